@@ -1,0 +1,7 @@
+package cn.calrenor.day.dao;
+
+/**
+ * Common supertype for the DAOs below; adds nothing to IDao.
+ */
+public abstract class BaseDao implements IDao {
+}

@@ -1,0 +1,93 @@
+package me.gold.day.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.calrenor.day.api.R;
+import cn.calrenor.day.entity.Optional;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OptionAdapter extends BaseAdapter {
+
+	private List<Optional> optionals = new ArrayList<Optional>();;
+	private Context context;
+
+	/**
+	 * The list is copied, so later changes to the caller's list do not show here; null gives an
+	 * empty adapter.
+	 */
+	public OptionAdapter(Context context, List<Optional> reportList) {
+		this.context = context;
+		if (reportList != null) {
+			this.optionals.addAll(reportList);
+		}
+	}
+
+	/**
+	 * Replaces the whole contents and refreshes; null clears the list.
+	 */
+	public void setOptionals(List<Optional> reportList) {
+		this.optionals.clear();
+		if (reportList != null) {
+			this.optionals.addAll(reportList);
+		}
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return optionals.size();
+	}
+
+	public Optional getOptional(int index) {
+		return optionals.get(index);
+	}
+
+	@Override
+	public long getItemId(int index) {
+		return index;
+	}
+
+	@Override
+	public Object getItem(int positon) {
+		return getOptional(positon);
+	}
+
+
+
+	@Override
+	public View getView(int positon, View view, ViewGroup group) {
+		OptionViewHolder holder = null;
+
+		// A recycled row reuses the holder from its tag instead of calling findViewById again.
+		if (view == null) {
+			LayoutInflater inflater = LayoutInflater
+					.from(context);
+			view = inflater.inflate(R.layout.item_choose_optional, null);
+			holder = new OptionViewHolder();
+			holder.nameView = (TextView) view.findViewById(R.id.optional_name);
+			view.setTag(holder);
+		} else {
+			holder = (OptionViewHolder) view.getTag();
+		}
+
+		Optional o = optionals.get(positon);
+		holder.nameView.setText(o.getTitle());
+
+		return view;
+	}
+
+
+	class OptionViewHolder {
+		TextView nameView;
+		
+
+	}
+
+}

@@ -1,0 +1,61 @@
+package me.gold.day.android.service.api;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.calrenor.day.entity.response.AliApiResult;
+
+class SmsCheckTask extends AsyncTask {
+
+    final UserService owner;
+
+    final   ProgressDialog  dialog;
+    final   String  code;
+    final   String  codeKey;
+    final Handler.Callback callback;
+
+    SmsCheckTask(UserService owner, ProgressDialog dialog,
+                    String code, String codeKey, Handler.Callback callback) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.code = code;
+        this.codeKey = codeKey;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        String[] ps = new String[params.length];
+        for(int i = 0; i< ps.length; i++) ps[i] = (String)params[i];
+        return runCheck(ps);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        notifyResult((AliApiResult)result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        dialog.show();
+    }
+
+    protected AliApiResult runCheck(String... params) {
+        return (new UserService(owner.context)).checkSmsCode(code, codeKey);
+    }
+
+    protected void notifyResult(AliApiResult ret) {
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+
+        if(callback != null) {
+            Message msg = new Message();
+            msg.obj = ret;
+            msg.what = 0;
+            callback.handleMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package me.gold.day.android.ui;
+
+class CountdownRunnable2 implements Runnable {
+final MeKaiHuActivity activity;
+
+CountdownRunnable2(MeKaiHuActivity activity) {
+	this.activity = activity;
+}
+
+/**
+ * Decrements once per second and posts message 10 until countingDown is cleared.
+ */
+public void run() {
+	while (activity.countingDown) {
+		activity.countdownSeconds--;
+		activity.handler.sendEmptyMessage(10);
+		try {
+			Thread.sleep(1000);
+		} catch (Exception e) {
+		}
+	}
+}
+
+}

@@ -1,0 +1,70 @@
+package me.gold.day.android.ui;
+
+import android.os.Message;
+
+import cn.calrenor.day.entity.response.OemApiResult;
+import me.gold.day.android.service.ApiSigner;
+import me.gold.day.android.service.api.OemApiHelper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class FeedbackSubmitRunnable implements Runnable
+{
+	private FeedbackClickListener listener; 
+	
+	private String feedback;
+    
+	FeedbackSubmitRunnable(final FeedbackClickListener listener, final String feedback) {
+		this.listener = listener;
+		this.feedback = feedback;
+	}
+	
+	public void run() {
+		//防止重复点击
+        try {
+            // While a submit is in flight, another run does nothing and sends no message.
+            if (!listener.activity.isSubmitting) {
+                listener.activity.isSubmitting = true;
+                OemApiResult apiResult = null;
+				boolean successed = false;
+                try {
+                    Map<String, String> params = new LinkedHashMap<String, String>();
+					// The feedback is trimmed before sending; the email value is fixed.
+					params.put("feedback", feedback.trim());
+					params.put("email", "feedback@mail.example".trim());
+					params.put("t", "" + System.currentTimeMillis());
+					// auth is computed over the map, so every other field must be added first.
+					params.put("auth", ApiSigner.sign(listener.activity.self, params));
+                    apiResult = (OemApiResult)(OemApiHelper.request(listener.activity.self, "http://api.host-one.example/user/feedback/insert", params, OemApiResult.class));
+                    if (apiResult != null && apiResult.isSuccess()) {
+                        successed = true;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The flag is cleared before messaging, whatever the outcome, so a later submit
+                // can start.
+                listener.activity.isSubmitting = false;
+                final Message message = listener.activity.handler.obtainMessage();
+                // what 1 means success and 2 failure. The result goes in obj so the handler can
+                // show the server's error text.
+                if (successed) {
+                    message.what = 1;
+                }
+                else {
+                    message.what = 2;
+                }
+                message.obj = apiResult;
+                message.sendToTarget();
+            }
+        }
+        catch (Exception ex2) {
+            ex2.printStackTrace();
+            // An outer exception still reports failure, with obj left null.
+            final Message obtainMessage = this.listener.activity.handler.obtainMessage();
+            obtainMessage.what = 2;
+            obtainMessage.sendToTarget();
+        }
+    }
+}

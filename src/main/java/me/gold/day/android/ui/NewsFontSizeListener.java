@@ -1,0 +1,30 @@
+package me.gold.day.android.ui;
+
+import android.view.View;
+
+import cn.calrenor.day.api.R;
+import cn.calrenor.day.config.UserSettings;
+
+class NewsFontSizeListener implements View.OnClickListener {
+    final ShowNewsActivity activity;
+
+    NewsFontSizeListener(ShowNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Toggles the large-font setting. The button switches to the other size icon and the news is
+     * redrawn via showNews with a null bean and the new size.
+     */
+    public void onClick(View arg0) {
+        if (UserSettings.getInstance(activity).isLargeFont()) {
+            activity.changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_xiao);
+            UserSettings.getInstance(activity).setLargeFont(false);
+            activity.showNews(null, false);
+            return;
+        }
+        activity.changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_da);
+        UserSettings.getInstance(activity).setLargeFont(true);
+        activity.showNews(null, true);
+    }
+}

@@ -1,0 +1,237 @@
+package me.gold.day.android.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.calrenor.day.api.R;
+import cn.calrenor.day.config.UserSettings;
+import cn.calrenor.day.dao.UserInfoDao;
+import cn.calrenor.day.util.DensityUtils;
+
+import me.gold.day.android.base.BaseActivity;
+import me.gold.day.android.service.SmallWindowService;
+
+/**
+ * 个人中心设置
+ */
+
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+	
+	TextView refreshTimeText;
+	/** 刷新频率 */
+	private LinearLayout refreshFrequencyLayout;
+	/** K线周期切换 */
+	private LinearLayout klineSettingLayout;
+	/** 行情提醒 */
+	private LinearLayout remindSettingLayout;
+	/** 清空交易记录 */
+	private LinearLayout clearTradeLayout;
+	/** 关于我们 */
+	private LinearLayout aboutUsLayout;
+	/** 沉浸式 */
+	private ImageView highlightSwitch;
+	/** 推送 */
+	private ImageView pushSwitch;
+	private ImageView showPicSwitch;
+	/** 小窗口 */
+	private ImageView smallWindowSwitch;
+	/** 字体大小 */
+	private ImageView textFontSwitch;
+
+	private String[] refreshOptions = {"5秒","10秒","15秒","30秒","1分钟"};
+	
+	private DialogInterface.OnClickListener clearTradeListener = new SettingClearListener(this);
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_setting);	
+		setupGobackListener();
+		initListeners();
+	}
+	
+	public void setupGobackListener() {
+		refreshFrequencyLayout = (LinearLayout) findViewById(R.id.refresh_frequency);
+		klineSettingLayout = (LinearLayout) findViewById(R.id.ll_kline_setting);
+		remindSettingLayout = (LinearLayout) findViewById(R.id.ll_remind_setting);
+		clearTradeLayout = (LinearLayout) findViewById(R.id.ll_clear_trade);
+		aboutUsLayout = (LinearLayout) findViewById(R.id.ll_about_us);
+		highlightSwitch = (ImageView) findViewById(R.id.iv_highlight);
+		pushSwitch = (ImageView) findViewById(R.id.iv_tuisong);
+		smallWindowSwitch = (ImageView) findViewById(R.id.iv_small_window);
+		LinearLayout lin_smallwindow = (LinearLayout) findViewById(R.id.lin_small_window);
+		if (lin_smallwindow != null) {
+			lin_smallwindow.setVisibility(View.GONE);
+		}
+		showPicSwitch = (ImageView) findViewById(R.id.iv_show_pic);
+		textFontSwitch = (ImageView) findViewById(R.id.iv_text_font);
+		LinearLayout law = (LinearLayout) this.findViewById(R.id.ll_law);
+		if (law != null) {
+			law.setOnClickListener(this);
+		}
+		refreshTimeText = (TextView) this.findViewById(R.id.tv_refesh_time);
+		refreshTimeText.setText(UserSettings.getInstance(SettingActivity.this).getRefreshInterval()/1000+"秒");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (UserSettings.getInstance(SettingActivity.this).isHighlightEnabled()) {
+			highlightSwitch.setBackgroundResource(R.drawable2.switch_on);
+		} else {
+			highlightSwitch.setBackgroundResource(R.drawable2.switch_off);
+		}
+		
+		if (UserSettings.getInstance(SettingActivity.this).isPushEnabled()) {
+			pushSwitch.setBackgroundResource(R.drawable2.switch_on);
+		} else {
+			pushSwitch.setBackgroundResource(R.drawable2.switch_off);
+		}
+		
+		if (UserSettings.getInstance(SettingActivity.this).isSmallWindowEnabled()) {
+			smallWindowSwitch.setBackgroundResource(R.drawable2.switch_on);
+		} else {
+			smallWindowSwitch.setBackgroundResource(R.drawable2.switch_off);
+		}
+		
+		if (UserSettings.getInstance(SettingActivity.this).isShowPicEnabled()) {
+			showPicSwitch.setBackgroundResource(R.drawable2.switch_on);
+		} else {
+			showPicSwitch.setBackgroundResource(R.drawable2.switch_off);
+		}
+		
+		if (UserSettings.getInstance(SettingActivity.this).isLargeTextEnabled()) {
+			textFontSwitch.setBackgroundResource(R.drawable2.ziti_da);
+		} else {
+			textFontSwitch.setBackgroundResource(R.drawable2.ziti_xiao);
+		}
+	}
+
+	public void initListeners(){
+		refreshFrequencyLayout.setOnClickListener(this);
+		klineSettingLayout.setOnClickListener(this);
+		remindSettingLayout.setOnClickListener(this);
+		clearTradeLayout.setOnClickListener(this);
+		aboutUsLayout.setOnClickListener(this);
+		highlightSwitch.setOnClickListener(this);
+		pushSwitch.setOnClickListener(this);
+		smallWindowSwitch.setOnClickListener(this);
+		showPicSwitch.setOnClickListener(this);
+		textFontSwitch.setOnClickListener(this);
+	}
+
+	public void back(View v) {
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		// 刷新频率
+		if (id == R.id.refresh_frequency) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			AlertDialog dialog = builder.setItems(refreshOptions, new SettingIntervalListener(this))
+					.create();
+			dialog.setCanceledOnTouchOutside(true);
+			dialog.show();
+		// 沉浸式
+		} else if (id == R.id.iv_highlight) {
+			if (UserSettings.getInstance(this).isHighlightEnabled()) {
+				highlightSwitch.setBackgroundResource(R.drawable2.switch_off);
+				setTranslucentStatus(false);
+				UserSettings.getInstance(this).setHighlightEnabled(false);
+			} else {
+				highlightSwitch.setBackgroundResource(R.drawable2.switch_on);
+				setTranslucentStatus(true);
+				UserSettings.getInstance(this).setHighlightEnabled(true);
+			}
+		// K线周期切换
+		} else if (id == R.id.ll_kline_setting) {
+			Intent klineIntent = new Intent(SettingActivity.this,ParamSetActivity.class);
+			SettingActivity.this.startActivity(klineIntent);
+		// 行情提醒	
+		} else if (id == R.id.ll_remind_setting) {
+			Intent remindIntent = new Intent(SettingActivity.this,RemindActivity.class);
+			SettingActivity.this.startActivity(remindIntent);
+		// 清空交易记录
+		} else if (id == R.id.ll_clear_trade) {
+			if (new UserInfoDao(this).hasUserInfo()) {
+				DensityUtils.showConfirmDialog(this, "提示信息", "请确定是否清空模拟交易记录", "确定", "取消", clearTradeListener, null);
+			} else {
+				startActivity(new Intent(this, LoginActivity.class));
+			}
+		// 推送
+		} else if (id == R.id.iv_tuisong) {
+			if (UserSettings.getInstance(this).isPushEnabled()) {
+				pushSwitch.setBackgroundResource(R.drawable2.switch_off);
+				UserSettings.getInstance(this).setPushEnabled(false);
+			} else {
+				pushSwitch.setBackgroundResource(R.drawable2.switch_on);
+				UserSettings.getInstance(this).setPushEnabled(true);
+			}
+		// 行情小窗口
+		} else if (id == R.id.iv_small_window) {
+			if (UserSettings.getInstance(this).isSmallWindowEnabled()) {
+				UserSettings.getInstance(this).setSmallWindowEnabled(false);
+				smallWindowSwitch.setBackgroundResource(R.drawable2.switch_off);		
+				Intent intent = new Intent(this, SmallWindowService.class);
+				stopService(intent);
+			} else {
+				UserSettings.getInstance(this).setSmallWindowEnabled(true);
+				smallWindowSwitch.setBackgroundResource(R.drawable2.switch_on);
+				Intent intent = new Intent(this, SmallWindowService.class);
+				startService(intent);
+			}
+		} else if (id == R.id.iv_show_pic) {
+			if (UserSettings.getInstance(this).isShowPicEnabled()) {
+				UserSettings.getInstance(this).setShowPicEnabled(false);
+				showPicSwitch.setBackgroundResource(R.drawable2.switch_off);
+			} else {
+				UserSettings.getInstance(this).setShowPicEnabled(true);
+				showPicSwitch.setBackgroundResource(R.drawable2.switch_on);
+			}
+		} else if (id == R.id.iv_text_font) {
+			if (UserSettings.getInstance(this).isLargeTextEnabled()) {
+				UserSettings.getInstance(this).setLargeTextEnabled(false);
+				textFontSwitch.setBackgroundResource(R.drawable2.ziti_xiao);
+			} else {
+				UserSettings.getInstance(this).setLargeTextEnabled(true);
+				textFontSwitch.setBackgroundResource(R.drawable2.ziti_da);
+			}
+		} else if (id == R.id.ll_about_us) {
+			Intent aboutUs = new Intent(SettingActivity.this,AboutUsActivity.class);
+			aboutUs.putExtra("isIndex", true);
+			SettingActivity.this.startActivity(aboutUs);
+		} else if (id == R.id.ll_law) {
+			Intent law = new Intent(SettingActivity.this,LawActivity.class);
+			SettingActivity.this.startActivity(law);
+		}
+	}
+
+	/**
+	 * <p>Note:设置沉浸式</p>
+	 * @param on 是否启用沉浸式
+	 */
+	public void setTranslucentStatus(boolean on) {
+		writeSystemSetting("lock_pattern_autolock", on);
+	}
+
+	/**
+	 * <p>Note:写入系统设置</p>
+	 * @param key key
+	 * @param on value
+	 */
+	@SuppressWarnings("deprecation")
+	private void writeSystemSetting(String key, boolean on) {
+		int value = on ? 1 : 0;
+		Settings.System.putInt(getContentResolver(), key, value);
+	}
+
+}

@@ -1,0 +1,30 @@
+package me.gold.day.android.ui;
+
+import android.view.View;
+
+import me.gold.day.android.tools.EventTracker;
+
+class TianjingKline1HClickListener implements View.OnClickListener {
+final PortOptional4TianjingActivity activity;
+
+TianjingKline1HClickListener(PortOptional4TianjingActivity activity) {
+	this.activity = activity;
+}
+
+@Override
+public void onClick(View v) {
+	EventTracker.trackEvent(activity, "kline_cycle_horizontal", "时线_1H");
+	activity.cycleText.setText("1H");
+	// cycleType and setCycle share the value, paired with the 1H label. The popup closes even with
+	// no selection.
+	activity.cycleType = 4;
+	activity.setCycle(4);
+	if (activity.selected != null) {
+		activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "1h", "1h");
+	}
+	if (activity.cyclePopup != null) {
+		activity.cyclePopup.dismiss();
+	}
+}
+
+}

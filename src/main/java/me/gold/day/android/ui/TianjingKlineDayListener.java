@@ -1,0 +1,29 @@
+package me.gold.day.android.ui;
+
+import android.view.View;
+
+import me.gold.day.android.tools.EventTracker;
+
+class TianjingKlineDayListener implements View.OnClickListener {
+	final PortOptional4TianjingActivity activity;
+
+	TianjingKlineDayListener(PortOptional4TianjingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		EventTracker.trackEvent(activity, "kline_cycle_horizontal", "日线_1D");
+		activity.cycleText.setText("1D");
+		// cycleType and setCycle take the same value, paired with the 1D label. The popup closes
+		// even with no selection.
+		activity.cycleType = 6;
+		activity.setCycle(6);
+		if (activity.selected != null) {
+			activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "1d", "1d");
+		}
+		if (activity.cyclePopup != null) {
+			activity.cyclePopup.dismiss();
+		}
+	}
+}

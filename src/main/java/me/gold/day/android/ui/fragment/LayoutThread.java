@@ -1,0 +1,23 @@
+package me.gold.day.android.ui.fragment;
+
+class LayoutThread  extends Thread{
+  final HomeFragment fragment;
+
+  LayoutThread(HomeFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Loads on this worker thread only while the list is VISIBLE (0). Views are then updated through
+   * the handler.
+   */
+  public void run()
+  {
+    if (this.fragment.listView.getVisibility() == 0)
+    {
+    	this.fragment.loadOptionals();
+      this.fragment.handler.sendEmptyMessage(11);
+    }
+  }
+}

@@ -1,0 +1,592 @@
+package me.gold.day.android.ui.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.R;
+import cn.calrenor.day.config.UserSettings;
+import cn.calrenor.day.entity.Goods;
+import cn.calrenor.day.entity.Optional;
+import cn.calrenor.day.helper.AppInitializer;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import me.gold.day.android.adapter.OptionalAdapter2;
+import me.gold.day.android.base.BaseFragment;
+import me.gold.day.android.data.ApiConstants;
+import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.pulltorefresh.PullToRefreshBase;
+import me.gold.day.android.pulltorefresh.PullToRefreshListView;
+import me.gold.day.android.tools.ErrorReporter;
+import me.gold.day.android.ui.MainActivity;
+import me.gold.day.android.ui.liveroom.common.AppConfig;
+import me.gold.day.android.ui.liveroom.common.LiveRoomLog;
+
+/**
+ * 主页的市场Fragment
+ */
+public class OptionalFragment extends BaseFragment implements PullToRefreshBase.a<ListView>, MainActivity.MarketVisibilityListener {
+    /**
+     * Message codes for OptionalFragmentHandler. MSG_REFRESH_DATA starts a background fetch.
+     * MSG_FINISH_REFRESH reloads the list and, while the fragment is visible, queues the next
+     * fetch.
+     */
+    public static final int MSG_REFRESH_DATA = 10;
+    public static final int MSG_FINISH_REFRESH = 11;
+    ProgressBar progressBar;
+    List<Optional> optionals;
+    OptionalAdapter2 optionalAdapter;
+    private PullToRefreshListView pullToRefreshList;
+    ListView listView;
+    TextView priceChangeView;
+
+    RecyclerView recyclerView = null;
+    LinearLayoutManager layoutManager = null;
+
+
+    /**
+     * Code for the favourites tab. It is put at index 0 of the goods strip and compared with
+     * currentCode to choose between local and remote loading.
+     */
+    String myFavCode = "myFav";
+    //默认显示自选
+    String logTag = "OptionalFragment";
+    String currentCode = myFavCode;
+
+    /**
+     * Set by onVisibilityChanged and read by the handler to decide whether the poll loop goes on.
+     */
+    boolean visible = false;
+    Handler handler = new OptionalFragmentHandler(this);
+
+    /**
+     * Delay in milliseconds between polls. It stays 5000 until it is reread from UserSettings on a
+     * visibility change or in I().
+     */
+    int refreshInterval = 5000;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Only a restored instance carries the isHidden flag that e(Bundle) writes. A fresh
+        // instance skips this block.
+        if (savedInstanceState != null) {
+            LiveRoomLog.log(logTag, "onSaveInstanceState != null");
+            if (savedInstanceState.getBoolean("isHidden")) {
+                LiveRoomLog.log(logTag, "onSaveInstanceState != null && isHidden == true");
+                s().a().b(this).h();
+            }
+        }
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        LiveRoomLog.log(logTag, "onSaveInstanceState");
+        // This key must match the one read in a(Bundle).
+        outState.putBoolean("isHidden", B());
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LiveRoomLog.log(logTag, "onCreateView");
+        View contentView = inflater.inflate(R.layout.fragment_optional, null);
+        initViews(contentView);
+
+        // Until goods are marked as synced, every view creation starts a GoodsSyncTask.
+        if (!UserSettings.getInstance(q()).isGoodsSynced()) {
+            //进行远程同步
+            GoodsSyncTask goodsSyncTask = new GoodsSyncTask();
+            goodsSyncTask.execute("");
+        }
+
+        try {
+            // When the host is not a MainActivity the cast throws. The catch keeps the view
+            // working, but no visibility callbacks arrive.
+            MainActivity mainActivity = (MainActivity)
+                    q();
+            if (mainActivity != null) {
+                mainActivity.setMarketListener(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return contentView;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        LiveRoomLog.log(logTag, "onOptionalFragmentVisible isVisible=" + isVisible);
+        this.visible = isVisible;
+        refreshInterval = UserSettings.getInstance(q()).getRefreshInterval();
+
+        // Polling runs only after goods are synced. The hasMessages guard keeps at most one
+        // refresh message pending, so repeated visible calls do not start parallel poll chains.
+        if (UserSettings.getInstance(q()).isGoodsSynced()) {
+            if (isVisible) {
+                //可见刷新下
+                if (!handler.hasMessages(MSG_REFRESH_DATA)) {
+                    handler.sendEmptyMessage(MSG_REFRESH_DATA);
+                }
+            } else {
+                // Removing the pending message stops the chain. A fetch already running still
+                // posts MSG_FINISH_REFRESH, but it is not rescheduled because visible is false.
+                if (handler.hasMessages(MSG_REFRESH_DATA)) {
+                    handler.removeMessages(MSG_REFRESH_DATA);
+                }
+            }
+        }
+    }
+
+    /**
+     * Every call starts a new thread. Overlap is limited only by the single pending message in the
+     * handler chain.
+     */
+    void startRefreshThread() {
+        RefreshThread refreshThread = new RefreshThread(this);
+        refreshThread.start();
+    }
+
+    @Override
+    public void I() {
+        LiveRoomLog.log(logTag, "onResume");
+        super.I();
+        //刷新数据
+        if (optionalAdapter != null) {
+            optionalAdapter.notifyDataSetChanged();
+        }
+        // The interval is reread so that a changed setting takes effect on the next scheduled
+        // poll.
+        refreshInterval = UserSettings.getInstance(q()).getRefreshInterval();
+        loadOptionalData(true);
+
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        // Only the pull-to-refresh task is cancelled here. Once cancelled, its onPostExecute does
+        // not run, so finishRefresh is skipped.
+        if (refreshTask != null && refreshTask.getStatus() == AsyncTask.Status.RUNNING) {
+            refreshTask.cancel(true);
+        }
+    }
+
+    View footerView = null;
+
+    /**
+     * 初始化视图
+     *
+     * @param contentView
+     */
+    public void initViews(View contentView) {
+
+        TextView titleView = (TextView) contentView.findViewById(R.id.tv_title);
+        if (titleView != null) {
+            titleView.setText(r().getString(R.string.app_name) + r().getString(R.string.tab_main_market));
+        }
+
+        layoutManager = new LinearLayoutManager(q());
+        // The goods strip scrolls horizontally.
+        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycleView);
+        recyclerView.setLayoutManager(layoutManager);
+
+        List<Goods> data = new ArrayList<>();
+        data.addAll(ApiConstants.GOODS_LIST);
+        // The favourites entry goes first, ahead of the ApiConstants.GOODS_LIST order. Because it
+        // is inserted into a copy, the shared constant list is left unchanged.
+        data.add(0, new Goods(myFavCode, "自选"));
+        GoodsAdapter goodsAdapter = new GoodsAdapter(data);
+        recyclerView.setAdapter(goodsAdapter);
+        // Caching as many item views as there are goods keeps every item view alive instead of
+        // recycling it.
+        recyclerView.setItemViewCacheSize(goodsAdapter.a());
+
+        LayoutInflater mInflater = q().getLayoutInflater();
+        footerView = LayoutInflater.from(q()).inflate(R.layout.option_add, null);
+
+        if (footerView != null) {
+            // INVISIBLE rather than GONE keeps the footer row in place. It is switched to visible
+            // once favourites exist or after a sync.
+            footerView.setVisibility(View.INVISIBLE);
+        }
+
+        progressBar = (ProgressBar) contentView.findViewById(R.id.progress_bar);
+
+        pullToRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.pull_refresh_list);
+        pullToRefreshList.setOnRefreshListener(this);//设置刷新监听,响应下拉刷新事件
+        // this.optionals may still be null here. loadOptionalData later gives the adapter either a
+        // list or null.
+        optionalAdapter = new OptionalAdapter2(q(), this.optionals);
+        optionalAdapter.listener = adapterListener;
+        listView = pullToRefreshList.f();
+
+        listView.setHeaderDividersEnabled(false);
+        listView.setFooterDividersEnabled(false);
+        listView.setDividerHeight(0);
+
+        // The footer is added before setAdapter, which older ListView versions require.
+        // ItemClickListener2 finds the footer at position getCount().
+        if (footerView != null) {
+            listView.addFooterView(footerView);
+        }
+        listView.setAdapter(optionalAdapter);
+        long time = System.currentTimeMillis();
+        // The label holds the raw millisecond value until the first pull formats it with
+        // dateFormat.
+        pullToRefreshList.setLastUpdatedLabel(time + "");
+        UserSettings.getInstance(q()).setLastRefreshTime(time);
+        if (UserSettings.getInstance(q()).isGoodsSynced() == true) {
+            pullToRefreshList.a(true, 10L);
+        }
+        listView.setOnItemClickListener(new ItemClickListener2(this));
+        priceChangeView = (TextView) contentView.findViewById(R.id.zhang_die_fu);
+        View liveView = contentView.findViewById(R.id.img_live);
+        if (liveView != null) {
+            liveView.setOnClickListener(new LiveTabClickListener(this));
+        }
+    }
+
+    /**
+     * 加载自选品种数据
+     */
+    public void loadOptionalData(boolean testData) {
+        // Favourites always come from local storage. Any other code keeps whatever list the last
+        // fetch stored.
+        if (myFavCode.equals(currentCode)) {
+            AppInitializer appInitializer = new AppInitializer(q());
+            //加载本地数据
+            optionals = appInitializer.getLocalOptionals();
+        }
+        // A null or empty list reaches the adapter as null. The footer is only ever shown here,
+        // never hidden.
+        if (optionals != null && optionals.size() > 0) {
+            if (myFavCode.equals(currentCode)) {
+                //有自选的数据，直接展示“添加自选”
+                if (footerView != null) {
+                    if (footerView.getVisibility() != View.VISIBLE) {
+                        footerView.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+            optionalAdapter.updateOptionals(optionals);
+        } else {
+            optionalAdapter.updateOptionals(null);
+        }
+    }
+
+    /**
+     * 完成刷新
+     */
+    void finishRefresh() {
+        // This closes the pull indicator and then reloads. For favourites the reload rereads local
+        // storage and replaces the list stored by fetchData.
+        pullToRefreshList.d();
+        loadOptionalData(true);
+    }
+
+    /**
+     * 获取更新的数据
+     *
+     * @return
+     */
+    List<Optional> fetchData() {
+        // Runs off the main thread, in RefreshThread and OptionalRefreshTask. It returns null when
+        // hidden, when ApiRequest is thrown, or when a local refresh comes back empty.
+        List<Optional> data = null;
+        try {
+            LiveRoomLog.log(logTag, "getData-------");
+            LiveRoomLog.log(logTag, "isHidden()-------" + B());
+            if (!B()) {
+
+                // In the server path, optionals is replaced by the result even when the result is
+                // null.
+                if (AppConfig.useServerData) {
+                    if (myFavCode.equals(currentCode)) {
+                        data = LiveRoomApi.refreshOptionals(q(), optionals);
+                        optionals = data;
+                    } else {
+                        data = LiveRoomApi.getOptionals(q(), currentCode, currentCode);
+                        optionals = data;
+                    }
+                } else {
+                    AppInitializer appInitializer = new AppInitializer(q());
+                    data = appInitializer.refreshOptionals(optionals);
+                    // An empty local result becomes null. This branch leaves optionals unchanged.
+                    if (data == null || data.isEmpty()) {
+                        data = null;
+                    }
+                }
+            }
+        } catch (ApiRequest e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+
+    OptionalAdapter2.OnClickCountListener adapterListener = new SortModeListener(this);
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        //刷新品种时间
+        pullToRefreshList.setLastUpdatedLabel(dateFormat.format(new Date(UserSettings.getInstance(q()).getLastRefreshTime())));
+        // Without synced goods, the pull indicator closes at once and a sync runs instead of a
+        // refresh.
+        if (!UserSettings.getInstance(q()).isGoodsSynced()) {
+            //进行远程同步
+            pullToRefreshList.d();
+            GoodsSyncTask goodsSyncTask = new GoodsSyncTask();
+            goodsSyncTask.execute("");
+        } else {
+            if (myFavCode.equals(currentCode)) {
+                refreshTask = new OptionalRefreshTask(true);
+                refreshTask.execute("");
+            } else if (optionals == null || optionals.size() == 0) {
+                syncCategory(currentCode);
+            } else {
+                refreshTask = new OptionalRefreshTask(true);
+                refreshTask.execute("");
+            }
+        }
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+
+    }
+
+    int selectedPosition = 0;
+    View selectedView = null;
+
+    /**
+     * 提示当前品种暂无数据
+     */
+    void showNoDataToast(Optional optional) {
+        Toast.makeText(q(), "当前品种暂无数据！", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 同步分类
+     *
+     * @param treaty
+     */
+    public void syncCategory(String treaty) {
+
+        LoadOptionalTask loadOptionalTask = new LoadOptionalTask(this, treaty);
+        loadOptionalTask.execute(treaty);
+    }
+
+    /**
+     * 执行任务
+     */
+    class OptionalRefreshTask extends AsyncTask<String, Integer, String> {
+
+        private boolean refreshing;
+
+        public OptionalRefreshTask(boolean isRefresh) {
+
+            this.refreshing = isRefresh;
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            List<Optional> result = fetchData();
+            // "success" needs a non-empty result. A null from a hidden fragment or a failed
+            // request becomes "fail" and shows the network toast.
+            if (result != null && result.size() > 0) {
+                return "success";
+            } else {
+                return "fail";
+            }
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            // When v() is false, everything below is skipped, including finishRefresh, so the pull
+            // indicator stays open.
+            if (v()) {
+                super.onPostExecute(result);
+                // 展示更新数据
+                if ("success".equals(result)) {
+                    // The stored time is what the label shows at the next pull.
+                    UserSettings.getInstance(q()).setLastRefreshTime(System.currentTimeMillis());
+                    // 刷新更新时间
+                    pullToRefreshList.setLastUpdatedLabel(dateFormat.format(new Date()));
+                } else {
+                    Toast.makeText(q(), "网络连接失败！", Toast.LENGTH_SHORT).show();
+                }
+                finishRefresh();
+            }
+
+        }
+    }
+
+    // 刷新任务
+    private OptionalRefreshTask refreshTask;
+
+    /**
+     * Adapter for the horizontal strip, with the favourites entry at position 0.
+     */
+    class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHolder> {
+
+        List<Goods> goods;
+
+        public GoodsAdapter(List<Goods> goods) {
+            this.goods = goods;
+        }
+
+        @Override
+        public GoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = View.inflate(parent.getContext(), R.layout.product_goods_item, null);
+            GoodsViewHolder goodsViewHolder = new GoodsViewHolder(view);
+            return goodsViewHolder;
+        }
+
+        @Override
+        public int a() {
+            return goods.size();
+        }
+
+        public void clearGoods() {
+            if (goods != null) {
+                goods.clear();
+                d();
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(final GoodsViewHolder viewHolder, final int position) {
+            if (viewHolder.nameView != null) {
+                // Only the first name view bound while selectedView is null gets selected. Later
+                // binds leave the selection alone.
+                if (selectedView == null) {
+                    selectedView = viewHolder.nameView;
+                    selectedView.setSelected(true);
+                }
+                // Each bind creates a new listener that carries the current position.
+                viewHolder.nameView.setOnClickListener(new SourceItemClickListener(this, position));
+                viewHolder.nameView.setText(goods.get(position).getName());
+            }
+        }
+
+        class GoodsViewHolder extends RecyclerView.ViewHolder {
+
+            TextView nameView;
+
+            public GoodsViewHolder(View itemView) {
+                super(itemView);
+                nameView = (TextView) itemView.findViewById(R.id.item_name);
+            }
+        }
+    }
+
+    class GoodsSyncTask extends AsyncTask<String, Integer, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            return runSync(params);
+        }
+
+
+        @Override
+        protected void onPostExecute(String result) {
+            onSyncResult(result);
+        }
+
+        /**
+         * Category ids 1 and 12 have their own codes, and any other id uses the default.
+         * Exceptions are reported and turned into "ERROR".
+         */
+        protected String runSync(String... params) {
+            try {
+                //处理同步
+                AppInitializer appInitializer = new AppInitializer(q());
+                int categoryId = UserSettings.getInstance(q()).getCategoryId();
+                if (AppConfig.useServerData) {
+                    if (categoryId == 1) {
+                        List<Optional> optionals = LiveRoomApi.syncOptionals
+                                (q(), ApiConstants.CATEGORY_1_CODE, ApiConstants.CATEGORY_1_CODE);
+                        if (optionals != null) {
+                            return "SUCCESS";
+                        } else {
+                            return "ERROR";
+                        }
+                    } else if (categoryId == 12) {
+                        List<Optional> optionals = LiveRoomApi.syncOptionals
+                                (q(), ApiConstants.CATEGORY_12_CODE, ApiConstants.CATEGORY_12_CODE);
+                        if (optionals != null) {
+                            return "SUCCESS";
+                        } else {
+                            return "ERROR";
+                        }
+                    } else {
+                        List<Optional> optionals = LiveRoomApi.syncOptionals
+                                (q(), ApiConstants.DEFAULT_CATEGORY_CODE, ApiConstants.DEFAULT_CATEGORY_CODE);
+                        if (optionals != null) {
+                            return "SUCCESS";
+                        } else {
+                            return "ERROR";
+                        }
+                    }
+                } else {
+                    boolean resultB = false;
+                    if (categoryId == 1) {
+                        resultB = appInitializer.syncCategory1Goods();
+                    } else if (categoryId == 12) {
+                        resultB = appInitializer.syncCategory12Goods();
+                    } else {
+                        resultB = appInitializer.syncDefaultGoods();
+                    }
+                    if (resultB) {
+                        return "SUCCESS";
+                    } else {
+                        return "FAIL";
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                ErrorReporter.report(q(), null, e);
+            }
+            return "ERROR";
+        }
+
+        protected void onSyncResult(String result) {
+            // The result string is not checked, so the progress bar hides, the footer appears and
+            // the list reloads even after a failed sync.
+            if (v()) {
+                super.onPostExecute(result);
+                progressBar.setVisibility(View.GONE);
+                if (footerView != null) {
+                    if (footerView.getVisibility() != View.VISIBLE) {
+                        footerView.setVisibility(View.VISIBLE);
+                    }
+                }
+                loadOptionalData(true);
+            }
+        }
+    }
+}

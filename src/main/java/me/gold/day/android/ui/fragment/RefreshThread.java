@@ -1,0 +1,19 @@
+package me.gold.day.android.ui.fragment;
+
+class RefreshThread extends Thread {
+    final OptionalFragment fragment;
+    RefreshThread(OptionalFragment optionalFragment) {
+        super();
+        fragment = optionalFragment;
+    }
+
+    @Override
+    public void run() {
+        // 0 equals View.VISIBLE. When the list is not visible, nothing is fetched and no finish
+        // message is posted, so the poll chain stops.
+        if (fragment.listView.getVisibility()==0) {
+            fragment.fetchData();
+            fragment.handler.sendEmptyMessage(OptionalFragment.MSG_FINISH_REFRESH);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package me.gold.day.android.ui.fragment;
+
+import android.view.View;
+
+import cn.calrenor.day.api.R;
+
+/**
+ * Moves the selected highlight between the title tabs. No data is reloaded.
+ */
+class TabClickListener
+  implements View.OnClickListener
+{
+  final StrategyFragment fragment;
+
+  TabClickListener(StrategyFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  public void onClick(View view)
+  {
+    // The old highlight is cleared first so only one tab appears selected.
+    if (this.fragment.selectedTab != null)
+      this.fragment.selectedTab.setSelected(false);
+    if ((view.getId() == R.id.title_tv01) || (view.getId() == R.id.title_tv02) || (view.getId() == R.id.title_tv03) || (view.getId() == R.id.title_tv04) || (view.getId() != R.id.title_tv05));
+    this.fragment.selectedTab = view;
+    if (this.fragment.selectedTab != null)
+      this.fragment.selectedTab.setSelected(true);
+  }
+}

@@ -1,0 +1,46 @@
+package me.gold.day.android.ui.fragment.kline;
+
+import android.view.View;
+
+import cn.calrenor.day.view.Candle;
+import cn.calrenor.day.view.view.BaseChart;
+
+import me.gold.day.android.ui.liveroom.common.LiveRoomLog;
+
+/**
+ * On long press, normChart stops drawing its indicator line and crossLineChart is shown in
+ * close-line mode.
+ */
+class ChartLongPressListener implements View.OnLongClickListener {
+    final KLinePopupFragment fragment;
+
+    ChartLongPressListener(KLinePopupFragment f) {
+        this.fragment = f;
+    }
+
+    public boolean onLongClick(View v) {
+        LiveRoomLog.log("KLineFragment", "unionCandleStickChart setOnLongClickListener--");
+        this.fragment.normChart.setDrawNormLine(false);
+        this.fragment.normChart.invalidate();
+        this.fragment.normChart.notifyLinkedCharts((BaseChart) this.fragment.normChart);
+        this.fragment.crossLineChart.setVisibility(0);
+        // Last position, offset and stick width are copied so the overlay matches normChart's
+        // current scroll and zoom.
+        this.fragment.crossLineChart.setLastPositionX(this.fragment.normChart.getLastPositionX());
+        this.fragment.crossLineChart.setDrawOffset(this.fragment.normChart.getDrawOffset());
+        this.fragment.crossLineChart.setStickWidth(this.fragment.normChart.getStickWidth());
+        this.fragment.crossLineChart.setGlineType("CLOSE_LINE_TYPE");
+        this.fragment.crossLineChart.setShowBorderText(true);
+        this.fragment.crossLineChart.invalidate();
+        this.fragment.crossLineChart.notifyLinkedCharts((BaseChart) this.fragment.crossLineChart);
+        Candle candle = this.fragment.crossLineChart.getSelectedCandle(true);
+        // A null candle or one without data shows "--".
+        if (candle == null || candle.getData() == null) {
+            this.fragment.productActivity.showCandleInfo(candle, "--");
+        } else {
+            this.fragment.productActivity.showCandleInfo(candle, null);
+        }
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package me.gold.day.android.ui.fragment.kline;
+
+import android.view.View;
+
+import me.gold.day.android.tools.EventTracker;
+
+/**
+ * Popup version of the dialog's clear item. It closes the popup, hides the average line and keeps
+ * topNormType.
+ */
+class HorizontalClearClickListener2 implements View.OnClickListener {
+    final KLineFragment fragment;
+
+    HorizontalClearClickListener2(KLineFragment f) {
+        this.fragment = f;
+    }
+
+    public void onClick(View v) {
+        EventTracker.onEvent(this.fragment.q(), "kline_type_horizontal", "clear");
+        if (this.fragment.popupWindow != null) {
+            this.fragment.popupWindow.dismiss();
+        }
+        this.fragment.normChart.setShowAverageLine(false);
+        this.fragment.normChart.setTopNormType(this.fragment.topNormType);
+        if (this.fragment.crossLineChart.getVisibility() == 0) {
+            // 4 is View.INVISIBLE.
+            this.fragment.crossLineChart.setVisibility(4);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package me.gold.day.android.ui.fragment.kline;
+
+import android.view.View;
+
+import me.gold.day.android.tools.EventTracker;
+
+class HorizontalMacdClickListener implements View.OnClickListener {
+    final KLinePopupFragment fragment;
+
+    HorizontalMacdClickListener(KLinePopupFragment f) {
+        this.fragment = f;
+    }
+
+    public void onClick(View v) {
+        EventTracker.onEvent(this.fragment.q(), "kline_type_horizontal", "MACD");
+        if (this.fragment.popupWindow != null) {
+            this.fragment.popupWindow.dismiss();
+        }
+        // Bottom indicators have no show flag, so MACD is re-applied only when another bottom type
+        // is active.
+        if (!this.fragment.bottomNormType.equalsIgnoreCase("NORM_MACD")) {
+            this.fragment.applyMacd();
+        }
+    }
+}

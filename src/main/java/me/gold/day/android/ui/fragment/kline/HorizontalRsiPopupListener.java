@@ -1,0 +1,25 @@
+package me.gold.day.android.ui.fragment.kline;
+
+import android.view.View;
+
+import me.gold.day.android.tools.EventTracker;
+
+class HorizontalRsiPopupListener implements View.OnClickListener {
+    final KLineChartFragment fragment;
+    HorizontalRsiPopupListener(KLineChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EventTracker.onEvent(fragment.q(), "kline_type_horizontal", "RSI");
+        if (fragment.popupWindow != null) {
+            fragment.popupWindow.dismiss();
+        }
+        // RSI is applied only when a different bottom indicator is active. Otherwise the tap just
+        // closes the popup.
+        if (!fragment.bottomNormType.equalsIgnoreCase("NORM_RSI")) {
+            fragment.applyRsi();
+        }
+    }
+}

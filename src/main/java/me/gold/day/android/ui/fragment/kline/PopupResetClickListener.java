@@ -1,0 +1,16 @@
+package me.gold.day.android.ui.fragment.kline;
+
+import android.view.View;
+
+class PopupResetClickListener implements View.OnClickListener {
+    final KLinePopupFragment fragment;
+
+    PopupResetClickListener(KLinePopupFragment f) {
+        this.fragment = f;
+    }
+
+    public void onClick(View v) {
+        // Delegates to showIndicatorDialog on the popup fragment.
+        this.fragment.showIndicatorDialog();
+    }
+}
