@@ -1789,6 +1789,9 @@ public final class R {
 		public static final int yongshang = 2131296317;
 		public static final int yuqi = 2131296577;
 		public static final int zhang_die_fu = 2131296617;
+		public static final int toggleBtn = 2131297015;
+		public static final int iconTopCheckId = 2131297016;
+		public static final int iconTopProfitId = 2131297017;
 	}
 
 	public static final class Layout {

@@ -35,7 +35,7 @@ public class GoodsDao extends BaseDao {
                 flag = dao.create(entity);
             } else {
                 entity.setLocalId(goodses.get(0).getLocalId());
-                dao.update(entity);
+                flag = dao.update(entity);
             }
         } catch (SQLException e) {
             // A SQLException is printed and swallowed, and flag stays -1, so the method returns

@@ -106,7 +106,7 @@ public class OptionalDao extends BaseDao {
                 for (int i = 0; i < entitys.size(); i++) {
                     List<Optional> optionalList = dao.queryBuilder().where().eq("treaty", entitys.get(i).getTreaty()).query();
                     if (null == optionalList || optionalList.isEmpty()) {
-                        dao.create(entitys.get(i));
+                        flag += dao.create(entitys.get(i));
                     } else {
                         entitys.get(i).setLocalId(optionalList.get(0).getLocalId());
                         entitys.get(i).setOptional(optionalList.get(0).isOptional());
@@ -114,7 +114,7 @@ public class OptionalDao extends BaseDao {
                         entitys.get(i).setType(optionalList.get(0).getType());
                         entitys.get(i).setDrag(optionalList.get(0).getDrag());
                         entitys.get(i).setTop(optionalList.get(0).getTop());
-                        dao.update(entitys.get(i));
+                        flag += dao.update(entitys.get(i));
                     }
                 }
             } catch (SQLException e) {
@@ -316,7 +316,7 @@ public class OptionalDao extends BaseDao {
         try {
             Dao<Optional, Integer> dao = DatabaseManager.getInstance(context).getHelper().getOptionalDao();
             QueryBuilder<Optional, Integer> qb = dao.queryBuilder();
-            goodsList = qb.orderBy("drag", false).orderBy("top", false).where().like("treaty", "%" + text + "%").or().like("title", "%" + text + "%").or().query();
+            goodsList = qb.orderBy("drag", false).orderBy("top", false).where().like("treaty", "%" + text + "%").or().like("title", "%" + text + "%").query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {

@@ -18,6 +18,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		initImageLoader(getApplicationContext());
 	}
 

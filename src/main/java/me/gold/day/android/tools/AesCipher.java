@@ -3,6 +3,7 @@ package me.gold.day.android.tools;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -30,9 +31,9 @@ public class AesCipher {
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
         //SecureRandom是生成安全随机数序列，keyData是种子，只要种子相同，序列就一样。
         SecureRandom sr;
-        //API 17 及以上指定 Crypto 提供者
+        //Crypto 提供者自 Android 7 起已移除，其余提供者的 SHA1PRNG 不随种子确定，改由种子的 SHA-256 作密钥
         if(Build.VERSION.SDK_INT >= SECURE_RANDOM_SDK) {
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+            return MessageDigest.getInstance("SHA-256").digest(keyData);
         }
         else {
             sr = SecureRandom.getInstance("SHA1PRNG");

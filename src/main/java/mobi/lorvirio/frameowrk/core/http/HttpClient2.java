@@ -49,7 +49,7 @@ public class HttpClient2 {
             // default trust managers: server certificates are verified
             sc.init(null, null, new SecureRandom());
 
-            URL tmpUrl = new URL(StringUtils.normalizeUrl(url));
+            URL tmpUrl = new URL(StringUtils.formatUrl(url));
             conn = (HttpsURLConnection) tmpUrl.openConnection();
 
             if (connTimeout != -1) {
@@ -166,7 +166,7 @@ public class HttpClient2 {
             connTimeout, int readTimeout) throws HttpException {
         HttpURLConnection conn = null;
         try {
-            URL tmpUrl = new URL(StringUtils.normalizeUrl(url));
+            URL tmpUrl = new URL(StringUtils.formatUrl(url));
             conn = (HttpURLConnection) tmpUrl.openConnection();
 
             if (connTimeout != -1) {

@@ -1,0 +1,66 @@
+package cn.calrenor.day.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 模拟交易单：持仓时 isOpening=1、isClose=0，平仓后 isOpening=0、isClose=1；uid 为用户的 tzlUserId
+ */
+@DatabaseTable(tableName = "virtual_trade")
+public class VirtualTrade {
+
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField
+    private String uid;
+    @DatabaseField
+    private String uniqeKey;
+    @DatabaseField
+    private String treaty;
+    @DatabaseField
+    private int isOpening;
+    @DatabaseField
+    private int isClose;
+    @DatabaseField
+    private long createTime;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUniqeKey() {
+        return uniqeKey;
+    }
+
+    public void setUniqeKey(String uniqeKey) {
+        this.uniqeKey = uniqeKey;
+    }
+
+    public String getTreaty() {
+        return treaty;
+    }
+
+    public void setTreaty(String treaty) {
+        this.treaty = treaty;
+    }
+
+    public void setIsOpening(int isOpening) {
+        this.isOpening = isOpening;
+    }
+
+    public void setIsClose(int isClose) {
+        this.isClose = isClose;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+}
