@@ -1,6 +1,6 @@
 package me.gold.day.android.data;
 
-import cn.calrenor.day.net.ResponseDecoder;
+import cn.calrenor.day.http.ResponseDecoder;
 import cn.calrenor.day.view.Candle;
 
 import java.text.SimpleDateFormat;
@@ -85,7 +85,7 @@ public class HistoryLoader {
         List<Candle> d = new ArrayList<Candle>();
         // Any error stops parsing, and the candles built so far are returned.
         try {
-            String cnt = ResponseDecoder.request(url);
+            String cnt = ResponseDecoder.getString(url);
             JSONArray array = new JSONArray(cnt);
             Candle record = null;
             JSONObject object;

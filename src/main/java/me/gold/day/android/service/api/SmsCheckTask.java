@@ -43,7 +43,7 @@ class SmsCheckTask extends AsyncTask {
     }
 
     protected AliApiResult runCheck(String... params) {
-        return (new UserService(owner.context)).checkSmsCode(code, codeKey);
+        return owner.checkSmsCode(code, codeKey);
     }
 
     protected void notifyResult(AliApiResult ret) {

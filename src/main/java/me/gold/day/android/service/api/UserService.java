@@ -112,7 +112,7 @@ public class UserService extends BaseService{
 	}
 
 	public UserInfo loginByMobile(String mobileNum, String password) throws ApiRequest{
-		if(mobileNum == null || !CryptoUtil.isValidMobile(mobileNum))
+		if(mobileNum == null || !CryptoUtil.isValidPhone(mobileNum))
 			return null;
 		Map<String, String> params =  new LinkedHashMap<String,String>();
 		params.put("mobile", mobileNum);
@@ -139,6 +139,7 @@ public class UserService extends BaseService{
 					user.setTzlUserId(JsonUtils.getString(data, "id","0"));
 					user.setGroupId(JsonUtils.getInt(data, "groupid", 1));
 					dao.saveOrUpdate(user);
+					return user;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
