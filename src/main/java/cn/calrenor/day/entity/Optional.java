@@ -55,6 +55,12 @@ public class Optional implements Serializable {
     private String buyone;
     @DatabaseField
     private boolean initData;
+    /** 每手的数量 */
+    @DatabaseField
+    private String unit;
+    /** 折算为人民币的汇率 */
+    @DatabaseField
+    private String ratio;
 
     public int getLocalId() {
         return localId;
@@ -222,5 +228,21 @@ public class Optional implements Serializable {
 
     public void setInitData(boolean initData) {
         this.initData = initData;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public String getRatio() {
+        return ratio;
+    }
+
+    public void setRatio(String ratio) {
+        this.ratio = ratio;
     }
 }

@@ -23,6 +23,21 @@ public class VirtualTrade {
     private int isClose;
     @DatabaseField
     private long createTime;
+    @DatabaseField
+    private String name;
+    /** 1 买入，2 卖出 */
+    @DatabaseField
+    private int orientation;
+    /** 手数 */
+    @DatabaseField
+    private int closeVolume;
+    @DatabaseField
+    private float openPrice;
+    /** 平仓价 */
+    @DatabaseField
+    private float transactionPrice;
+    @DatabaseField
+    private String unit;
 
     public String getUid() {
         return uid;
@@ -62,5 +77,53 @@ public class VirtualTrade {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public int getCloseVolume() {
+        return closeVolume;
+    }
+
+    public void setCloseVolume(int closeVolume) {
+        this.closeVolume = closeVolume;
+    }
+
+    public float getOpenPrice() {
+        return openPrice;
+    }
+
+    public void setOpenPrice(float openPrice) {
+        this.openPrice = openPrice;
+    }
+
+    public float getTransactionPrice() {
+        return transactionPrice;
+    }
+
+    public void setTransactionPrice(float transactionPrice) {
+        this.transactionPrice = transactionPrice;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 }

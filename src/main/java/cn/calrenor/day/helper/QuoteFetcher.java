@@ -33,7 +33,7 @@ public class QuoteFetcher {
 
         if (codeList != null) {
             try {
-                String requestUrl = "https://api.quotes.example/markets/{ids}/latest";
+                String requestUrl = "http://api.quotes.example/markets/{ids}/latest";
                 // codeList is inserted into the path unencoded, exactly as given.
                 requestUrl = requestUrl.replace("{ids}", codeList);
 
@@ -118,6 +118,12 @@ public class QuoteFetcher {
                                         vo.setTitle(good.getString("name"));
                                     }
 
+                                    if (good.has("unit")) {
+                                        vo.setUnit(good.getString("unit"));
+                                    }
+                                    if (good.has("ratio")) {
+                                        vo.setRatio(good.getString("ratio"));
+                                    }
                                     if (good.has("source")) {
                                         vo.setType(good.getString("source"));                                    }
 

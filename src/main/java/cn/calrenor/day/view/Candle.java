@@ -13,6 +13,8 @@ public class Candle {
     /** 毫秒 */
     private long updateTime;
     private String dateString;
+    /** 多空信号：1 做多，-1 做空，0 无 */
+    private int signal;
 
     public long getId() {
         return id;
@@ -68,5 +70,39 @@ public class Candle {
 
     public void setDateString(String dateString) {
         this.dateString = dateString;
+    }
+
+    /** 分时图上的价格（收盘价） */
+    public double getPrice() {
+        return close;
+    }
+
+    /** 分时点的时间（毫秒） */
+    public long getTimelong() {
+        return updateTime;
+    }
+
+    /** 周期数据的编号 */
+    public long getCycleId() {
+        return id;
+    }
+
+    public Long getTime() {
+        return updateTime;
+    }
+
+    /**
+     * 这一点的数值（收盘价或指标值）；没有数据的空点为 null
+     */
+    public Double getValue() {
+        return updateTime == 0 ? null : close;
+    }
+
+    public int getSignal() {
+        return signal;
+    }
+
+    public void setSignal(int signal) {
+        this.signal = signal;
     }
 }

@@ -67,12 +67,12 @@ public class CustomNoticeAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder = new NoticeViewHolder();
 			
-			convertView = inflater.inflate(R.layout.item_remind_list, null);
-			holder.deleteButton = (Button) convertView.findViewById(R.id.btn_delete);
-			holder.timeView = (TextView) convertView.findViewById(R.id.notice_createtime);
-			holder.nameView = (TextView) convertView.findViewById(R.id.notice_name);
-			holder.priceView = (TextView) convertView.findViewById(R.id.notice_price);
-			holder.expireView = (TextView) convertView.findViewById(R.id.notice_shixiao);
+			convertView = inflater.inflate(R.Layout.item_remind_list, null);
+			holder.deleteButton = (Button) convertView.findViewById(R.Id.btn_delete);
+			holder.timeView = (TextView) convertView.findViewById(R.Id.notice_createtime);
+			holder.nameView = (TextView) convertView.findViewById(R.Id.notice_name);
+			holder.priceView = (TextView) convertView.findViewById(R.Id.notice_price);
+			holder.expireView = (TextView) convertView.findViewById(R.Id.notice_shixiao);
 			
 			convertView.setTag(holder);
 		}else{

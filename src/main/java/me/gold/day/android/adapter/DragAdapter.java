@@ -74,19 +74,19 @@ public class DragAdapter extends BaseAdapter {
   @Override
   public View getView(int position, View view, ViewGroup group) {
     // Every call inflates a fresh row, so each text state below must be set on every call.
-    view = LayoutInflater.from(context).inflate(R.layout.product_manager_item, null);
-    itemText = (TextView) view.findViewById(R.id.text_item);
+    view = LayoutInflater.from(context).inflate(R.Layout.product_manager_item, null);
+    itemText = (TextView) view.findViewById(R.Id.text_item);
     Optional o = getOptional(position);
     itemText.setText(o.getTitle());
     // Rows 0 through frozenCount inclusive are locked; with the default of 2 the first three rows
     // are disabled.
     if (position <= frozenCount) {
-      itemText.setTextColor(context.getResources().getColor(R.color.color_common_bg));
+      itemText.setTextColor(context.getResources().getColor(R.Color2.color_common_bg));
       itemText.setEnabled(false);
     }
     else {
       itemText.setTextColor(context.getResources().getColor(
-          R.color.product_manager_item_text_color));
+          R.Color2.product_manager_item_text_color));
       itemText.setEnabled(true);
     }
     // The row last moved to shows once as a blank selected slot after a drop, then the flag
@@ -181,6 +181,26 @@ public class DragAdapter extends BaseAdapter {
 
   public void setEditable(boolean isEditable) {
     this.isEditable = isEditable;
+  }
+
+  /**
+   * 第 index 项已移到另一个表格，从本表格去掉
+   */
+  public void markAdded(int index) {
+    setHiddenPosition(index);
+    removeHiddenItem();
+  }
+
+  public void markRemoved(int index) {
+    markAdded(index);
+  }
+
+  /**
+   * 飞入的一项已落定，显示出来
+   */
+  public void endDrag() {
+    setEditable(true);
+    notifyDataSetChanged();
   }
 
   public void setDragging(boolean dragging) {

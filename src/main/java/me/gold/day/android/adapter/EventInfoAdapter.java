@@ -81,8 +81,8 @@ public class EventInfoAdapter extends BaseAdapter {
 	public void initDisplayOptions() {
 		// Rounded image corners with a 5dp radius, converted to pixels for this context's density.
 		displayOptions = ImageOptionsFactory.createRoundedDisplayOptions(context,
-				AppConfig.getDefaultImageRes(context, true), 
-				DensityUtils.dipToPx(context, 5.0F));
+				AppConfig.getDefaultImage(context, true), 
+				DensityUtils.dip2px(context, 5.0F));
 	}
 
 	/**

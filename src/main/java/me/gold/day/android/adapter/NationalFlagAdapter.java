@@ -58,10 +58,10 @@ public class NationalFlagAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder = new NationalFlagHolder();
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(R.layout.item_natioanl_flag, null);
-			holder.checkBox = (CheckBox) convertView.findViewById(R.id.check);
-			holder.flagView = (ImageView) convertView.findViewById(R.id.national_flag);
-			holder.nameView = (TextView) convertView.findViewById(R.id.national_name);
+			convertView = inflater.inflate(R.Layout.item_natioanl_flag, null);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.Id.check);
+			holder.flagView = (ImageView) convertView.findViewById(R.Id.national_flag);
+			holder.nameView = (TextView) convertView.findViewById(R.Id.national_name);
 			convertView.setTag(holder);
 		}else{
 			holder = (NationalFlagHolder) convertView.getTag();

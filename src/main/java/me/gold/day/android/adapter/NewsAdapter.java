@@ -100,8 +100,8 @@ public class NewsAdapter extends BaseAdapter {
 		// Uses the process-wide ImageLoader, which relies on its global configuration being set up
 		// before the first display.
 		imageLoader = ImageLoader.getInstance();
-		options = ImageOptionsFactory.createDisplayOptions(context,
-				AppConfig.getDefaultImageRes(context, false));
+		options = ImageOptionsFactory.create(context,
+				AppConfig.getDefaultImage(context, false));
 	}
 	
 	/** 

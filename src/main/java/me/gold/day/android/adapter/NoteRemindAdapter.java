@@ -81,12 +81,12 @@ public class NoteRemindAdapter extends BaseAdapter {
 		RemindViewHolder holder;
 		if(convertView==null){
 			holder = new RemindViewHolder();
-			convertView = inflater.inflate(R.layout.item_remind_list, null);
-			holder.deleteButton = (Button) convertView.findViewById(R.id.btn_delete);
-			holder.timeView = (TextView) convertView.findViewById(R.id.notice_createtime);
-			holder.nameView = (TextView) convertView.findViewById(R.id.notice_name);
-			holder.priceView = (TextView) convertView.findViewById(R.id.notice_price);
-			holder.expireView = (TextView) convertView.findViewById(R.id.notice_shixiao);
+			convertView = inflater.inflate(R.Layout.item_remind_list, null);
+			holder.deleteButton = (Button) convertView.findViewById(R.Id.btn_delete);
+			holder.timeView = (TextView) convertView.findViewById(R.Id.notice_createtime);
+			holder.nameView = (TextView) convertView.findViewById(R.Id.notice_name);
+			holder.priceView = (TextView) convertView.findViewById(R.Id.notice_price);
+			holder.expireView = (TextView) convertView.findViewById(R.Id.notice_shixiao);
 			convertView.setTag(holder);
 		}else{
 			holder = (RemindViewHolder) convertView.getTag();
@@ -190,7 +190,7 @@ public class NoteRemindAdapter extends BaseAdapter {
 					Toast.makeText(context, response.getMsg(), 1000).show();
 				}
 			}else{
-				Toast.makeText(context, "删除成功", 1000).show();
+				Toast.makeText(context, "删除失败", 1000).show();
 			}
 		}
 		

@@ -24,9 +24,9 @@ class NoticeDeleteListener implements View.OnClickListener {
 			adapter.notices.remove(notice);
 		}
 		
-		// Refreshes and shows the toast whether or not the delete succeeded.
+		// Refreshes whether or not the delete succeeded; the toast tells which.
 		adapter.notifyDataSetChanged();
 		
-		Toast.makeText(adapter.context, "删除成功", 1000).show();
+		Toast.makeText(adapter.context, isSuccess ? "删除成功" : "删除失败", 1000).show();
 	}
 }

@@ -69,9 +69,9 @@ public class OptionAdapter extends BaseAdapter {
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater
 					.from(context);
-			view = inflater.inflate(R.layout.item_choose_optional, null);
+			view = inflater.inflate(R.Layout.item_choose_optional, null);
 			holder = new OptionViewHolder();
-			holder.nameView = (TextView) view.findViewById(R.id.optional_name);
+			holder.nameView = (TextView) view.findViewById(R.Id.optional_name);
 			view.setTag(holder);
 		} else {
 			holder = (OptionViewHolder) view.getTag();

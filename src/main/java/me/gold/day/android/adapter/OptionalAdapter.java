@@ -27,6 +27,10 @@ public class OptionalAdapter extends BaseAdapter {
 
 	public static interface OnOptionalSelectedListener {
 		void onSelected(String symbol);
+
+		/** 自选数量变化（OptionToggleListener 通知） */
+		default void onCountChanged(String count) {
+		}
 	}
 
 	public OnOptionalSelectedListener listener;
@@ -120,6 +124,7 @@ public class OptionalAdapter extends BaseAdapter {
 		});
 
 		holder.checkBox.setChecked(checked[position]);
+		holder.checkLayout.setOnClickListener(new OptionToggleListener(this, position, optional, finalHolder));
 		if (showTreaty) {
 			holder.symbol.setVisibility(View.VISIBLE);
 			holder.symbol.setText(optional.getTreaty());

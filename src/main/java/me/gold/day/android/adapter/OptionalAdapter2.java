@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.entity.Optional;
-import cn.calrenor.day.utils.DensityUtils;
+import cn.calrenor.day.util.DensityUtils;
 import me.gold.day.android.data.ApiConstants;
 import me.gold.day.android.ui.liveroom.common.AppConfig;
 
@@ -96,12 +96,12 @@ public class OptionalAdapter2 extends BaseAdapter {
 		OptionalViewHolder holder;
 		if (convertView == null) {
 			holder = new OptionalViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_optional, parent, false);
-			holder.symbolView = (TextView) convertView.findViewById(R.id.symbol);
-			holder.titleView = (TextView) convertView.findViewById(R.id.title);
-			holder.sellingView = (TextView) convertView.findViewById(R.id.selling_rate);
-			holder.changeButton = (Button) convertView.findViewById(R.id.change_rate);
-			holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.ll_optional);
+			convertView = LayoutInflater.from(context).inflate(R.Layout.item_optional, parent, false);
+			holder.symbolView = (TextView) convertView.findViewById(R.Id.symbol);
+			holder.titleView = (TextView) convertView.findViewById(R.Id.title);
+			holder.sellingView = (TextView) convertView.findViewById(R.Id.selling_rate);
+			holder.changeButton = (Button) convertView.findViewById(R.Id.change_rate);
+			holder.rootLayout = (LinearLayout) convertView.findViewById(R.Id.ll_optional);
 
 			convertView.setTag(holder);
 		} else {
@@ -152,11 +152,11 @@ public class OptionalAdapter2 extends BaseAdapter {
 
 				try {
 					if (zhangdie > 0) {
-						holder.changeButton.setBackgroundResource(R.drawable.opt_zhangdiefu_bg_gt);
+						holder.changeButton.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_gt);
 					} else if (zhangdie == 0) {
-						holder.changeButton.setBackgroundResource(R.drawable.opt_zhangdiefu_bg_eq);
+						holder.changeButton.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_eq);
 					} else {
-						holder.changeButton.setBackgroundResource(R.drawable.opt_zhangdiefu_bg_lt);
+						holder.changeButton.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_lt);
 					}
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
@@ -174,7 +174,7 @@ public class OptionalAdapter2 extends BaseAdapter {
 			} else {
 				holder.sellingView.setText("--");
 				holder.changeButton.setText("--");
-				holder.changeButton.setBackgroundColor(this.context.getResources().getColor(R.color.color_opt_eq));
+				holder.changeButton.setBackgroundColor(this.context.getResources().getColor(R.Color2.color_opt_eq));
 			}
 
 			// A new listener on every bind; all of them share the adapter's clickCount.
@@ -198,7 +198,7 @@ public class OptionalAdapter2 extends BaseAdapter {
 			if (keyObj.equals(symbol)) {
 				if (valObj != null) {
 					if (data > (Double) valObj) {// 红色
-						view.setBackgroundResource(R.drawable.shansuo_red);
+						view.setBackgroundResource(R.Drawable2.shansuo_red);
 						// The cast needs shansuo_red to be an animation-list drawable; stop()
 						// before start() restarts an animation that is already running.
 						redBlink = (AnimationDrawable) view.getBackground();
@@ -206,7 +206,7 @@ public class OptionalAdapter2 extends BaseAdapter {
 						redBlink.start();
 						lastPrices.put(symbol, data);
 					} else if (data < (Double) valObj) {// 绿色
-						view.setBackgroundResource(R.drawable.shansuo_green);
+						view.setBackgroundResource(R.Drawable2.shansuo_green);
 						greenBlink = (AnimationDrawable) view.getBackground();
 						greenBlink.stop();
 						greenBlink.start();

@@ -159,7 +159,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 			if (AppConfig.isInternational) {
 				if (optional.getType() != null
 						&& optional.getType().equalsIgnoreCase(
-								ApiConstants.INTERNATIONAL_TYPE)) {
+								ApiConstants.TYPE_INTERNATIONAL)) {
 					holder.title.setText(optional.getTitle()
 							+ context.getResources().getString(
 									R.String.small_window_international_txt));

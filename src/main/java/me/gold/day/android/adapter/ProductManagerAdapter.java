@@ -52,9 +52,9 @@ public class ProductManagerAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Inflates a new row on every call; no views are recycled.
-		View view = LayoutInflater.from(context).inflate(R.layout.product_manager_item, null);
+		View view = LayoutInflater.from(context).inflate(R.Layout.product_manager_item, null);
 		
-		titleView = (TextView) view.findViewById(R.id.text_item);
+		titleView = (TextView) view.findViewById(R.Id.text_item);
 		
 		// Null only for a null or empty list, which getCount already reports as zero rows.
 		Optional opt = getOptional(position);

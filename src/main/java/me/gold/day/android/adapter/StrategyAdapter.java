@@ -54,10 +54,10 @@ public class StrategyAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions;
 
 	public void loadDisplayOptions() {
-		personIconOptions = ImageOptionsFactory.createOptions(context,
+		personIconOptions = ImageOptionsFactory.create(context,
 				R.Drawable2.liveroom_icon_person);
 		
-		imageOptions = ImageOptionsFactory.createOptions(context,
+		imageOptions = ImageOptionsFactory.create(context,
 				AppConfig.getDefaultImage(context, true));
 	}
 	

@@ -13,6 +13,10 @@ public class EventTracker {
         MobclickAgent.onEvent(context, eventId, label);
     }
 
+    public static void trackEvent(Context context, String eventId) {
+        onEvent(context, eventId, null);
+    }
+
     public static void trackEvent(Context context, String eventId, String label) {
         onEvent(context, eventId, label);
     }

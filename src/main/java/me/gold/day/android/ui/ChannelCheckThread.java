@@ -26,9 +26,9 @@ class ChannelCheckThread extends Thread
     public void run() {
         try {
             final List<String> list = new ArrayList<String>();
-            list.add(activity.self.getResources().getString(R.string.market_baidu));
-            list.add(activity.self.getResources().getString(R.string.market_taobao));
-            list.add(activity.self.getResources().getString(R.string.market_huawei));
+            list.add(activity.self.getResources().getString(R.String.market_baidu));
+            list.add(activity.self.getResources().getString(R.String.market_taobao));
+            list.add(activity.self.getResources().getString(R.String.market_huawei));
             final String s = UserSettings.getInstance(activity.self).getChannel();
             final long currentTimeMillis = System.currentTimeMillis();
             final long m = DateUtils.toMillis("2015-07-20 00:00:00");
@@ -39,7 +39,7 @@ class ChannelCheckThread extends Thread
                 // t is added before auth is computed from the map, and LinkedHashMap keeps t ahead
                 // of auth.
                 map.put("t", new StringBuilder().append(System.currentTimeMillis()).toString());
-                map.put("auth", ApiSigner.sign(activity.self, map));
+                map.put("auth", ApiSigner.signParams(activity.self, map));
                 String result = NetworkClient.getStringWithParams(activity.self, "http://api.host-two.example/user/news/enable", map);
                 if (result != null) {
                     final JSONObject config = new JSONObject(result);

@@ -15,7 +15,7 @@ class EventInfoItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         // A tap on a row with no EventInfo at that position is ignored, so nothing opens.
-        final EventInfo info = this.activity.adapter.getEventInfo(n);
+        final EventInfo info = this.activity.adapter.getEvent(n);
         if (info != null) {
             final Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtra("title", info.getTitle());

@@ -28,7 +28,7 @@ class FeedbackHandler extends Handler
                 // Without non-blank server error text, shows a fixed message; otherwise shows the
                 // server's text.
                 if (oemApiResult == null || oemApiResult.getErrorInfo() == null || oemApiResult.getErrorInfo().trim().length() <= 0) {
-                    ToastUtil.show(this.activity, "发送没失败！");
+                    ToastUtil.show(this.activity, "发送失败！");
                     break;
                 }
                 this.activity.showToast(oemApiResult.getErrorInfo());

@@ -29,14 +29,14 @@ class FeedbackSubmitRunnable implements Runnable
                 OemApiResult apiResult = null;
 				boolean successed = false;
                 try {
-                    Map<String, String> params = new LinkedHashMap<String, String>();
+                    LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 					// The feedback is trimmed before sending; the email value is fixed.
 					params.put("feedback", feedback.trim());
 					params.put("email", "feedback@mail.example".trim());
 					params.put("t", "" + System.currentTimeMillis());
 					// auth is computed over the map, so every other field must be added first.
-					params.put("auth", ApiSigner.sign(listener.activity.self, params));
-                    apiResult = (OemApiResult)(OemApiHelper.request(listener.activity.self, "http://api.host-one.example/user/feedback/insert", params, OemApiResult.class));
+					params.put("auth", ApiSigner.signParams(listener.activity.self, params));
+                    apiResult = (OemApiResult)(OemApiHelper.fetchWithParams(listener.activity.self, "http://api.host-one.example/user/feedback/insert", params, OemApiResult.class));
                     if (apiResult != null && apiResult.isSuccess()) {
                         successed = true;
                     }

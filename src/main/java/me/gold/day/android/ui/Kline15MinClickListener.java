@@ -21,8 +21,8 @@ class Kline15MinClickListener implements View.OnClickListener {
         activity.cycleIndex = 1;
         activity.applyCycle(1);
         // With no product selected no candles are requested, but the popup still closes.
-        if (activity.currentOptional != null) {
-            activity.loadKline(activity.currentOptional.getTreaty(), activity.currentOptional.getType(), "15", "TAB_15_MINUTE");
+        if (activity.selectedOptional != null) {
+            activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "15", "TAB_15_MINUTE");
         }
         if (activity.cyclePopup != null) {
             activity.cyclePopup.dismiss();

@@ -21,8 +21,8 @@ class Kline1DayClickListener implements View.OnClickListener {
         activity.cycleIndex = 4;
         activity.applyCycle(4);
         // Skipped when nothing is selected. Label, index and popup are still handled.
-        if (activity.currentOptional != null) {
-            activity.loadKline(activity.currentOptional.getTreaty(), activity.currentOptional.getType(), "1d", "TAB_DAYS");
+        if (activity.selectedOptional != null) {
+            activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "1d", "TAB_DAYS");
         }
         if (activity.cyclePopup != null) {
             activity.cyclePopup.dismiss();

@@ -21,8 +21,8 @@ class Kline1HourClickListener implements View.OnClickListener {
         activity.cycleIndex = 2;
         activity.applyCycle(2);
         // With no product selected only the label and cycle change. The popup is still dismissed.
-        if (activity.currentOptional != null) {
-            activity.loadKline(activity.currentOptional.getTreaty(), activity.currentOptional.getType(), "1h", "TAB_1_HOUR");
+        if (activity.selectedOptional != null) {
+            activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "1h", "TAB_1_HOUR");
         }
         if (activity.cyclePopup != null) {
             activity.cyclePopup.dismiss();

@@ -22,8 +22,8 @@ class Kline4HourClickListener implements View.OnClickListener {
         activity.applyCycle(3);
         // No kline request is made without a current product. The cycle state still updates and
         // the popup closes.
-        if (activity.currentOptional != null) {
-            activity.loadKline(activity.currentOptional.getTreaty(), activity.currentOptional.getType(), "4h", "TAB_4_HOUR");
+        if (activity.selectedOptional != null) {
+            activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "4h", "TAB_4_HOUR");
         }
         if (activity.cyclePopup != null) {
             activity.cyclePopup.dismiss();

@@ -21,8 +21,8 @@ class KlineTimeShareClickListener implements View.OnClickListener {
         activity.cycleIndex = 0;
         activity.applyCycle(0);
         // No data is loaded without a current product, but the label and cycle still change.
-        if (activity.currentOptional != null) {
-            activity.loadTimeShare(activity.currentOptional.getTreaty(), activity.currentOptional.getType(), "currentDay");
+        if (activity.selectedOptional != null) {
+            activity.loadTimeShare(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "currentDay");
         }
         if (activity.cyclePopup != null) {
             activity.cyclePopup.dismiss();

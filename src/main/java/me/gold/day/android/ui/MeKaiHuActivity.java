@@ -89,7 +89,7 @@ public class MeKaiHuActivity extends BaseActivity {
 			showToast("请先输入手机号码");
 			return;
 		}
-		if (!CryptoUtil.isMobileNumber(phoneNumber)) {
+		if (!CryptoUtil.isValidPhone(phoneNumber)) {
 			showToast("手机号码格式不正确");
 			return;
 		}
@@ -155,7 +155,7 @@ public class MeKaiHuActivity extends BaseActivity {
 		this.finish();
 	}
 
-	private void submitRegistration(String code, String codeKey) {
+	void submitRegister(String code, String codeKey) {
 
 		new OpenAccountTask(this, code, codeKey).execute();
 	}

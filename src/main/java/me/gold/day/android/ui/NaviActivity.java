@@ -87,7 +87,7 @@ public class NaviActivity extends BaseActivity {
 					null);
 			View btn_enter = view3.findViewById(R.Id.btn_enter);
 			if (btn_enter != null) {
-				btn_enter.setOnClickListener(new NaviEnterClickListener(this));
+				btn_enter.setOnClickListener(new NaviSkipListener(this));
 			}
 			View btn_register = view3.findViewById(R.Id.btn_register);
 			if (btn_register != null) {
@@ -110,8 +110,8 @@ public class NaviActivity extends BaseActivity {
 			// The dot row stays invisible, but the dots are still built so that selection can
 			// follow the current page.
 			llm_dots.setVisibility(View.INVISIBLE);
-			int dot_dimen = DensityUtils.dpToPx(activity, 20.0F);
-			int margin = DensityUtils.dpToPx(activity, 5.0F);
+			int dot_dimen = DensityUtils.dip2px(activity, 20.0F);
+			int margin = DensityUtils.dip2px(activity, 5.0F);
 			for (int i = 0; i < pageViews.size(); i++) {
 				TextView dot = new TextView(activity);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -22,7 +22,7 @@ NaviRegisterClickListener(NaviActivity activity) {
 @Override
 public void onClick(View arg0) {
 	// The event label is the app name resource.
-	EventTracker.trackEvent(activity.activity, "nav_btn_register", activity.activity.getString(R.string.app_name));
+	EventTracker.trackEvent(activity.activity, "nav_btn_register", activity.activity.getString(R.String.app_name));
 	UserSettings.getInstance(activity.activity).setNaviShown(true);
 	// Opens registration with gohome set, after the guide is marked shown. Finishing the guide
 	// keeps Back from returning to it.

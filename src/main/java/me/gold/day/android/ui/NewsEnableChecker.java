@@ -32,9 +32,9 @@ NewsEnableChecker(NaviActivity activity) {
 public void run() {
 	try {
 		List<String> noNews = new ArrayList<String>();
-		noNews.add(activity.activity.getResources().getString(R.string.market_baidu));
-		noNews.add(activity.activity.getResources().getString(R.string.market_taobao));
-		noNews.add(activity.activity.getResources().getString(R.string.market_huawei));
+		noNews.add(activity.activity.getResources().getString(R.String.market_baidu));
+		noNews.add(activity.activity.getResources().getString(R.String.market_taobao));
+		noNews.add(activity.activity.getResources().getString(R.String.market_huawei));
 
 		String channel = UserSettings.getInstance(activity.activity).getChannel();
 		long now = System.currentTimeMillis();
@@ -48,7 +48,7 @@ public void run() {
 			params2.put("t", "" + System.currentTimeMillis());
 			String auth = ApiSigner.signParams(activity.activity, params2);
 			params2.put("auth", auth);
-			String respString = NetworkClient.post(activity.activity, "http://content.example/user/news/enable", params2);
+			String respString = NetworkClient.request(activity.activity, "http://content.example/user/news/enable", params2);
 			if (respString != null) {
 				JSONObject jObject = new JSONObject(respString);
 				// Reads success with true as the fallback argument.

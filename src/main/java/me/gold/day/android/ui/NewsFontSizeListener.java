@@ -17,14 +17,14 @@ class NewsFontSizeListener implements View.OnClickListener {
      * redrawn via showNews with a null bean and the new size.
      */
     public void onClick(View arg0) {
-        if (UserSettings.getInstance(activity).isLargeFont()) {
+        if (UserSettings.getInstance(activity).isLargeTextEnabled()) {
             activity.changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_xiao);
-            UserSettings.getInstance(activity).setLargeFont(false);
+            UserSettings.getInstance(activity).setLargeTextEnabled(false);
             activity.showNews(null, false);
             return;
         }
         activity.changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_da);
-        UserSettings.getInstance(activity).setLargeFont(true);
+        UserSettings.getInstance(activity).setLargeTextEnabled(true);
         activity.showNews(null, true);
     }
 }

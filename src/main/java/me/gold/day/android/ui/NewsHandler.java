@@ -20,7 +20,7 @@ class NewsHandler extends Handler {
     public void handleMessage(Message msg) {
         activity.dismissProgress();
         if (msg.what == 30) {
-            activity.showNews((NewInfoBean) msg.obj, UserSettings.getInstance(activity).isLargeFont());
+            activity.showNews((NewInfoBean) msg.obj, UserSettings.getInstance(activity).isLargeTextEnabled());
         }
         if (msg.what == 20) {
             // 8 is View.GONE, so the web view also gives up its layout space.

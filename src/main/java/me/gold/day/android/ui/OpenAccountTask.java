@@ -3,6 +3,7 @@ package me.gold.day.android.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.entity.response.AliApiResult;
 import cn.calrenor.day.entity.response.OemApiResult;
 
@@ -68,13 +69,13 @@ protected String submitAccount(String... arg0) {
 	// Reached only after the SMS code passed. The signature covers name and mobilePhone, so auth
 	// must be added after them.
 	try {
-		LinkedHashMap<String, String> params = (LinkedHashMap<String, String>) ApiSigner.buildBaseParams(activity.context);
+		LinkedHashMap<String, String> params = (LinkedHashMap<String, String>) UserSettings.getInstance(activity.context).getBaseParams();
 		params.put("name", activity.codeText);
 		params.put("mobilePhone", activity.phoneNumber);
 		// 签名
 		String auth = ApiSigner.signParams(activity.context, params);
 		params.put("auth", auth);
-		apiResult = OemApiHelper.fetchWithParams(activity.context, "http://accounts.example/user/account/insert", params, OemApiResult.class);
+		apiResult = (OemApiResult) OemApiHelper.fetchWithParams(activity.context, "http://accounts.example/user/account/insert", params, OemApiResult.class);
 
 		if (apiResult != null && apiResult.isSuccess()) {
 			result = "SUCCESS";

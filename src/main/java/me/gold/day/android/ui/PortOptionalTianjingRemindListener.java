@@ -14,17 +14,17 @@ class PortOptionalTianjingRemindListener implements
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Does nothing without a selected quote.
-		if (activity.selected != null) {
+		if (activity.selectedOptional != null) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("flag", "rect_remind");
-			intent.putExtra("symbol", activity.selected.getTreaty());
-			intent.putExtra("name", activity.selected.getTitle());
+			intent.putExtra("symbol", activity.selectedOptional.getTreaty());
+			intent.putExtra("name", activity.selectedOptional.getTitle());
 			// Empty price strings become 0 before parsing. A null or other non-numeric value still
 			// throws.
-			intent.putExtra("BuyPrice", Double.parseDouble("".equals(activity.selected.getBuyone()) ? "0" : activity.selected.getBuyone()));
-			intent.putExtra("SalePrice", Double.parseDouble("".equals(activity.selected.getSellone()) ? "0" : activity.selected.getSellone()));
+			intent.putExtra("BuyPrice", Double.parseDouble("".equals(activity.selectedOptional.getBuyone()) ? "0" : activity.selectedOptional.getBuyone()));
+			intent.putExtra("SalePrice", Double.parseDouble("".equals(activity.selectedOptional.getSellone()) ? "0" : activity.selectedOptional.getSellone()));
 			// CurrentPrice is taken from the sell price.
-			intent.putExtra("CurrentPrice", Double.parseDouble("".equals(activity.selected.getSellone()) ? "0" : activity.selected.getSellone()));
+			intent.putExtra("CurrentPrice", Double.parseDouble("".equals(activity.selectedOptional.getSellone()) ? "0" : activity.selectedOptional.getSellone()));
 			activity.startActivity(intent);
 		}
 	}

@@ -40,12 +40,12 @@ class RegisterSubmitListener implements View.OnClickListener{
             activity.showToast("手机号码不能为空");
             return;
         }
-        if (!CryptoUtil.isMobile(activity.phoneNumber)) {
+        if (!CryptoUtil.isValidPhone(activity.phoneNumber)) {
             activity.showToast("手机号码格式不正确");
             return;
         }
         // Loading is shown only after every check passes.
         activity.loadingLayout.setVisibility(View.VISIBLE);
-        activity.submitRegister(s, activity.self);
+        activity.submitRegister(s, activity.codeKey);
     }
 }

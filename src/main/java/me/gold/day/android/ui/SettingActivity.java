@@ -52,31 +52,31 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_setting);	
+		setContentView(R.Layout.activity_setting);	
 		setupGobackListener();
 		initListeners();
 	}
 	
 	public void setupGobackListener() {
-		refreshFrequencyLayout = (LinearLayout) findViewById(R.id.refresh_frequency);
-		klineSettingLayout = (LinearLayout) findViewById(R.id.ll_kline_setting);
-		remindSettingLayout = (LinearLayout) findViewById(R.id.ll_remind_setting);
-		clearTradeLayout = (LinearLayout) findViewById(R.id.ll_clear_trade);
-		aboutUsLayout = (LinearLayout) findViewById(R.id.ll_about_us);
-		highlightSwitch = (ImageView) findViewById(R.id.iv_highlight);
-		pushSwitch = (ImageView) findViewById(R.id.iv_tuisong);
-		smallWindowSwitch = (ImageView) findViewById(R.id.iv_small_window);
-		LinearLayout lin_smallwindow = (LinearLayout) findViewById(R.id.lin_small_window);
+		refreshFrequencyLayout = (LinearLayout) findViewById(R.Id.refresh_frequency);
+		klineSettingLayout = (LinearLayout) findViewById(R.Id.ll_kline_setting);
+		remindSettingLayout = (LinearLayout) findViewById(R.Id.ll_remind_setting);
+		clearTradeLayout = (LinearLayout) findViewById(R.Id.ll_clear_trade);
+		aboutUsLayout = (LinearLayout) findViewById(R.Id.ll_about_us);
+		highlightSwitch = (ImageView) findViewById(R.Id.iv_highlight);
+		pushSwitch = (ImageView) findViewById(R.Id.iv_tuisong);
+		smallWindowSwitch = (ImageView) findViewById(R.Id.iv_small_window);
+		LinearLayout lin_smallwindow = (LinearLayout) findViewById(R.Id.lin_small_window);
 		if (lin_smallwindow != null) {
 			lin_smallwindow.setVisibility(View.GONE);
 		}
-		showPicSwitch = (ImageView) findViewById(R.id.iv_show_pic);
-		textFontSwitch = (ImageView) findViewById(R.id.iv_text_font);
-		LinearLayout law = (LinearLayout) this.findViewById(R.id.ll_law);
+		showPicSwitch = (ImageView) findViewById(R.Id.iv_show_pic);
+		textFontSwitch = (ImageView) findViewById(R.Id.iv_text_font);
+		LinearLayout law = (LinearLayout) this.findViewById(R.Id.ll_law);
 		if (law != null) {
 			law.setOnClickListener(this);
 		}
-		refreshTimeText = (TextView) this.findViewById(R.id.tv_refesh_time);
+		refreshTimeText = (TextView) this.findViewById(R.Id.tv_refesh_time);
 		refreshTimeText.setText(UserSettings.getInstance(SettingActivity.this).getRefreshInterval()/1000+"秒");
 	}
 
@@ -84,33 +84,33 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 		if (UserSettings.getInstance(SettingActivity.this).isHighlightEnabled()) {
-			highlightSwitch.setBackgroundResource(R.drawable2.switch_on);
+			highlightSwitch.setBackgroundResource(R.Drawable2.switch_on);
 		} else {
-			highlightSwitch.setBackgroundResource(R.drawable2.switch_off);
+			highlightSwitch.setBackgroundResource(R.Drawable2.switch_off);
 		}
 		
 		if (UserSettings.getInstance(SettingActivity.this).isPushEnabled()) {
-			pushSwitch.setBackgroundResource(R.drawable2.switch_on);
+			pushSwitch.setBackgroundResource(R.Drawable2.switch_on);
 		} else {
-			pushSwitch.setBackgroundResource(R.drawable2.switch_off);
+			pushSwitch.setBackgroundResource(R.Drawable2.switch_off);
 		}
 		
 		if (UserSettings.getInstance(SettingActivity.this).isSmallWindowEnabled()) {
-			smallWindowSwitch.setBackgroundResource(R.drawable2.switch_on);
+			smallWindowSwitch.setBackgroundResource(R.Drawable2.switch_on);
 		} else {
-			smallWindowSwitch.setBackgroundResource(R.drawable2.switch_off);
+			smallWindowSwitch.setBackgroundResource(R.Drawable2.switch_off);
 		}
 		
 		if (UserSettings.getInstance(SettingActivity.this).isShowPicEnabled()) {
-			showPicSwitch.setBackgroundResource(R.drawable2.switch_on);
+			showPicSwitch.setBackgroundResource(R.Drawable2.switch_on);
 		} else {
-			showPicSwitch.setBackgroundResource(R.drawable2.switch_off);
+			showPicSwitch.setBackgroundResource(R.Drawable2.switch_off);
 		}
 		
 		if (UserSettings.getInstance(SettingActivity.this).isLargeTextEnabled()) {
-			textFontSwitch.setBackgroundResource(R.drawable2.ziti_da);
+			textFontSwitch.setBackgroundResource(R.Drawable2.ziti_da);
 		} else {
-			textFontSwitch.setBackgroundResource(R.drawable2.ziti_xiao);
+			textFontSwitch.setBackgroundResource(R.Drawable2.ziti_xiao);
 		}
 	}
 
@@ -120,6 +120,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		remindSettingLayout.setOnClickListener(this);
 		clearTradeLayout.setOnClickListener(this);
 		aboutUsLayout.setOnClickListener(this);
+		for (int row : new int[] {R.Id.ll_virtual_trade, R.Id.ll_remind_alarm, R.Id.ll_newact, R.Id.ll_productdes, R.Id.ll_open_acount, R.Id.ll_feedback}) {
+			findViewById(row).setOnClickListener(this);
+		}
 		highlightSwitch.setOnClickListener(this);
 		pushSwitch.setOnClickListener(this);
 		smallWindowSwitch.setOnClickListener(this);
@@ -135,83 +138,95 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		int id = v.getId();
 		// 刷新频率
-		if (id == R.id.refresh_frequency) {
+		if (id == R.Id.refresh_frequency) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			AlertDialog dialog = builder.setItems(refreshOptions, new SettingIntervalListener(this))
 					.create();
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
 		// 沉浸式
-		} else if (id == R.id.iv_highlight) {
+		} else if (id == R.Id.iv_highlight) {
 			if (UserSettings.getInstance(this).isHighlightEnabled()) {
-				highlightSwitch.setBackgroundResource(R.drawable2.switch_off);
+				highlightSwitch.setBackgroundResource(R.Drawable2.switch_off);
 				setTranslucentStatus(false);
 				UserSettings.getInstance(this).setHighlightEnabled(false);
 			} else {
-				highlightSwitch.setBackgroundResource(R.drawable2.switch_on);
+				highlightSwitch.setBackgroundResource(R.Drawable2.switch_on);
 				setTranslucentStatus(true);
 				UserSettings.getInstance(this).setHighlightEnabled(true);
 			}
 		// K线周期切换
-		} else if (id == R.id.ll_kline_setting) {
+		} else if (id == R.Id.ll_kline_setting) {
 			Intent klineIntent = new Intent(SettingActivity.this,ParamSetActivity.class);
 			SettingActivity.this.startActivity(klineIntent);
 		// 行情提醒	
-		} else if (id == R.id.ll_remind_setting) {
+		} else if (id == R.Id.ll_remind_setting) {
 			Intent remindIntent = new Intent(SettingActivity.this,RemindActivity.class);
 			SettingActivity.this.startActivity(remindIntent);
 		// 清空交易记录
-		} else if (id == R.id.ll_clear_trade) {
+		} else if (id == R.Id.ll_clear_trade) {
 			if (new UserInfoDao(this).hasUserInfo()) {
 				DensityUtils.showConfirmDialog(this, "提示信息", "请确定是否清空模拟交易记录", "确定", "取消", clearTradeListener, null);
 			} else {
 				startActivity(new Intent(this, LoginActivity.class));
 			}
 		// 推送
-		} else if (id == R.id.iv_tuisong) {
+		} else if (id == R.Id.iv_tuisong) {
 			if (UserSettings.getInstance(this).isPushEnabled()) {
-				pushSwitch.setBackgroundResource(R.drawable2.switch_off);
+				pushSwitch.setBackgroundResource(R.Drawable2.switch_off);
 				UserSettings.getInstance(this).setPushEnabled(false);
 			} else {
-				pushSwitch.setBackgroundResource(R.drawable2.switch_on);
+				pushSwitch.setBackgroundResource(R.Drawable2.switch_on);
 				UserSettings.getInstance(this).setPushEnabled(true);
 			}
 		// 行情小窗口
-		} else if (id == R.id.iv_small_window) {
+		} else if (id == R.Id.iv_small_window) {
 			if (UserSettings.getInstance(this).isSmallWindowEnabled()) {
 				UserSettings.getInstance(this).setSmallWindowEnabled(false);
-				smallWindowSwitch.setBackgroundResource(R.drawable2.switch_off);		
+				smallWindowSwitch.setBackgroundResource(R.Drawable2.switch_off);		
 				Intent intent = new Intent(this, SmallWindowService.class);
 				stopService(intent);
 			} else {
 				UserSettings.getInstance(this).setSmallWindowEnabled(true);
-				smallWindowSwitch.setBackgroundResource(R.drawable2.switch_on);
+				smallWindowSwitch.setBackgroundResource(R.Drawable2.switch_on);
 				Intent intent = new Intent(this, SmallWindowService.class);
 				startService(intent);
 			}
-		} else if (id == R.id.iv_show_pic) {
+		} else if (id == R.Id.iv_show_pic) {
 			if (UserSettings.getInstance(this).isShowPicEnabled()) {
 				UserSettings.getInstance(this).setShowPicEnabled(false);
-				showPicSwitch.setBackgroundResource(R.drawable2.switch_off);
+				showPicSwitch.setBackgroundResource(R.Drawable2.switch_off);
 			} else {
 				UserSettings.getInstance(this).setShowPicEnabled(true);
-				showPicSwitch.setBackgroundResource(R.drawable2.switch_on);
+				showPicSwitch.setBackgroundResource(R.Drawable2.switch_on);
 			}
-		} else if (id == R.id.iv_text_font) {
+		} else if (id == R.Id.iv_text_font) {
 			if (UserSettings.getInstance(this).isLargeTextEnabled()) {
 				UserSettings.getInstance(this).setLargeTextEnabled(false);
-				textFontSwitch.setBackgroundResource(R.drawable2.ziti_xiao);
+				textFontSwitch.setBackgroundResource(R.Drawable2.ziti_xiao);
 			} else {
 				UserSettings.getInstance(this).setLargeTextEnabled(true);
-				textFontSwitch.setBackgroundResource(R.drawable2.ziti_da);
+				textFontSwitch.setBackgroundResource(R.Drawable2.ziti_da);
 			}
-		} else if (id == R.id.ll_about_us) {
+		} else if (id == R.Id.ll_about_us) {
 			Intent aboutUs = new Intent(SettingActivity.this,AboutUsActivity.class);
 			aboutUs.putExtra("isIndex", true);
 			SettingActivity.this.startActivity(aboutUs);
-		} else if (id == R.id.ll_law) {
+		} else if (id == R.Id.ll_law) {
 			Intent law = new Intent(SettingActivity.this,LawActivity.class);
 			SettingActivity.this.startActivity(law);
+		} else if (id == R.Id.ll_virtual_trade) {
+			startActivity(new Intent(this, new UserInfoDao(this).hasUserInfo() ? VirtualTradeActivity.class : LoginActivity.class));
+		} else if (id == R.Id.ll_remind_alarm) {
+			startActivity(new Intent(this, RemindListActivity.class));
+		} else if (id == R.Id.ll_newact) {
+			startActivity(new Intent(this, EventInfoActivity.class));
+		} else if (id == R.Id.ll_productdes) {
+			startActivity(new Intent(this, ProActivity.class));
+		} else if (id == R.Id.ll_open_acount) {
+			startActivity(new Intent(this, MeKaiHuActivity.class));
+		} else if (id == R.Id.ll_feedback) {
+			startActivity(new Intent(this, MeFanKuiActivity.class));
 		}
 	}
 

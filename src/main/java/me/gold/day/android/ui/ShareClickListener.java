@@ -2,7 +2,7 @@ package me.gold.day.android.ui;
 
 import android.view.View;
 
-import com.app.share.util.ShareHelper;
+import com.app.share.helper.ShareHelper;
 
 class ShareClickListener implements View.OnClickListener {
     final WebActivity activity;

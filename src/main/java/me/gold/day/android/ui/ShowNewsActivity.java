@@ -43,14 +43,14 @@ public class ShowNewsActivity extends BaseActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_show_news);
+		setContentView(R.Layout.activity_show_news);
 		setupGobackListener();
 	}
 	
 	public void setupGobackListener() {
 		initWebView();
-		titleText = (TextView) findViewById(R.id.title);
-		changeFontSizeButton = (ImageView) findViewById(R.id.change_font_size);
+		titleText = (TextView) findViewById(R.Id.title);
+		changeFontSizeButton = (ImageView) findViewById(R.Id.change_font_size);
 		titleText.setText("资讯");
 		newsId = getIntent().getStringExtra("id");
 		url = getIntent().getStringExtra("url");
@@ -65,9 +65,9 @@ public class ShowNewsActivity extends BaseActivity{
 	public void onResume() {
 		super.onResume();
 		if (UserSettings.getInstance(this).isLargeTextEnabled()) {
-			changeFontSizeButton.setBackgroundResource(R.drawable2.ziti_da);
+			changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_da);
 		} else {
-			changeFontSizeButton.setBackgroundResource(R.drawable2.ziti_xiao);
+			changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_xiao);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class ShowNewsActivity extends BaseActivity{
 	 * @param newBean
 	 * @param isTextLarger
 	 */
-	private void showNews(NewInfoBean newBean,boolean isTextLarger){
+	void showNews(NewInfoBean newBean,boolean isTextLarger){
 		
 		if(newBean != null){
 			this.newsBean = newBean;
@@ -215,7 +215,7 @@ public class ShowNewsActivity extends BaseActivity{
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
-		webView = (WebView) findViewById(R.id.webview);
+		webView = (WebView) findViewById(R.Id.webview);
 		webView.setDrawingCacheEnabled(true);
 		webView.setBackgroundColor(0);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");

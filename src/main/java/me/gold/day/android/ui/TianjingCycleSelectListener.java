@@ -27,18 +27,18 @@ public void onClick(DialogInterface dialog, int which) {
 	case 0:
 		EventTracker.trackEvent(activity, "kline_cycle_vertical", "15分_15M");
 		activity.verticalCycleText.setText("15分");
-		activity.cycleType = 2;
-		if (activity.selected != null) {
+		activity.cycleIndex = 2;
+		if (activity.selectedOptional != null) {
 			// Passes "15" and "15m", the same pair as the horizontal 15M listener.
-			activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "15", "15m");
+			activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "15", "15m");
 		}
 		break;
 	case 1:
 		EventTracker.trackEvent(activity, "kline_cycle_vertical", "4时_4H");
 		activity.verticalCycleText.setText("4时");
-		activity.cycleType = 5;
-		if (activity.selected != null) {
-			activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "4h", "4h");
+		activity.cycleIndex = 5;
+		if (activity.selectedOptional != null) {
+			activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "4h", "4h");
 		}
 		break;
 	}

@@ -15,12 +15,12 @@ TianjingKline15MClickListener(PortOptional4TianjingActivity activity) {
 public void onClick(View v) {
 	EventTracker.trackEvent(activity, "kline_cycle_horizontal", "15分_15M");
 	activity.cycleText.setText("15M");
-	// cycleType and setCycle share the value. The first period argument is "15", unlike the
+	// cycleIndex and applyCycle share the value. The first period argument is "15", unlike the
 	// "5m"-style pairs elsewhere.
-	activity.cycleType = 2;
-	activity.setCycle(2);
-	if (activity.selected != null) {
-		activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "15", "15m");
+	activity.cycleIndex = 2;
+	activity.applyCycle(2);
+	if (activity.selectedOptional != null) {
+		activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "15", "15m");
 	}
 	if (activity.cyclePopup != null) {
 		activity.cyclePopup.dismiss();

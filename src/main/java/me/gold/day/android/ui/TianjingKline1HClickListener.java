@@ -15,12 +15,12 @@ TianjingKline1HClickListener(PortOptional4TianjingActivity activity) {
 public void onClick(View v) {
 	EventTracker.trackEvent(activity, "kline_cycle_horizontal", "时线_1H");
 	activity.cycleText.setText("1H");
-	// cycleType and setCycle share the value, paired with the 1H label. The popup closes even with
+	// cycleIndex and applyCycle share the value, paired with the 1H label. The popup closes even with
 	// no selection.
-	activity.cycleType = 4;
-	activity.setCycle(4);
-	if (activity.selected != null) {
-		activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "1h", "1h");
+	activity.cycleIndex = 4;
+	activity.applyCycle(4);
+	if (activity.selectedOptional != null) {
+		activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "1h", "1h");
 	}
 	if (activity.cyclePopup != null) {
 		activity.cyclePopup.dismiss();

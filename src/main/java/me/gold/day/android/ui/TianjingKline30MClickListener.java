@@ -15,12 +15,12 @@ TianjingKline30MClickListener(PortOptional4TianjingActivity activity) {
 public void onClick(View v) {
 	EventTracker.trackEvent(activity, "kline_cycle_horizontal", "30分_30M");
 	activity.cycleText.setText("30M");
-	// cycleType and setCycle share the value, paired with the 30M label. The popup closes even
+	// cycleIndex and applyCycle share the value, paired with the 30M label. The popup closes even
 	// with no selection.
-	activity.cycleType = 3;
-	activity.setCycle(3);
-	if (activity.selected != null) {
-		activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "30m", "30m");
+	activity.cycleIndex = 3;
+	activity.applyCycle(3);
+	if (activity.selectedOptional != null) {
+		activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "30m", "30m");
 	}
 	if (activity.cyclePopup != null) {
 		activity.cyclePopup.dismiss();

@@ -15,12 +15,12 @@ TianjingKline4HClickListener(PortOptional4TianjingActivity activity) {
 public void onClick(View v) {
 	EventTracker.trackEvent(activity, "kline_cycle_horizontal", "4时_4H");
 	activity.cycleText.setText("4H");
-	// cycleType and setCycle share the value, paired with the 4H label. The popup closes even with
+	// cycleIndex and applyCycle share the value, paired with the 4H label. The popup closes even with
 	// no selection.
-	activity.cycleType = 5;
-	activity.setCycle(5);
-	if (activity.selected != null) {
-		activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "4h", "4h");
+	activity.cycleIndex = 5;
+	activity.applyCycle(5);
+	if (activity.selectedOptional != null) {
+		activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "4h", "4h");
 	}
 	if (activity.cyclePopup != null) {
 		activity.cyclePopup.dismiss();

@@ -15,12 +15,12 @@ TianjingKline5MClickListener(PortOptional4TianjingActivity activity) {
 public void onClick(View v) {
 	EventTracker.trackEvent(activity, "kline_cycle_horizontal", "5分_5M");
 	activity.cycleText.setText("5M");
-	// cycleType and setCycle share the value, paired with the 5M label. The popup closes even with
+	// cycleIndex and applyCycle share the value, paired with the 5M label. The popup closes even with
 	// no selection.
-	activity.cycleType = 1;
-	activity.setCycle(1);
-	if (activity.selected != null) {
-		activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "5m", "5m");
+	activity.cycleIndex = 1;
+	activity.applyCycle(1);
+	if (activity.selectedOptional != null) {
+		activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "5m", "5m");
 	}
 	if (activity.cyclePopup != null) {
 		activity.cyclePopup.dismiss();

@@ -15,12 +15,12 @@ class TianjingKlineDayListener implements View.OnClickListener {
 	public void onClick(View v) {
 		EventTracker.trackEvent(activity, "kline_cycle_horizontal", "日线_1D");
 		activity.cycleText.setText("1D");
-		// cycleType and setCycle take the same value, paired with the 1D label. The popup closes
+		// cycleIndex and applyCycle take the same value, paired with the 1D label. The popup closes
 		// even with no selection.
-		activity.cycleType = 6;
-		activity.setCycle(6);
-		if (activity.selected != null) {
-			activity.loadKline(activity.selected.getTreaty(), activity.selected.getType(), "1d", "1d");
+		activity.cycleIndex = 6;
+		activity.applyCycle(6);
+		if (activity.selectedOptional != null) {
+			activity.loadKline(activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "1d", "1d");
 		}
 		if (activity.cyclePopup != null) {
 			activity.cyclePopup.dismiss();

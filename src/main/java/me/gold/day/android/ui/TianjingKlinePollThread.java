@@ -5,16 +5,16 @@ class TianjingKlinePollThread implements Runnable {
 	TianjingKlinePollThread(PortOptional4TianjingActivity activity) { this.activity = activity;	}
 	public void run() {
 		String result;
-		// Loops until polling is cleared, sleeping pollInterval after each fetch and post.
-		while (activity.polling) {
-			if (!activity.visible) {
+		// Loops until running is cleared, sleeping refreshInterval after each fetch and post.
+		while (activity.running) {
+			if (!activity.refreshing) {
 				continue;
 			}
-			result = activity.fetchQuote();
+			result = activity.fetchQuoteText();
 			activity.runOnUiThread(new TianjingQuoteUpdater(this, result));
-			activity.pollCount++;
+			activity.refreshCount++;
 			try {
-				Thread.sleep(activity.pollInterval);
+				Thread.sleep(activity.refreshInterval);
 			} catch (Exception e) {
 			}
 		}

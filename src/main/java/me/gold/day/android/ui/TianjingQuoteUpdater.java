@@ -9,8 +9,8 @@ class TianjingQuoteUpdater implements Runnable {
 	}
 	public void run() {
 		// Skips the update until the poll count is positive.
-		if (poller.activity.pollCount > 0) {
-			poller.activity.updateQuote(quote);
+		if (poller.activity.refreshCount > 0) {
+			poller.activity.showQuote(quote);
 		}
 	}
 }

@@ -15,12 +15,12 @@ TianjingTimelineClickListener(PortOptional4TianjingActivity activity) {
 public void onClick(View v) {
 	EventTracker.trackEvent(activity, "kline_cycle_horizontal", "分时_1M");
 	activity.cycleText.setText("分时");
-	activity.cycleType = 0;
-	activity.setCycle(0);
-	if (activity.selected != null) {
-		// The timeline uses the static loader with "currentDay" rather than loadKline. cycleType
-		// and setCycle both take 0.
-		PortOptional4TianjingActivity.loadTimeline(activity, activity.selected.getTreaty(), activity.selected.getType(), "currentDay");
+	activity.cycleIndex = 0;
+	activity.applyCycle(0);
+	if (activity.selectedOptional != null) {
+		// The timeline uses the static loader with "currentDay" rather than loadKline. cycleIndex
+		// and applyCycle both take 0.
+		PortOptional4TianjingActivity.loadTimeline(activity, activity.selectedOptional.getTreaty(), activity.selectedOptional.getType(), "currentDay");
 	}
 	if (activity.cyclePopup != null) {
 		activity.cyclePopup.dismiss();

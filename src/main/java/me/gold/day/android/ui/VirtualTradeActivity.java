@@ -17,7 +17,7 @@ import cn.calrenor.day.dao.VirtualTradeDao;
 import cn.calrenor.day.entity.Optional;
 import cn.calrenor.day.entity.VirtualTrade;
 import cn.calrenor.day.util.DensityUtils;
-import cn.calrenor.day.view.entity.EntityList;
+import cn.calrenor.day.view.model.EntityList;
 import cn.calrenor.day.view.entity.ProfitPoint;
 import cn.calrenor.day.view.view.TradeProfitView;
 
@@ -133,7 +133,7 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
             this.openingAdapter.setTrades(this.openingTrades);
             DensityUtils.setListViewHeight(this, this.openingListView, true);
         } else if (id == R.Id.ll_close) {
-            this.closedTrades = this.tradeDao.queryAllTrades();
+            this.closedTrades = this.tradeDao.queryClosedTrades();
             if (this.closedExpanded) {
                 this.closedExpanded = false;
                 this.closeArrow.setBackgroundResource(R.Drawable2.arrow_down);

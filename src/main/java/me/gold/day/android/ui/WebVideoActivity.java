@@ -101,7 +101,7 @@ public class WebVideoActivity extends BaseActivity {
     }
 
     // 20 gives the final install path, any other value a "task_" prefixed one
-    private String getApkPath(String apkName, int what) {
+    String getApkPath(String apkName, int what) {
         String name = "";
         if (apkName != null && apkName.trim().length() > 0) {
             name = apkName.trim();
@@ -250,7 +250,7 @@ public class WebVideoActivity extends BaseActivity {
             if (url != null && url.trim().startsWith("tel:")) {
                 String num = url.replace("tel:", "");
                 try {
-                    String num2 = CryptoUtil.replaceAll(num, "-", "");
+                    String num2 = CryptoUtil.replace(num, "-", "");
                     WebVideoActivity.this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + num2)));
                     return true;
                 } catch (Exception e) {

@@ -26,7 +26,7 @@ class WebViewHandler extends WebViewClient {
         // built.
         String url2 = url.replace("tel:", "");
         try {
-            url2 = CryptoUtil.format(url2, "-", "");
+            url2 = CryptoUtil.replace(url2, "-", "");
             // ACTION_DIAL opens the dialer with the number filled in and needs no call permission.
             activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + url2)));
         } catch (Exception e) {

@@ -28,7 +28,7 @@ class WelcomeImageTask extends AsyncTask<String, Object, String> {
 	protected String doInBackground(String... arg0) {
 		String lastLoadBg = null;
 		try {
-			String result = NetworkClient.getString(activity.self, arg0[0]);
+			String result = NetworkClient.request(activity.self, arg0[0]);
 			LiveRoomLog.log(activity.TAG, "take time getStringFromGet  " + (System.currentTimeMillis() - startTime));
 			if (result != null) {
 				JSONObject json = new JSONObject(result);

@@ -48,7 +48,7 @@ import me.gold.day.android.data.LiveRoomApi;
 import me.gold.day.android.image.ImageOptionsFactory;
 import me.gold.day.android.pulltorefresh.PullToRefreshBase;
 import me.gold.day.android.pulltorefresh.PullToRefreshListView;
-import me.gold.day.android.tools.HttpUtils;
+import cn.calrenor.day.http.ResponseDecoder;
 import me.gold.day.android.ui.MainActivity;
 import me.gold.day.android.ui.liveroom.common.AppConfig;
 import me.gold.day.android.ui.liveroom.common.LiveRoomLog;
@@ -296,8 +296,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         LinearLayout topLayout = (LinearLayout) headerView.findViewById(R.Id.dotlayout);
         if (topLayout != null) {
             topLayout.setVisibility(View.VISIBLE);
-            int dotSize = DensityUtils.dpToPx(getHostContext(), 5);
-            int margin = DensityUtils.dpToPx(getHostContext(), 2);
+            int dotSize = DensityUtils.dip2px(getHostContext(), 5);
+            int margin = DensityUtils.dip2px(getHostContext(), 2);
             // Dot i pairs with page view i. Its listener receives that index.
             for (int i = 0; i < listViews.size(); i++) {
                 TextView textView = new TextView(getHostContext());
@@ -406,8 +406,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 if (changeView != null && !"".equals(opt.getSellone()) && null != opt.getSellone() && !"".equals(opt.getClosed()) && null != opt.getClosed()) {
                     double change = (Double.parseDouble(opt.getSellone()) - Double.parseDouble(opt.getClosed()));
                     double changeRate = 100 * change / Double.parseDouble(opt.getSellone());
-                    String changeString = DensityUtils.formatNumber(change);
-                    String changeRateString = DensityUtils.formatNumber(changeRate) + "%";
+                    String changeString = DensityUtils.format(change);
+                    String changeRateString = DensityUtils.format(changeRate) + "%";
                     int color = getHostResources().getColor(R.Color2.color_opt_lt);
                     // The default colour is for a fall. A rise gets a "+" sign and its own colour,
                     // and zero gets a neutral colour. The price text takes the same colour.
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 // The page size is fixed at 9. Only startPos changes between pages.
                 String url = "http://mobile.example/news/portal/important/list?startPos=0&count=9";
                 url = url.replace("startPos=0", "startPos=" + newsStartPos);
-                String jsonString = HttpUtils.httpGet(url);
+                String jsonString = ResponseDecoder.getString(url);
                 CommonResponse4List<HomeNews> response = CommonResponse4List.fromJson(jsonString, HomeNews.class);
                 if (response != null && response.isSuccess()) {
                     newsList = response.getData();
@@ -676,7 +676,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 // a pull-down.
                 int pos = calendarAdapter.getCount();
                 url = url.replace("startPos=0", "startPos=" + (refreshing ? 0 : pos));
-                String jsonString = HttpUtils.httpGet(url);
+                String jsonString = ResponseDecoder.getString(url);
                 CommonResponse4List<HomeCalendar> response = CommonResponse4List.fromJson(jsonString, HomeCalendar.class);
                 if (response != null && response.isSuccess()) {
                     // If the response carries no data, calendarList keeps its previous contents.
@@ -860,6 +860,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      * Endless banner: positions are mapped onto the real items with position % size.
      */
     public class TopPagerAdapter extends PagerAdapter {
+        final HomeFragment homeFragment = HomeFragment.this;
         private List<View> views;
         List<HomePagerItem> pagerItems;
 
@@ -883,7 +884,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             container.addView(views.get(pos), 0);
             View currView = views.get(pos);
             ImageView imageView = (ImageView) currView.findViewById(R.Id.item_img);
-            imageLoader.displayImage(pagerItems.get(pos).getImagUrl(), imageView, ImageOptionsFactory.createOptions(getHostContext(), AppConfig.getImageConfig(getHostContext(), true)));
+            imageLoader.displayImage(pagerItems.get(pos).getImagUrl(), imageView, ImageOptionsFactory.create(getHostContext(), AppConfig.getDefaultImage(getHostContext(), true)));
 
             currView.setOnClickListener(new WebLinkClickListener(this, pos));
             return views.get(pos);

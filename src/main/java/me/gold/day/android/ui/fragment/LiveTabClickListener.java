@@ -18,14 +18,14 @@ class LiveTabClickListener implements android.view.View.OnClickListener {
     {
     	try {
     		// Any exception in this handler is caught below and only logged.
-    		EventTracker.trackEvent(fragment.q(), "page_main", "btn_goto_live_click");
+    		EventTracker.trackEvent(fragment.getActivity(), "page_main", "btn_goto_live_click");
             // "TabAudio" is the default when no live tab has been chosen yet.
             if(IndexLiveFragment.currentTab == null)
             	IndexLiveFragment.currentTab = "TabAudio";
             // The flag is set before the tab switch.
             IndexLiveFragment.tabChanging = true;
-            TabHost tabview = (TabHost) fragment.q().findViewById(android.R.id.tabhost);
-            TabWidget tabwidget = (TabWidget)fragment.q().findViewById(android.R.id.tabs);
+            TabHost tabview = (TabHost) fragment.getActivity().findViewById(android.R.id.tabhost);
+            TabWidget tabwidget = (TabWidget)fragment.getActivity().findViewById(android.R.id.tabs);
             // Switches to the tab tagged "LIVING" only if the tab host is found.
             if(tabview != null)
                 tabview.setCurrentTabByTag("LIVING");

@@ -30,7 +30,7 @@ class LoadOptionalTask extends AsyncTask<String, Void, List<Optional>> {
     protected void showResult(List<Optional> list)
     {
         super.onPostExecute(list);
-        if(!fragment.v())
+        if(!fragment.isAdded())
         	return;
         // The footer is shown again only for the favourites key.
         if(fragment.myFavCode.equals(key))
@@ -54,9 +54,9 @@ class LoadOptionalTask extends AsyncTask<String, Void, List<Optional>> {
             // Favourites come from local app data; every other code is fetched through
             // LiveRoomApi.
             if(fragment.myFavCode.equals(as[0]))
-                fragment.optionals = (new AppInitializer(fragment.q())).getMyOptionals();
+                fragment.optionals = (new AppInitializer(fragment.getActivity())).getLocalOptionals();
             else
-                fragment.optionals = LiveRoomApi.fetchOptionals(fragment.q(), as[0], as[0]);
+                fragment.optionals = LiveRoomApi.getOptionals(fragment.getActivity(), as[0], as[0]);
         }
         catch(Exception exception)
         {

@@ -7,7 +7,7 @@ import cn.calrenor.day.entity.Optional;
 import java.util.List;
 
 import me.gold.day.android.data.OptionalLoader;
-import me.gold.day.android.user.UserInfo;
+import cn.calrenor.day.dao.UserInfoDao;
 
 /**
  * Loads the user's optional products in the background. Only a non-null result is passed to
@@ -28,7 +28,7 @@ class LoadProductsTask extends AsyncTask<Void,Void,List<Optional>>
     // Any failure is printed and turned into null, so the fragment keeps its current list.
     try
     {
-    	List<Optional> olist = OptionalLoader.loadOptionals(this.fragment.getActivity(), UserInfo.getUserInfo(this.fragment.getActivity()));
+    	List<Optional> olist = OptionalLoader.loadOptionals(this.fragment.getActivity(), new UserInfoDao(this.fragment.getActivity()).getUserInfo());
       return olist;
     }
     catch (Exception exception)

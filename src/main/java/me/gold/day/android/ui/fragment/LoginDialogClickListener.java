@@ -22,7 +22,7 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent loginIntent = IntentFactory.createIntent(itemClickListener.fragment.q(), LoginActivity.class, "productManager", new Hashtable<>());
+        Intent loginIntent = IntentFactory.createIntent(itemClickListener.fragment.getActivity(), LoginActivity.class, "productManager", new Hashtable<>());
         if (loginIntent != null) {
             itemClickListener.fragment.startActivity(loginIntent);
         }

@@ -13,11 +13,11 @@ class OpenRemindListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(fragment.q(), RemindActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), RemindActivity.class);
 		// Passes along the same bundle that bindViews reads "fangshi" from, so RemindActivity gets
 		// the list type.
-		intent.putExtras(fragment.n());
-		fragment.a(intent);
+		intent.putExtras(fragment.getArguments());
+		fragment.startActivity(intent);
 	}
 
 	final RemindListFragment fragment;

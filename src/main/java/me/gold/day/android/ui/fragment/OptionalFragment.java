@@ -38,7 +38,7 @@ import me.gold.day.android.ui.liveroom.common.LiveRoomLog;
 /**
  * 主页的市场Fragment
  */
-public class OptionalFragment extends BaseFragment implements PullToRefreshBase.a<ListView>, MainActivity.MarketVisibilityListener {
+public class OptionalFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>, MainActivity.MarketVisibilityListener {
     /**
      * Message codes for OptionalFragmentHandler. MSG_REFRESH_DATA starts a background fetch.
      * MSG_FINISH_REFRESH reloads the list and, while the fragment is visible, queues the next
@@ -74,40 +74,40 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
 
     /**
      * Delay in milliseconds between polls. It stays 5000 until it is reread from UserSettings on a
-     * visibility change or in I().
+     * visibility change or in onResume().
      */
     int refreshInterval = 5000;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Only a restored instance carries the isHidden flag that e(Bundle) writes. A fresh
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a restored instance carries the isHidden flag that onSaveInstanceState(Bundle) writes. A fresh
         // instance skips this block.
         if (savedInstanceState != null) {
             LiveRoomLog.log(logTag, "onSaveInstanceState != null");
             if (savedInstanceState.getBoolean("isHidden")) {
                 LiveRoomLog.log(logTag, "onSaveInstanceState != null && isHidden == true");
-                s().a().b(this).h();
+                getFragmentManager().beginTransaction().hide(this).commit();
             }
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         LiveRoomLog.log(logTag, "onSaveInstanceState");
-        // This key must match the one read in a(Bundle).
-        outState.putBoolean("isHidden", B());
+        // This key must match the one read in onCreate(Bundle).
+        outState.putBoolean("isHidden", isHidden());
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LiveRoomLog.log(logTag, "onCreateView");
-        View contentView = inflater.inflate(R.layout.fragment_optional, null);
+        View contentView = inflater.inflate(R.Layout.fragment_optional, null);
         initViews(contentView);
 
         // Until goods are marked as synced, every view creation starts a GoodsSyncTask.
-        if (!UserSettings.getInstance(q()).isGoodsSynced()) {
+        if (!UserSettings.getInstance(getActivity()).isGoodsSynced()) {
             //进行远程同步
             GoodsSyncTask goodsSyncTask = new GoodsSyncTask();
             goodsSyncTask.execute("");
@@ -117,7 +117,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
             // When the host is not a MainActivity the cast throws. The catch keeps the view
             // working, but no visibility callbacks arrive.
             MainActivity mainActivity = (MainActivity)
-                    q();
+                    getActivity();
             if (mainActivity != null) {
                 mainActivity.setMarketListener(this);
             }
@@ -131,11 +131,11 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
     public void onVisibilityChanged(boolean isVisible) {
         LiveRoomLog.log(logTag, "onOptionalFragmentVisible isVisible=" + isVisible);
         this.visible = isVisible;
-        refreshInterval = UserSettings.getInstance(q()).getRefreshInterval();
+        refreshInterval = UserSettings.getInstance(getActivity()).getRefreshInterval();
 
         // Polling runs only after goods are synced. The hasMessages guard keeps at most one
         // refresh message pending, so repeated visible calls do not start parallel poll chains.
-        if (UserSettings.getInstance(q()).isGoodsSynced()) {
+        if (UserSettings.getInstance(getActivity()).isGoodsSynced()) {
             if (isVisible) {
                 //可见刷新下
                 if (!handler.hasMessages(MSG_REFRESH_DATA)) {
@@ -161,23 +161,23 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void I() {
+    public void onResume() {
         LiveRoomLog.log(logTag, "onResume");
-        super.I();
+        super.onResume();
         //刷新数据
         if (optionalAdapter != null) {
             optionalAdapter.notifyDataSetChanged();
         }
         // The interval is reread so that a changed setting takes effect on the next scheduled
         // poll.
-        refreshInterval = UserSettings.getInstance(q()).getRefreshInterval();
+        refreshInterval = UserSettings.getInstance(getActivity()).getRefreshInterval();
         loadOptionalData(true);
 
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         // Only the pull-to-refresh task is cancelled here. Once cancelled, its onPostExecute does
         // not run, so finishRefresh is skipped.
         if (refreshTask != null && refreshTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -194,16 +194,16 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
      */
     public void initViews(View contentView) {
 
-        TextView titleView = (TextView) contentView.findViewById(R.id.tv_title);
+        TextView titleView = (TextView) contentView.findViewById(R.Id.tv_title);
         if (titleView != null) {
-            titleView.setText(r().getString(R.string.app_name) + r().getString(R.string.tab_main_market));
+            titleView.setText(getResources().getString(R.String.app_name) + getResources().getString(R.String.tab_main_market));
         }
 
-        layoutManager = new LinearLayoutManager(q());
+        layoutManager = new LinearLayoutManager(getActivity());
         // The goods strip scrolls horizontally.
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycleView);
+        recyclerView = (RecyclerView) contentView.findViewById(R.Id.recycleView);
         recyclerView.setLayoutManager(layoutManager);
 
         List<Goods> data = new ArrayList<>();
@@ -215,10 +215,10 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         recyclerView.setAdapter(goodsAdapter);
         // Caching as many item views as there are goods keeps every item view alive instead of
         // recycling it.
-        recyclerView.setItemViewCacheSize(goodsAdapter.a());
+        recyclerView.setItemViewCacheSize(goodsAdapter.getItemCount());
 
-        LayoutInflater mInflater = q().getLayoutInflater();
-        footerView = LayoutInflater.from(q()).inflate(R.layout.option_add, null);
+        LayoutInflater mInflater = getActivity().getLayoutInflater();
+        footerView = LayoutInflater.from(getActivity()).inflate(R.Layout.option_add, null);
 
         if (footerView != null) {
             // INVISIBLE rather than GONE keeps the footer row in place. It is switched to visible
@@ -226,15 +226,15 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
             footerView.setVisibility(View.INVISIBLE);
         }
 
-        progressBar = (ProgressBar) contentView.findViewById(R.id.progress_bar);
+        progressBar = (ProgressBar) contentView.findViewById(R.Id.progress_bar);
 
-        pullToRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.pull_refresh_list);
+        pullToRefreshList = (PullToRefreshListView) contentView.findViewById(R.Id.pull_refresh_list);
         pullToRefreshList.setOnRefreshListener(this);//设置刷新监听,响应下拉刷新事件
         // this.optionals may still be null here. loadOptionalData later gives the adapter either a
         // list or null.
-        optionalAdapter = new OptionalAdapter2(q(), this.optionals);
+        optionalAdapter = new OptionalAdapter2(getActivity(), this.optionals);
         optionalAdapter.listener = adapterListener;
-        listView = pullToRefreshList.f();
+        listView = pullToRefreshList.getRefreshableView();
 
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
@@ -250,13 +250,13 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         // The label holds the raw millisecond value until the first pull formats it with
         // dateFormat.
         pullToRefreshList.setLastUpdatedLabel(time + "");
-        UserSettings.getInstance(q()).setLastRefreshTime(time);
-        if (UserSettings.getInstance(q()).isGoodsSynced() == true) {
-            pullToRefreshList.a(true, 10L);
+        UserSettings.getInstance(getActivity()).setLastRefreshTime(time);
+        if (UserSettings.getInstance(getActivity()).isGoodsSynced() == true) {
+            pullToRefreshList.doPullRefreshing(true, 10L);
         }
         listView.setOnItemClickListener(new ItemClickListener2(this));
-        priceChangeView = (TextView) contentView.findViewById(R.id.zhang_die_fu);
-        View liveView = contentView.findViewById(R.id.img_live);
+        priceChangeView = (TextView) contentView.findViewById(R.Id.zhang_die_fu);
+        View liveView = contentView.findViewById(R.Id.img_live);
         if (liveView != null) {
             liveView.setOnClickListener(new LiveTabClickListener(this));
         }
@@ -269,7 +269,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         // Favourites always come from local storage. Any other code keeps whatever list the last
         // fetch stored.
         if (myFavCode.equals(currentCode)) {
-            AppInitializer appInitializer = new AppInitializer(q());
+            AppInitializer appInitializer = new AppInitializer(getActivity());
             //加载本地数据
             optionals = appInitializer.getLocalOptionals();
         }
@@ -296,7 +296,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
     void finishRefresh() {
         // This closes the pull indicator and then reloads. For favourites the reload rereads local
         // storage and replaces the list stored by fetchData.
-        pullToRefreshList.d();
+        pullToRefreshList.onPullDownRefreshComplete();
         loadOptionalData(true);
     }
 
@@ -311,21 +311,21 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         List<Optional> data = null;
         try {
             LiveRoomLog.log(logTag, "getData-------");
-            LiveRoomLog.log(logTag, "isHidden()-------" + B());
-            if (!B()) {
+            LiveRoomLog.log(logTag, "isHidden()-------" + isHidden());
+            if (!isHidden()) {
 
                 // In the server path, optionals is replaced by the result even when the result is
                 // null.
                 if (AppConfig.useServerData) {
                     if (myFavCode.equals(currentCode)) {
-                        data = LiveRoomApi.refreshOptionals(q(), optionals);
+                        data = LiveRoomApi.refreshOptionals(getActivity(), optionals);
                         optionals = data;
                     } else {
-                        data = LiveRoomApi.getOptionals(q(), currentCode, currentCode);
+                        data = LiveRoomApi.getOptionals(getActivity(), currentCode, currentCode);
                         optionals = data;
                     }
                 } else {
-                    AppInitializer appInitializer = new AppInitializer(q());
+                    AppInitializer appInitializer = new AppInitializer(getActivity());
                     data = appInitializer.refreshOptionals(optionals);
                     // An empty local result becomes null. This branch leaves optionals unchanged.
                     if (data == null || data.isEmpty()) {
@@ -342,14 +342,14 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
     OptionalAdapter2.OnClickCountListener adapterListener = new SortModeListener(this);
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //刷新品种时间
-        pullToRefreshList.setLastUpdatedLabel(dateFormat.format(new Date(UserSettings.getInstance(q()).getLastRefreshTime())));
+        pullToRefreshList.setLastUpdatedLabel(dateFormat.format(new Date(UserSettings.getInstance(getActivity()).getLastRefreshTime())));
         // Without synced goods, the pull indicator closes at once and a sync runs instead of a
         // refresh.
-        if (!UserSettings.getInstance(q()).isGoodsSynced()) {
+        if (!UserSettings.getInstance(getActivity()).isGoodsSynced()) {
             //进行远程同步
-            pullToRefreshList.d();
+            pullToRefreshList.onPullDownRefreshComplete();
             GoodsSyncTask goodsSyncTask = new GoodsSyncTask();
             goodsSyncTask.execute("");
         } else {
@@ -366,7 +366,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
@@ -377,7 +377,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
      * 提示当前品种暂无数据
      */
     void showNoDataToast(Optional optional) {
-        Toast.makeText(q(), "当前品种暂无数据！", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "当前品种暂无数据！", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -420,18 +420,18 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         @Override
         protected void onPostExecute(String result) {
 
-            // When v() is false, everything below is skipped, including finishRefresh, so the pull
+            // When isAdded() is false, everything below is skipped, including finishRefresh, so the pull
             // indicator stays open.
-            if (v()) {
+            if (isAdded()) {
                 super.onPostExecute(result);
                 // 展示更新数据
                 if ("success".equals(result)) {
                     // The stored time is what the label shows at the next pull.
-                    UserSettings.getInstance(q()).setLastRefreshTime(System.currentTimeMillis());
+                    UserSettings.getInstance(getActivity()).setLastRefreshTime(System.currentTimeMillis());
                     // 刷新更新时间
                     pullToRefreshList.setLastUpdatedLabel(dateFormat.format(new Date()));
                 } else {
-                    Toast.makeText(q(), "网络连接失败！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "网络连接失败！", Toast.LENGTH_SHORT).show();
                 }
                 finishRefresh();
             }
@@ -447,6 +447,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
      */
     class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHolder> {
 
+        final OptionalFragment fragment = OptionalFragment.this;
         List<Goods> goods;
 
         public GoodsAdapter(List<Goods> goods) {
@@ -455,20 +456,20 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
 
         @Override
         public GoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = View.inflate(parent.getContext(), R.layout.product_goods_item, null);
+            View view = View.inflate(parent.getContext(), R.Layout.product_goods_item, null);
             GoodsViewHolder goodsViewHolder = new GoodsViewHolder(view);
             return goodsViewHolder;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return goods.size();
         }
 
         public void clearGoods() {
             if (goods != null) {
                 goods.clear();
-                d();
+                notifyDataSetChanged();
             }
         }
 
@@ -493,7 +494,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
 
             public GoodsViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.item_name);
+                nameView = (TextView) itemView.findViewById(R.Id.item_name);
             }
         }
     }
@@ -524,12 +525,12 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         protected String runSync(String... params) {
             try {
                 //处理同步
-                AppInitializer appInitializer = new AppInitializer(q());
-                int categoryId = UserSettings.getInstance(q()).getCategoryId();
+                AppInitializer appInitializer = new AppInitializer(getActivity());
+                int categoryId = UserSettings.getInstance(getActivity()).getCategoryId();
                 if (AppConfig.useServerData) {
                     if (categoryId == 1) {
                         List<Optional> optionals = LiveRoomApi.syncOptionals
-                                (q(), ApiConstants.CATEGORY_1_CODE, ApiConstants.CATEGORY_1_CODE);
+                                (getActivity(), ApiConstants.CATEGORY_1_CODE, ApiConstants.CATEGORY_1_CODE);
                         if (optionals != null) {
                             return "SUCCESS";
                         } else {
@@ -537,7 +538,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
                         }
                     } else if (categoryId == 12) {
                         List<Optional> optionals = LiveRoomApi.syncOptionals
-                                (q(), ApiConstants.CATEGORY_12_CODE, ApiConstants.CATEGORY_12_CODE);
+                                (getActivity(), ApiConstants.CATEGORY_12_CODE, ApiConstants.CATEGORY_12_CODE);
                         if (optionals != null) {
                             return "SUCCESS";
                         } else {
@@ -545,7 +546,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
                         }
                     } else {
                         List<Optional> optionals = LiveRoomApi.syncOptionals
-                                (q(), ApiConstants.DEFAULT_CATEGORY_CODE, ApiConstants.DEFAULT_CATEGORY_CODE);
+                                (getActivity(), ApiConstants.DEFAULT_CATEGORY_CODE, ApiConstants.DEFAULT_CATEGORY_CODE);
                         if (optionals != null) {
                             return "SUCCESS";
                         } else {
@@ -569,7 +570,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorReporter.report(q(), null, e);
+                ErrorReporter.report(getActivity(), null, e);
             }
             return "ERROR";
         }
@@ -577,7 +578,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         protected void onSyncResult(String result) {
             // The result string is not checked, so the progress bar hides, the footer appears and
             // the list reloads even after a failed sync.
-            if (v()) {
+            if (isAdded()) {
                 super.onPostExecute(result);
                 progressBar.setVisibility(View.GONE);
                 if (footerView != null) {

@@ -14,6 +14,7 @@ import cn.calrenor.day.api.ApiRequest;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.dao.CustomNoticeDao;
+import cn.calrenor.day.dao.UserInfoDao;
 import cn.calrenor.day.entity.CustomNotice;
 import cn.calrenor.day.entity.NoteRemind;
 
@@ -43,7 +44,7 @@ public class RemindListFragment extends BaseFragment {
 		RemindListFragment fragment = new RemindListFragment();
 		Bundle args = new Bundle();
 		args.putInt("fangshi", fangshi);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -61,21 +62,21 @@ public class RemindListFragment extends BaseFragment {
 		addButton = (Button) view.findViewById(R.Id.btn_add_remind);
 		// Only the adapter matching "fangshi" is created. The other stays null, and loadData uses
 		// the matching one.
-		int fangshi = n().getInt("fangshi");
+		int fangshi = getArguments().getInt("fangshi");
 		if (fangshi == 1) {
 			// The list may still be null here; loadData fills the adapter later.
-			remindAdapter = new NoteRemindAdapter(q(), remindList);
+			remindAdapter = new NoteRemindAdapter(getActivity(), remindList);
 			listView.setAdapter(remindAdapter);
 		} else {
-			noticeAdapter = new CustomNoticeAdapter(q(), noticeList);
+			noticeAdapter = new CustomNoticeAdapter(getActivity(), noticeList);
 			listView.setAdapter(noticeAdapter);
 		}
 		addButton.setOnClickListener(new OpenRemindListener(this));
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		loadData();
 	}
 
@@ -83,8 +84,8 @@ public class RemindListFragment extends BaseFragment {
 	 * Needs bindViews to have run first, because emptyView and the adapters are used here.
 	 */
 	public void loadData() {
-		noticeDao = new CustomNoticeDao(q());
-		int fangshi = n().getInt("fangshi");
+		noticeDao = new CustomNoticeDao(getActivity());
+		int fangshi = getArguments().getInt("fangshi");
 		if (fangshi == 1) {
 			new LoadRemindTask().execute("");
 		} else {
@@ -114,7 +115,7 @@ public class RemindListFragment extends BaseFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = new ProgressDialog(q());
+			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setMessage("加载中...");
 			progressDialog.show();
 		}
@@ -125,14 +126,14 @@ public class RemindListFragment extends BaseFragment {
 		 */
 		protected String fetchRemind(String... args) {
 			String result = null;
-			UserService service = new UserService(q());
+			UserService service = new UserService(getActivity());
 			try {
-				remindList = service.listNoteReminds();
+				remindList = new UserInfoDao(getActivity()).hasUserInfo() ? service.listNoteReminds() : null;
 				if (remindList != null) {
 					result = "SUCCESS";
 				}
 			} catch (ApiRequest e) {
-				ErrorReporter.report(q(), null, e);
+				ErrorReporter.report(getActivity(), null, e);
 			}
 			return result;
 		}
@@ -148,7 +149,7 @@ public class RemindListFragment extends BaseFragment {
 			// were.
 			if ("SUCCESS".equals(result)) {
 				// An empty but successful fetch still counts as loaded.
-				UserSettings.getInstance(q()).setRemindLoaded(true);
+				UserSettings.getInstance(getActivity()).setRemindLoaded(true);
 				if (remindList == null || remindList.isEmpty()) {
 					emptyView.setVisibility(View.VISIBLE);
 					emptyView.setText("你还没有设置通知");

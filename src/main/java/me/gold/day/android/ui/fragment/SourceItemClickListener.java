@@ -23,7 +23,7 @@ class  SourceItemClickListener implements View.OnClickListener {
 			if (outer.fragment.selectedView != null) {
 				outer.fragment.selectedView.setSelected(true);
 			}
-			outer.fragment.recyclerView.a(position);
+			outer.fragment.recyclerView.scrollToPosition(position);
 			// Last prices are cleared before the new category is synced.
 			outer.fragment.optionalAdapter.clearLastPrices();
 			outer.fragment.syncCategory(outer.fragment.currentCode);

@@ -70,14 +70,14 @@ public class StrategyFragment extends BaseFragment implements OnClickListener{
 	@Override 
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container,  Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.fragment_startegy_new, null);
+		View view=inflater.inflate(R.Layout.fragment_startegy_new, null);
 		initViews(view);
 		setupPullRefresh();
 		return view;
 	}
 
 	public void initViews(View view){
-		refreshView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
+		refreshView = (PullToRefreshListView) view.findViewById(R.Id.pull_refresh_list);
 		listView = refreshView.getRefreshableView();
 
 		initImageLoader(getActivity());
@@ -85,11 +85,11 @@ public class StrategyFragment extends BaseFragment implements OnClickListener{
 		adapter = new StrategyAdapter(getActivity(), strategies, imageLoader);
 		listView.setAdapter(adapter);
 
-		View tabView1 = view.findViewById(R.id.title_tv01);
-		View tabView2 = view.findViewById(R.id.title_tv02);
-		View tabView3 = view.findViewById(R.id.title_tv03);
-		View tabView4 = view.findViewById(R.id.title_tv04);
-		View tabView5 = view.findViewById(R.id.title_tv05);
+		View tabView1 = view.findViewById(R.Id.title_tv01);
+		View tabView2 = view.findViewById(R.Id.title_tv02);
+		View tabView3 = view.findViewById(R.Id.title_tv03);
+		View tabView4 = view.findViewById(R.Id.title_tv04);
+		View tabView5 = view.findViewById(R.Id.title_tv05);
 		if(tabView1 != null){
 			tabView1.setOnClickListener(tabClickListener);
 		}
@@ -111,7 +111,7 @@ public class StrategyFragment extends BaseFragment implements OnClickListener{
 			selectedTab.setSelected(true);
 		}
 
-		View goBackView = view.findViewById(R.id.gobackView);
+		View goBackView = view.findViewById(R.Id.gobackView);
 		if(goBackView != null){
 		    goBackView.setOnClickListener(new BackClickListener(StrategyFragment.this));
 		}
@@ -148,7 +148,7 @@ public class StrategyFragment extends BaseFragment implements OnClickListener{
 		// overwrites it with now. Swapping the two would always show the current moment.
 		refreshView.setLastUpdatedLabel(StrategyFragment.super.dateFormat.format(new Date(UserSettings.getInstance(getActivity()).getLastRefreshTime())));
 		UserSettings.getInstance(getActivity()).setLastRefreshTime(System.currentTimeMillis());
-		refreshView.setRefreshing(false, 0);
+		refreshView.doPullRefreshing(false, 0);
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(new ItemClickListener(StrategyFragment.this));
 	}
@@ -201,8 +201,8 @@ public class StrategyFragment extends BaseFragment implements OnClickListener{
 			super.onPostExecute(result);
 			// Both indicators are stopped for every result, so a failed load never leaves a
 			// spinner running.
-			refreshView.onRefreshComplete();
-			refreshView.onLoadComplete();
+			refreshView.onPullDownRefreshComplete();
+			refreshView.onPullUpRefreshComplete();
                    if("success".equals(result)){
 				adapter.setData(strategies, refresh);
 				UserSettings.getInstance(getActivity()).setLastRefreshTime(System.currentTimeMillis());

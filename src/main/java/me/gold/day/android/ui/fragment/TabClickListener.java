@@ -22,7 +22,7 @@ class TabClickListener
     // The old highlight is cleared first so only one tab appears selected.
     if (this.fragment.selectedTab != null)
       this.fragment.selectedTab.setSelected(false);
-    if ((view.getId() == R.id.title_tv01) || (view.getId() == R.id.title_tv02) || (view.getId() == R.id.title_tv03) || (view.getId() == R.id.title_tv04) || (view.getId() != R.id.title_tv05));
+    if ((view.getId() == R.Id.title_tv01) || (view.getId() == R.Id.title_tv02) || (view.getId() == R.Id.title_tv03) || (view.getId() == R.Id.title_tv04) || (view.getId() != R.Id.title_tv05));
     this.fragment.selectedTab = view;
     if (this.fragment.selectedTab != null)
       this.fragment.selectedTab.setSelected(true);

@@ -26,8 +26,8 @@ class WebLinkClickListener
     Intent intent = new Intent();
     intent.setClass(this.fragment.homeFragment.getActivity(), WebActivity.class);
     // index must still be inside items when the click happens.
-    intent.putExtra("url", this.fragment.items.get(this.index).getActionUrl());
-    intent.putExtra("title", this.fragment.items.get(this.index).getTitle());
+    intent.putExtra("url", this.fragment.pagerItems.get(this.index).getActionUrl());
+    intent.putExtra("title", this.fragment.pagerItems.get(this.index).getTitle());
     this.fragment.homeFragment.startActivity(intent);
   }
 }

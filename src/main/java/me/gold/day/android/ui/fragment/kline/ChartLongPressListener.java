@@ -12,9 +12,9 @@ import me.gold.day.android.ui.liveroom.common.LiveRoomLog;
  * close-line mode.
  */
 class ChartLongPressListener implements View.OnLongClickListener {
-    final KLinePopupFragment fragment;
+    final KLineFragment fragment;
 
-    ChartLongPressListener(KLinePopupFragment f) {
+    ChartLongPressListener(KLineFragment f) {
         this.fragment = f;
     }
 
@@ -22,7 +22,7 @@ class ChartLongPressListener implements View.OnLongClickListener {
         LiveRoomLog.log("KLineFragment", "unionCandleStickChart setOnLongClickListener--");
         this.fragment.normChart.setDrawNormLine(false);
         this.fragment.normChart.invalidate();
-        this.fragment.normChart.notifyLinkedCharts((BaseChart) this.fragment.normChart);
+        this.fragment.normChart.notifyEvent((BaseChart) this.fragment.normChart);
         this.fragment.crossLineChart.setVisibility(0);
         // Last position, offset and stick width are copied so the overlay matches normChart's
         // current scroll and zoom.
@@ -32,13 +32,13 @@ class ChartLongPressListener implements View.OnLongClickListener {
         this.fragment.crossLineChart.setGlineType("CLOSE_LINE_TYPE");
         this.fragment.crossLineChart.setShowBorderText(true);
         this.fragment.crossLineChart.invalidate();
-        this.fragment.crossLineChart.notifyLinkedCharts((BaseChart) this.fragment.crossLineChart);
-        Candle candle = this.fragment.crossLineChart.getSelectedCandle(true);
+        this.fragment.crossLineChart.notifyEvent((BaseChart) this.fragment.crossLineChart);
+        Candle candle = this.fragment.crossLineChart.getSelectedEntity(true);
         // A null candle or one without data shows "--".
-        if (candle == null || candle.getData() == null) {
-            this.fragment.productActivity.showCandleInfo(candle, "--");
+        if (candle == null || candle.getValue() == null) {
+            this.fragment.productActivity.showEntityInfo(candle, "--");
         } else {
-            this.fragment.productActivity.showCandleInfo(candle, null);
+            this.fragment.productActivity.showEntityInfo(candle, null);
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

@@ -12,11 +12,11 @@ class ClearLineClickListener implements View.OnClickListener {
         // Removes only the tool line matching klineTag. The literal comes first, so a null tag
         // matches neither branch.
         if ("STRAIGHT_LINE_TYPE".equalsIgnoreCase(owner.klineTag)) {
-            owner.normChart.removeGline(owner.goldLineToolsChart.getGlineEntity());
+            owner.normChart.removeLine(owner.goldLineToolsChart.getLineEntity());
             owner.goldLineToolsChart.setGlineEntity(null);
             owner.goldLineToolsChart.setVisibility(View.GONE);
         } else if ("GOLD_LINE_TYPE".equalsIgnoreCase(owner.klineTag)) {
-            owner.normChart.removeGoldLine(owner.goldLineChart.getGoldLineEntity());
+            owner.normChart.removeLine(owner.goldLineChart.getLineEntity());
             owner.goldLineChart.setmGoldLineEntity(null);
             owner.goldLineChart.setVisibility(View.GONE);
         }

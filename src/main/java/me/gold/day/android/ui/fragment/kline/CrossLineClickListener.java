@@ -16,7 +16,7 @@ class CrossLineClickListener implements View.OnClickListener {
         LiveRoomLog.d("KLineFragment","crossLineChart setOnClickListener---");
         // A tap away from the crosshair hides it, restores the indicator line and clears the info
         // panel.
-        if(!owner.crossLineChart.isNear()){
+        if(!owner.crossLineChart.isNearPoint()){
             owner.normChart.setDrawNormLine(true);
             owner.normChart.invalidate();
             owner.normChart.notifyEvent(owner.normChart);

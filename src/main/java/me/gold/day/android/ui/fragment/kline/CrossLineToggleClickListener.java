@@ -6,8 +6,8 @@ import cn.calrenor.day.view.Candle;
 import me.gold.day.android.ui.liveroom.common.LiveRoomLog;
 
 class CrossLineToggleClickListener implements View.OnClickListener {
-    final KLineChartFragment owner;
-    CrossLineToggleClickListener(KLineChartFragment fragment) {
+    final KLineFragment owner;
+    CrossLineToggleClickListener(KLineFragment fragment) {
         this.owner = fragment;
     }
 

@@ -14,9 +14,9 @@ import cn.calrenor.day.api.R;
 import cn.calrenor.day.config.MarketConstants;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.helper.KLineDataSource;
-import cn.calrenor.day.utils.DensityUtils;
+import cn.calrenor.day.util.DensityUtils;
 import cn.calrenor.day.view.Candle;
-import cn.calrenor.day.view.entity.EntityList;
+import cn.calrenor.day.view.model.EntityList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class CurrentMinuteFragment extends BaseFragment {
 
     public static CurrentMinuteFragment newInstance(Bundle args) {
         CurrentMinuteFragment fragment = new CurrentMinuteFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,9 +91,9 @@ public class CurrentMinuteFragment extends BaseFragment {
         chartView = (CurrentMinuteView) v.findViewById(R.Id.currentMinuteView);
         loadTask = new LoadKLineTask();
         loadTask.execute(
-                n().getString("treaty"),
-                n().getString("type"),
-                n().getString("interval"));
+                getArguments().getString("treaty"),
+                getArguments().getString("type"),
+                getArguments().getString("interval"));
         // Assigned only after execute(), so onPreExecute of this first load still sees null here.
         loadingView = v.findViewById(R.Id.layoutLoding);
     }
@@ -133,20 +133,20 @@ public class CurrentMinuteFragment extends BaseFragment {
         }
 
 
-        // Fallback sizes in raw pixels, kept when v() is false.
+        // Fallback sizes in raw pixels, kept when isAdded() is false.
         int longitudeFontSize = 18;
         int axisXleftWidth = 80;
         int axisYbottomHeight = 20;
-        if (v()) {
-            longitudeFontSize = (int) r().getDimension(R.Dimen.kline_textsize);
-            axisXleftWidth = DensityUtils.dip2px(q(), 45.0F);
-            axisYbottomHeight = (int) r().getDimension(R.Dimen.kline_quadrantHeight);
+        if (isAdded()) {
+            longitudeFontSize = (int) getResources().getDimension(R.Dimen.kline_textsize);
+            axisXleftWidth = DensityUtils.dip2px(getActivity(), 45.0F);
+            axisYbottomHeight = (int) getResources().getDimension(R.Dimen.kline_quadrantHeight);
         }
-        String startTimeStr = n().getString("startTimeStr");
+        String startTimeStr = getArguments().getString("startTimeStr");
         chartView.setStartTimeStr(startTimeStr);
-        String stopTimeStr = n().getString("stopTimeStr");
+        String stopTimeStr = getArguments().getString("stopTimeStr");
         chartView.setStopTimeStr(stopTimeStr);
-        String middleTimeStr = n().getString("middleTimeStr");
+        String middleTimeStr = getArguments().getString("middleTimeStr");
         chartView.setMiddleTimeStr(middleTimeStr);
 
         //Y轴（左侧）左边距
@@ -162,40 +162,40 @@ public class CurrentMinuteFragment extends BaseFragment {
         //纬线大小
         chartView.setLatitudeFontSize(longitudeFontSize);
         //纬线颜色
-        chartView.setLatitudeColor(q().getResources()
+        chartView.setLatitudeColor(getActivity().getResources()
                 .getColor(R.Color2.kline_line));
         //经线颜色
-        chartView.setLongitudeColor(q().getResources()
+        chartView.setLongitudeColor(getActivity().getResources()
                 .getColor(R.Color2.kline_line));
         //填充区域颜色
-        chartView.setAreaColor(q().getResources()
+        chartView.setAreaColor(getActivity().getResources()
                 .getColor(R.Color2.kline_currentmin_are));
         //填充透明度值
         chartView.setAreaAlph(30);
         //线条颜色
-        chartView.setLineColor(q().getResources()
+        chartView.setLineColor(getActivity().getResources()
                 .getColor(R.Color2.kline_currentmin_line));
         //线条宽度
         chartView.setLineStrokeWidth(2.0F);
         //经线字体颜色
-        chartView.setLongitudeFontColor(r().getColor(R.Color2.app_common_content));
+        chartView.setLongitudeFontColor(getResources().getColor(R.Color2.app_common_content));
         //纬线上方字体颜色
-        chartView.setLatitudeFontColorTop(r().getColor(R.Color2.kline_currentmin_red));
-        chartView.setLatitudeFontColor(r().getColor(R.Color2.app_common_content));
-        chartView.setEffectColor(r().getColor(R.Color2.app_common_content));
+        chartView.setLatitudeFontColorTop(getResources().getColor(R.Color2.kline_currentmin_red));
+        chartView.setLatitudeFontColor(getResources().getColor(R.Color2.app_common_content));
+        chartView.setEffectColor(getResources().getColor(R.Color2.app_common_content));
         //纬线下方字体颜色
-        chartView.setLatitudeFontColorBottom(r().getColor(R.Color2.kline_currentmin_green));
+        chartView.setLatitudeFontColorBottom(getResources().getColor(R.Color2.kline_currentmin_green));
 
 
         // A missing or non-numeric "closed" value is logged and leaves the view's previous closed
         // price in place.
         try {
-            String closed = n().getString("closed");
+            String closed = getArguments().getString("closed");
             chartView.setZuoClosed(Double.parseDouble(closed));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String type = n().getString("type");
+        String type = getArguments().getString("type");
         // A null or blank type falls back to MarketConstants.DEFAULT_TYPE.
         if (type == null || type.trim().length() == 0) {
             type = MarketConstants.DEFAULT_TYPE;
@@ -230,22 +230,22 @@ public class CurrentMinuteFragment extends BaseFragment {
             // are needed to draw.
             if (entities.size() == 0) {
                 if (notifyError) {
-                    Toast.makeText(q(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                 }
             } else if (entities.size() < 2) {
                 if (notifyError) {
-                    Toast.makeText(q(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 drawChart();
             }
         } else if (LoadKLineTask.ERROR.equals(result)) {
             if (notifyError) {
-                Toast.makeText(q(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (notifyError) {
-                Toast.makeText(q(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -254,7 +254,7 @@ public class CurrentMinuteFragment extends BaseFragment {
      * The result argument is ignored. postInvalidate may be called from any thread.
      */
     public void onDataChanged(String result) {
-        if (v()) {
+        if (isAdded()) {
             drawChart();
             chartView.postInvalidate();
         }
@@ -272,13 +272,13 @@ public class CurrentMinuteFragment extends BaseFragment {
         }
         try {
             Map<String, String> params;
-            KLineDataSource dataSource = new KLineDataSource(q());
-            String source = n().getString("source");
+            KLineDataSource dataSource = new KLineDataSource(getActivity());
+            String source = getArguments().getString("source");
             if (source != null && MarketConstants.CYCLE_SOURCES.containsKey(source)) {
                 String url = "http://api.markets.example/markets/{goodsId}/cycle/current";
-                url = CryptoUtil.replace(url, "{goodsId}", "" + n().getInt("goodsid", 0));
-                params = UserSettings.getInstance(q()).getBaseParams();
-                params.put("code", n().getString("code"));
+                url = CryptoUtil.replace(url, "{goodsId}", "" + getArguments().getInt("goodsid", 0));
+                params = UserSettings.getInstance(getActivity()).getBaseParams();
+                params.put("code", getArguments().getString("code"));
                 params.put("limit", "300");
                 // Anchors the request on the cycleId of the current first point, which the insert
                 // below then displaces.
@@ -329,12 +329,12 @@ public class CurrentMinuteFragment extends BaseFragment {
                     return SUCCESS;
                 }
                 //声明K线数据源对象
-                KLineDataSource dataSource = new KLineDataSource(q());
-                String source = n().getString("source");
+                KLineDataSource dataSource = new KLineDataSource(getActivity());
+                String source = getArguments().getString("source");
                 // History mode ignores the task parameters and reads one-minute history by source
                 // and code.
                 if (AppConfig.historyMode) {
-                    String code = n().getString("code");
+                    String code = getArguments().getString("code");
                     entities = HistoryLoader.fetchAlternateHistory(source, code, "min1");
 
 
@@ -365,9 +365,9 @@ public class CurrentMinuteFragment extends BaseFragment {
 
                 } else if (source != null && MarketConstants.CYCLE_SOURCES.containsKey(source)) {
                     String url = "http://api.markets.example/markets/{goodsId}/cycle/current";
-                    url = CryptoUtil.replace(url, "{goodsId}", "" + n().getInt("goodsid", 0));
-                    Map<String, String> regParams = UserSettings.getInstance(q()).getBaseParams();
-                    regParams.put("code", n().getString("code"));
+                    url = CryptoUtil.replace(url, "{goodsId}", "" + getArguments().getInt("goodsid", 0));
+                    Map<String, String> regParams = UserSettings.getInstance(getActivity()).getBaseParams();
+                    regParams.put("code", getArguments().getString("code"));
                     regParams.put("limit", "300");
                     entities = dataSource.getCycleList(url, regParams);
                 } else {
@@ -392,7 +392,7 @@ public class CurrentMinuteFragment extends BaseFragment {
 
         protected void onLoadFinished(String result) {
             super.onPostExecute(result);
-            if (v()) {
+            if (isAdded()) {
                 onLoadResult(result, true);
             }
         }

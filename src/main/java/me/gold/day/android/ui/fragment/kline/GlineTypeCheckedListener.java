@@ -12,12 +12,12 @@ import cn.calrenor.day.api.R;
  */
 class GlineTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-    final KLineChartFragment fragment;
+    final KLineFragment fragment;
     final RadioButton normalButton;
     final RadioButton highButton;
     final RadioButton lowButton;
 
-    GlineTypeCheckedListener(KLineChartFragment fragment, RadioButton normalButton, RadioButton highButton, RadioButton lowButton) {
+    GlineTypeCheckedListener(KLineFragment fragment, RadioButton normalButton, RadioButton highButton, RadioButton lowButton) {
         this.fragment = fragment;
         this.normalButton = normalButton;
         this.highButton = highButton;

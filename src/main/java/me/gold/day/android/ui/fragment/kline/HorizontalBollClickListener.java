@@ -13,7 +13,7 @@ class HorizontalBollClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.onEvent(owner.q(), "kline_type_horizontal", "BOLL");
+        EventTracker.onEvent(owner.getActivity(), "kline_type_horizontal", "BOLL");
         if (owner.popupWindow != null) {
             owner.popupWindow.dismiss();
         }

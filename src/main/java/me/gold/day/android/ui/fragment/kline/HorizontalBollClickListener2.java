@@ -15,7 +15,7 @@ class HorizontalBollClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        EventTracker.onEvent(this.fragment.q(), "kline_type_horizontal", "BOLL");
+        EventTracker.onEvent(this.fragment.getActivity(), "kline_type_horizontal", "BOLL");
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
         }

@@ -13,7 +13,7 @@ class HorizontalClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.onEvent(owner.q(), "kline_type_horizontal", "clear");
+        EventTracker.onEvent(owner.getActivity(), "kline_type_horizontal", "clear");
         // The popup is dismissed first. The rest matches the clear entry of the vertical dialog.
         if (owner.popupWindow != null) {
             owner.popupWindow.dismiss();

@@ -16,7 +16,7 @@ class HorizontalClearClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        EventTracker.onEvent(this.fragment.q(), "kline_type_horizontal", "clear");
+        EventTracker.onEvent(this.fragment.getActivity(), "kline_type_horizontal", "clear");
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
         }

@@ -13,7 +13,7 @@ class HorizontalEmaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.onEvent(owner.q(), "kline_type_horizontal", "EMA");
+        EventTracker.onEvent(owner.getActivity(), "kline_type_horizontal", "EMA");
         if (owner.popupWindow != null) {
             owner.popupWindow.dismiss();
         }

@@ -15,7 +15,7 @@ class HorizontalEmaClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        EventTracker.onEvent(this.fragment.q(), "kline_type_horizontal", "EMA");
+        EventTracker.onEvent(this.fragment.getActivity(), "kline_type_horizontal", "EMA");
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
         }

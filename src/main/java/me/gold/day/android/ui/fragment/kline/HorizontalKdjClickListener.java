@@ -12,7 +12,7 @@ class HorizontalKdjClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.onEvent(owner.q(), "kline_type_horizontal", "KDJ");
+        EventTracker.onEvent(owner.getActivity(), "kline_type_horizontal", "KDJ");
         if (owner.popupWindow != null) {
             owner.popupWindow.dismiss();
         }

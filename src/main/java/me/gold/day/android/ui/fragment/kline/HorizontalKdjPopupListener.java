@@ -5,14 +5,14 @@ import android.view.View;
 import me.gold.day.android.tools.EventTracker;
 
 class HorizontalKdjPopupListener implements View.OnClickListener {
-    final KLineChartFragment fragment;
-    HorizontalKdjPopupListener(KLineChartFragment fragment) {
+    final KLineFragment fragment;
+    HorizontalKdjPopupListener(KLineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        EventTracker.onEvent(fragment.q(), "kline_type_horizontal", "KDJ");
+        EventTracker.onEvent(fragment.getActivity(), "kline_type_horizontal", "KDJ");
         if (fragment.popupWindow != null) {
             fragment.popupWindow.dismiss();
         }

@@ -5,14 +5,14 @@ import android.view.View;
 import me.gold.day.android.tools.EventTracker;
 
 class HorizontalMacdClickListener implements View.OnClickListener {
-    final KLinePopupFragment fragment;
+    final KLineFragment fragment;
 
-    HorizontalMacdClickListener(KLinePopupFragment f) {
+    HorizontalMacdClickListener(KLineFragment f) {
         this.fragment = f;
     }
 
     public void onClick(View v) {
-        EventTracker.onEvent(this.fragment.q(), "kline_type_horizontal", "MACD");
+        EventTracker.onEvent(this.fragment.getActivity(), "kline_type_horizontal", "MACD");
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
         }

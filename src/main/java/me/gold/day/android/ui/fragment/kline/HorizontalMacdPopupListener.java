@@ -5,14 +5,14 @@ import android.view.View;
 import me.gold.day.android.tools.EventTracker;
 
 class HorizontalMacdPopupListener implements View.OnClickListener {
-    final KLineChartFragment fragment;
-    HorizontalMacdPopupListener(KLineChartFragment fragment) {
+    final KLineFragment fragment;
+    HorizontalMacdPopupListener(KLineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        EventTracker.onEvent(fragment.q(), "kline_type_horizontal", "MACD");
+        EventTracker.onEvent(fragment.getActivity(), "kline_type_horizontal", "MACD");
         if (fragment.popupWindow != null) {
             fragment.popupWindow.dismiss();
         }

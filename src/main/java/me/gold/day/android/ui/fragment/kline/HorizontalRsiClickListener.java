@@ -5,14 +5,14 @@ import android.view.View;
 import me.gold.day.android.tools.EventTracker;
 
 class HorizontalRsiClickListener implements View.OnClickListener {
-    final KLinePopupFragment fragment;
+    final KLineFragment fragment;
 
-    HorizontalRsiClickListener(KLinePopupFragment f) {
+    HorizontalRsiClickListener(KLineFragment f) {
         this.fragment = f;
     }
 
     public void onClick(View v) {
-        EventTracker.onEvent(this.fragment.q(), "kline_type_horizontal", "RSI");
+        EventTracker.onEvent(this.fragment.getActivity(), "kline_type_horizontal", "RSI");
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
         }

@@ -5,14 +5,14 @@ import android.view.View;
 import me.gold.day.android.tools.EventTracker;
 
 class HorizontalRsiPopupListener implements View.OnClickListener {
-    final KLineChartFragment fragment;
-    HorizontalRsiPopupListener(KLineChartFragment fragment) {
+    final KLineFragment fragment;
+    HorizontalRsiPopupListener(KLineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        EventTracker.onEvent(fragment.q(), "kline_type_horizontal", "RSI");
+        EventTracker.onEvent(fragment.getActivity(), "kline_type_horizontal", "RSI");
         if (fragment.popupWindow != null) {
             fragment.popupWindow.dismiss();
         }

@@ -3,13 +3,13 @@ package me.gold.day.android.ui.fragment.kline;
 import android.view.View;
 
 /**
- * Item click in the indicator list. position indexes holder.items.
+ * Item click in the indicator list. position indexes holder.cycles.
  */
 class IndicatorItemClickListener implements View.OnClickListener {
-    final KLineFragment.IndicatorHolder holder;
+    final KLineFragment.KlineTypeAdapter holder;
     final int position;
 
-    IndicatorItemClickListener(KLineFragment.IndicatorHolder holder, int position) {
+    IndicatorItemClickListener(KLineFragment.KlineTypeAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -27,7 +27,7 @@ class IndicatorItemClickListener implements View.OnClickListener {
         }
         // Unlike the popup listeners, this applies the indicator even when it is already active.
         // An unknown code changes only the selection.
-        String indicator = holder.items.get(position).getCode();
+        String indicator = holder.cycles.get(position).getCode();
         if (indicator.equalsIgnoreCase("NORM_SMA")) {
             // 均线
             holder.fragment.applySma();

@@ -31,6 +31,7 @@ import cn.calrenor.day.view.view.DKChart;
 import cn.calrenor.day.view.view.DKCrossLineChart;
 import cn.calrenor.day.view.view.DKGLineToolsChart;
 import cn.calrenor.day.view.view.DKGoldLineChart;
+import cn.calrenor.day.view.view.SelectableRecyclerView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 	ProductActivity productActivity;
     String bottomNormType = "NORM_MACD";//默认底部指标
     String topNormType = "NORM_SMA";//默认顶部指标
-    RecyclerView typeRecycler = null;
+    SelectableRecyclerView typeRecycler = null;
     List<KlineCycle> klineCycles = new ArrayList<KlineCycle>();
     String klineTag;
 
@@ -89,20 +90,20 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 
 	public static KLineFragment newInstance(Bundle args){
 		KLineFragment sample = new KLineFragment();
-		sample.g(args);
+		sample.setArguments(args);
 		return sample;
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("toptype", topNormType);
 		outState.putString("bottomtype", bottomNormType);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Each call appends, so one call leaves six entries. The second value is the indicator
 		// type string used elsewhere in this class.
 		klineCycles.add(new KlineCycle("SMA", "NORM_SMA"));
@@ -128,11 +129,11 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 				bottomNormType = bottomTypeCache;
 			}
 		}
-        View ytypeTap = productActivity.findViewById(R.id.kline_typeView);
+        View ytypeTap = productActivity.findViewById(R.Id.kline_typeView);
         if (ytypeTap != null) {
             ytypeTap.setOnClickListener(new ToggleClickListener(this));
         }
-        final View dkLayout = inflater.inflate(R.layout.fragment_dk, null);
+        final View dkLayout = inflater.inflate(R.Layout.fragment_dk, null);
         initViews(dkLayout);
         bindListeners();
 
@@ -140,14 +141,14 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         // loadingView are still null at that point and its null checks skip both.
         klineTask = new LoadKlineTask();
         klineTask.execute(getArguments().getString("treaty"),getArguments().getString("type"),getArguments().getString("interval"));
-        contentView = dkLayout.findViewById(R.id.layoutContent);
-        loadingView = dkLayout.findViewById(R.id.layoutLoding);
+        contentView = dkLayout.findViewById(R.Id.layoutContent);
+        loadingView = dkLayout.findViewById(R.Id.layoutLoding);
         return dkLayout;
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         // Only a RUNNING task is cancelled; a PENDING one is left alone. Once cancelled, AsyncTask
         // does not call onPostExecute, so showResult never touches the charts after this point.
         if(klineTask!=null&&klineTask.getStatus()== AsyncTask.Status.RUNNING) {
@@ -161,15 +162,15 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 		// with a null value shows "--" in place of its figures.
 		if (2 == getResources().getConfiguration().orientation) {
 			if (null != kline && null != kline.getValue()) {
-				productActivity.showCrossLineInfo(kline, null);
+				productActivity.showEntityInfo(kline, null);
 			} else {
-				productActivity.showCrossLineInfo(kline, "--");
+				productActivity.showEntityInfo(kline, "--");
 			}
 		} else {
 			if (null != kline && null != kline.getValue()) {
-				productActivity.showCrossLineInfo(kline, null);
+				productActivity.showEntityInfo(kline, null);
 			} else {
-				productActivity.showCrossLineInfo(kline, "--");
+				productActivity.showEntityInfo(kline, "--");
 			}
 		}
 	}
@@ -198,16 +199,16 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 
     @SuppressLint("WrongViewCast")
 	public void initViews(View view) {
-        normChart = (DKChart) view.findViewById(R.id.norm_union_candle_stick_chart);
-        crossLineChart = (DKCrossLineChart) view.findViewById(R.id.cross_line_chart);
-        goldLineToolsChart = (DKGLineToolsChart) view.findViewById(R.id.gline_tools_chart);
-        goldLineChart = (DKGoldLineChart) view.findViewById(R.id.gold_line_chart);
+        normChart = (DKChart) view.findViewById(R.Id.norm_union_candle_stick_chart);
+        crossLineChart = (DKCrossLineChart) view.findViewById(R.Id.cross_line_chart);
+        goldLineToolsChart = (DKGLineToolsChart) view.findViewById(R.Id.gline_tools_chart);
+        goldLineChart = (DKGoldLineChart) view.findViewById(R.Id.gold_line_chart);
         normChart.setmCrossLineChart(crossLineChart);
-		typeRecycler = (RecyclerView)view.findViewById(R.id.landRecycleViewType);
+		typeRecycler = (SelectableRecyclerView)view.findViewById(R.Id.landRecycleViewType);
         // The type list exists only in some layouts, so every use of typeRecycler checks for null.
         if (typeRecycler!=null) {
 			final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-			layoutManager.b(LinearLayoutManager.VERTICAL);
+			layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 			typeRecycler.setLayoutManager(layoutManager);
 			typeRecycler.setAdapter(new KlineTypeAdapter(klineCycles));
 		}
@@ -332,14 +333,14 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         int quadrantHeight;
         int stickWidth;
         int bottomTextSize = 10;
-        if (v()) {
-            textSize = (int)getResources().getDimension(R.dimen.kline_textsize);
-            quadrantWidth = (int)getResources().getDimension(R.dimen.kline_quadrantWidth);
-            quadrantHeight = (int)getResources().getDimension(R.dimen.kline_quadrantHeight);
-            stickWidth = (int)getResources().getDimension(R.dimen.candle_stickwidth);
-            bottomTextSize = (int)getResources().getDimension(R.dimen.bottom_tip_fontsize);
+        if (isAdded()) {
+            textSize = (int)getResources().getDimension(R.Dimen.kline_textsize);
+            quadrantWidth = (int)getResources().getDimension(R.Dimen.kline_quadrantWidth);
+            quadrantHeight = (int)getResources().getDimension(R.Dimen.kline_quadrantHeight);
+            stickWidth = (int)getResources().getDimension(R.Dimen.candle_stickwidth);
+            bottomTextSize = (int)getResources().getDimension(R.Dimen.bottom_tip_fontsize);
         } else {
-            // Fallback sizes used only when v() is false; the top tip font stays at the bottom
+            // Fallback sizes used only when isAdded() is false; the top tip font stays at the bottom
             // default of 10.
             textSize = 18;
             quadrantWidth = 100;
@@ -355,14 +356,14 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         normChart.setBottomTipFontSize(bottomTextSize);
         normChart.setTopTipFontSize(topTextSize);
         normChart.setBorderColor(Color.parseColor("#2D2D2D"));
-        normChart.setNegativeStickFillColor(getResources().getColor(R.color.color_opt_lt));
-        normChart.setPositiveStickFillColor(getResources().getColor(R.color.color_opt_gt));
+        normChart.setNegativeStickFillColor(getResources().getColor(R.Color2.color_opt_lt));
+        normChart.setPositiveStickFillColor(getResources().getColor(R.Color2.color_opt_gt));
         normChart.setLongitudeFontSize(textSize);
         normChart.setLatitudeFontSize(textSize);
-        normChart.setLongitudeFontColor(getResources().getColor(R.color.app_common_content));
-        normChart.setLatitudeColor(getActivity().getResources().getColor(R.color.kline_line));
-        normChart.setLatitudeFontColor(getResources().getColor(R.color.app_common_content));
-        normChart.setLongitudeColor(getActivity().getResources().getColor(R.color.kline_line));
+        normChart.setLongitudeFontColor(getResources().getColor(R.Color2.app_common_content));
+        normChart.setLatitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
+        normChart.setLatitudeFontColor(getResources().getColor(R.Color2.app_common_content));
+        normChart.setLongitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
         normChart.setDisplayLongitudeTitle(true);
         normChart.setDisplayLatitudeTitle(true);
         normChart.setDisplayLatitude(true);
@@ -412,31 +413,31 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 		// The cross-line chart mirrors the main chart, so it takes the same stick and indicator
 		// data and the same type names assigned in setupMainChart.
 		crossLineChart.setUnionCandleStickChart(normChart);
-		// Defaults of 24, 100 and 30 apply only when v() is false; otherwise the dimension
+		// Defaults of 24, 100 and 30 apply only when isAdded() is false; otherwise the dimension
 		// resources are used.
 		int textSize = 24;
 		int quadrantWidth = 100;
 		int quadrantHeight = 30;
 		int bottomTextSize = 10;
-		if (v()) {
-			textSize = (int) getResources().getDimension(R.dimen.kline_textsize);
-			quadrantWidth = (int) getResources().getDimension(R.dimen.kline_quadrantWidth);
-			quadrantHeight = (int) getResources().getDimension(R.dimen.kline_quadrantHeight);
-			bottomTextSize = (int)getResources().getDimension(R.dimen.bottom_tip_fontsize);
+		if (isAdded()) {
+			textSize = (int) getResources().getDimension(R.Dimen.kline_textsize);
+			quadrantWidth = (int) getResources().getDimension(R.Dimen.kline_quadrantWidth);
+			quadrantHeight = (int) getResources().getDimension(R.Dimen.kline_quadrantHeight);
+			bottomTextSize = (int)getResources().getDimension(R.Dimen.bottom_tip_fontsize);
 		}
 
 		crossLineChart.setTopTipFontSize(bottomTextSize);
 		crossLineChart.setBottomTipFontSize(bottomTextSize);
 		crossLineChart.setmCommonTextSize(textSize);
-		crossLineChart.setCrossLinesColor(getActivity().getResources().getColor(R.color.kline_crossline));
-		crossLineChart.setLatitudeColor(getActivity().getResources().getColor(R.color.kline_crossline));
-		crossLineChart.setLongitudeColor(getActivity().getResources().getColor(R.color.kline_crossline));
+		crossLineChart.setCrossLinesColor(getActivity().getResources().getColor(R.Color2.kline_crossline));
+		crossLineChart.setLatitudeColor(getActivity().getResources().getColor(R.Color2.kline_crossline));
+		crossLineChart.setLongitudeColor(getActivity().getResources().getColor(R.Color2.kline_crossline));
 		crossLineChart.setBorderColor(Color.parseColor("#2D2D2D"));
-		crossLineChart.setLongitudeFontColor(getActivity().getResources().getColor(R.color.app_common_content));
-		crossLineChart.setLatitudeFontColor(getActivity().getResources().getColor(R.color.app_common_content));
+		crossLineChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
+		crossLineChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
 		crossLineChart.setTempKlineCount(8);
-		crossLineChart.setNegativeStickFillColor(getActivity().getResources().getColor(R.color.color_opt_lt));
-		crossLineChart.setPositiveStickFillColor(getActivity().getResources().getColor(R.color.color_opt_gt));
+		crossLineChart.setNegativeStickFillColor(getActivity().getResources().getColor(R.Color2.color_opt_lt));
+		crossLineChart.setPositiveStickFillColor(getActivity().getResources().getColor(R.Color2.color_opt_gt));
 		// Fully transparent, so the main chart drawn beneath stays visible.
 		crossLineChart.setBackgroundColor(0x00000000);
 		crossLineChart.setAxisYTitleQuadrantWidth(quadrantWidth);
@@ -457,16 +458,16 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 		int textSize = 24;
 		int quadrantWidth = 100;
 		int quadrantHeight = 30;
-		if (v()) {
-			textSize = (int) getResources().getDimension(R.dimen.kline_textsize);
-			quadrantWidth = (int) getResources().getDimension(R.dimen.kline_quadrantWidth);
-			quadrantHeight = (int) getResources().getDimension(R.dimen.kline_quadrantHeight);
+		if (isAdded()) {
+			textSize = (int) getResources().getDimension(R.Dimen.kline_textsize);
+			quadrantWidth = (int) getResources().getDimension(R.Dimen.kline_quadrantWidth);
+			quadrantHeight = (int) getResources().getDimension(R.Dimen.kline_quadrantHeight);
 		}
-		goldLineToolsChart.setLatitudeColor(getActivity().getResources().getColor(R.color.kline_line));
-		goldLineToolsChart.setLongitudeColor(getActivity().getResources().getColor(R.color.kline_line));
+		goldLineToolsChart.setLatitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
+		goldLineToolsChart.setLongitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
 		goldLineToolsChart.setBorderColor(Color.parseColor("#2D2D2D"));
-		goldLineToolsChart.setLongitudeFontColor(getActivity().getResources().getColor(R.color.app_common_content));
-		goldLineToolsChart.setLatitudeFontColor(getActivity().getResources().getColor(R.color.app_common_content));
+		goldLineToolsChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
+		goldLineToolsChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
 		goldLineToolsChart.setLatitudeFontSize(textSize);
 		goldLineToolsChart.setLongitudeFontSize(textSize);
 		goldLineToolsChart.setBackgroundColor(0x00000000);
@@ -478,16 +479,16 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         int textSize = 24;
         int quadrantWidth = 100;
         int quadrantHeight = 30;
-        if (v()) {
-            textSize = (int) getResources().getDimension(R.dimen.kline_textsize);
-            quadrantWidth = (int) getResources().getDimension(R.dimen.kline_quadrantWidth);
-            quadrantHeight = (int) getResources().getDimension(R.dimen.kline_quadrantHeight);
+        if (isAdded()) {
+            textSize = (int) getResources().getDimension(R.Dimen.kline_textsize);
+            quadrantWidth = (int) getResources().getDimension(R.Dimen.kline_quadrantWidth);
+            quadrantHeight = (int) getResources().getDimension(R.Dimen.kline_quadrantHeight);
         }
-        goldLineChart.setLatitudeColor(getActivity().getResources().getColor(R.color.kline_line));
-        goldLineChart.setLongitudeColor(getActivity().getResources().getColor(R.color.kline_line));
+        goldLineChart.setLatitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
+        goldLineChart.setLongitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
         goldLineChart.setBorderColor(Color.parseColor("#2D2D2D"));
-        goldLineChart.setLongitudeFontColor(getActivity().getResources().getColor(R.color.app_common_content));
-        goldLineChart.setLatitudeFontColor(getActivity().getResources().getColor(R.color.app_common_content));
+        goldLineChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
+        goldLineChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
         goldLineChart.setLatitudeFontSize(textSize);
         goldLineChart.setLongitudeFontSize(textSize);
         goldLineChart.setBackgroundColor(0x00000000);
@@ -503,17 +504,17 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         // The popup view and window are created once and reused. bindNormPopup runs on every show
         // so the checked buttons follow the current indicator types.
         if(popupView==null) {
-            popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_norm, null);
+            popupView = LayoutInflater.from(getActivity()).inflate(R.Layout.popup_norm, null);
         }
         bindNormPopup(popupView);
         if(popupWindow==null) {
             popupWindow = DensityUtils.createPopupWindow(getActivity());
             popupWindow.setContentView(popupView);
         }
-		// Shown only when v() holds and the header exists, anchored at x 0 and y equal to the
+		// Shown only when isAdded() holds and the header exists, anchored at x 0 and y equal to the
 		// header height with no gravity, so it opens just below the header.
-		if (v()) {
-			View headerView = getActivity().findViewById(R.id.heand_view_oritation);
+		if (isAdded()) {
+			View headerView = getActivity().findViewById(R.Id.heand_view_oritation);
 			if (null != headerView) {
 				popupWindow.showAtLocation(headerView, 0, 0, headerView.getHeight());
 			}
@@ -523,13 +524,13 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
     public void bindNormPopup(View view) {
         if (view != null) {
             settings = UserSettings.getInstance(getActivity());
-            final RadioButton clearButton = (RadioButton) view.findViewById(R.id.popup_norm_clear);
-            final RadioButton bollButton = (RadioButton) view.findViewById(R.id.popup_norm_boll);
-            final RadioButton emaButton = (RadioButton) view.findViewById(R.id.popup_norm_ema);
-            final RadioButton kdjButton = (RadioButton) view.findViewById(R.id.popup_norm_kdj);
-            final RadioButton macdButton = (RadioButton) view.findViewById(R.id.popup_norm_macd);
-            final RadioButton rsiButton = (RadioButton) view.findViewById(R.id.popup_norm_rsi);
-            final RadioButton smaButton = (RadioButton) view.findViewById(R.id.popup_norm_sma);
+            final RadioButton clearButton = (RadioButton) view.findViewById(R.Id.popup_norm_clear);
+            final RadioButton bollButton = (RadioButton) view.findViewById(R.Id.popup_norm_boll);
+            final RadioButton emaButton = (RadioButton) view.findViewById(R.Id.popup_norm_ema);
+            final RadioButton kdjButton = (RadioButton) view.findViewById(R.Id.popup_norm_kdj);
+            final RadioButton macdButton = (RadioButton) view.findViewById(R.Id.popup_norm_macd);
+            final RadioButton rsiButton = (RadioButton) view.findViewById(R.Id.popup_norm_rsi);
+            final RadioButton smaButton = (RadioButton) view.findViewById(R.Id.popup_norm_sma);
 
             // Only the button matching the current type is checked, compared case-insensitively;
             // an unknown type checks nothing in that group.
@@ -565,11 +566,11 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 
 	public void bindGoldLinePopup(View view) {
 		if (null != view) {
-			final RadioGroup groupButton = (RadioGroup) view.findViewById(R.id.rg_popup_gline);
-			final RadioButton gLineButton = (RadioButton) view.findViewById(R.id.popup_gline);
-			final RadioButton highButton = (RadioButton) view.findViewById(R.id.popup_high_gline);
-			final RadioButton lowButton = (RadioButton) view.findViewById(R.id.popup_low_gline);
-			final RadioButton hideButton = (RadioButton) view.findViewById(R.id.popup_hide_gline);
+			final RadioGroup groupButton = (RadioGroup) view.findViewById(R.Id.rg_popup_gline);
+			final RadioButton gLineButton = (RadioButton) view.findViewById(R.Id.popup_gline);
+			final RadioButton highButton = (RadioButton) view.findViewById(R.Id.popup_high_gline);
+			final RadioButton lowButton = (RadioButton) view.findViewById(R.Id.popup_low_gline);
+			final RadioButton hideButton = (RadioButton) view.findViewById(R.Id.popup_hide_gline);
 			groupButton.setOnCheckedChangeListener(new GlineTypeCheckedListener(this,gLineButton, highButton, lowButton));
 		}
 	}
@@ -605,7 +606,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 
 		@Override
 		protected Object doInBackground(Object[] objects) {
-			return loadKlineData((String[])objects);
+			return loadKlineData();
 		}
 
         @Override
@@ -638,7 +639,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 				if(rawKlineData==null && AppConfig.historyEnabled) {
                     String treaty=getArguments().getString("code");
                     String  interval=getArguments().getString("interval");
-                    rawKlineData = HistoryLoader.loadKline(source, treaty, interval);
+                    rawKlineData = HistoryLoader.fetchHistory(source, treaty, interval);
                 }
 			} catch (Exception e) {
 				return "error";
@@ -654,7 +655,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
                 }
                 List<Candle> dataCopy = rawKlineData;
 				stickData = new ArrayList<Candle>();
-				if (!v()) {
+				if (!isAdded()) {
 					// Upper-case "ERROR" differs from "error" and reaches the last branch of
 					// showResult, which shows the same failure toast.
 					return "ERROR";
@@ -678,9 +679,9 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 
 		protected void showResult(String result) {
 			super.onPostExecute(result);
-			// Views and charts are touched only when v() holds; otherwise the result is dropped
+			// Views and charts are touched only when isAdded() holds; otherwise the result is dropped
 			// and the loading view stays as it was.
-			if(v()) {
+			if(isAdded()) {
 				if(contentView!=null) {
 					contentView.setVisibility(View.VISIBLE);
 				}
@@ -723,6 +724,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 	class KlineTypeAdapter extends RecyclerView.Adapter {
 
 		List<KlineCycle> cycles;
+		KLineFragment fragment = KLineFragment.this;
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -738,7 +740,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 			TextView nameView;
 			public KlineTypeHolder(View itemView) {
 				super(itemView);
-				nameView = (TextView) itemView.findViewById(R.id.item_name);
+				nameView = (TextView) itemView.findViewById(R.Id.item_name);
 			}
 		}
 
@@ -747,7 +749,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 		}
 
 		public KlineTypeHolder createItemHolder(ViewGroup parentView, int viewType) {
-			final View convertView = View.inflate(parentView.getContext(), R.layout.product_land_klinetype_item, null);
+			final View convertView = View.inflate(parentView.getContext(), R.Layout.product_land_klinetype_item, null);
 			int w = typeRecycler.getWidth();
 			int h = typeRecycler.getHeight();
 			// Before layout the list reports zero size, so 50dp by 40dp is used instead.

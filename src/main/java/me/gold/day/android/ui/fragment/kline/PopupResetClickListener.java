@@ -3,9 +3,9 @@ package me.gold.day.android.ui.fragment.kline;
 import android.view.View;
 
 class PopupResetClickListener implements View.OnClickListener {
-    final KLinePopupFragment fragment;
+    final KLineFragment fragment;
 
-    PopupResetClickListener(KLinePopupFragment f) {
+    PopupResetClickListener(KLineFragment f) {
         this.fragment = f;
     }
 

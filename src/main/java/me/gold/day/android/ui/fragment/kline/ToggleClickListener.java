@@ -3,8 +3,8 @@ package me.gold.day.android.ui.fragment.kline;
 import android.view.View;
 
 class ToggleClickListener implements View.OnClickListener {
-    final KLineChartFragment fragment;
-    ToggleClickListener(KLineChartFragment fragment) {
+    final KLineFragment fragment;
+    ToggleClickListener(KLineFragment fragment) {
         this.fragment = fragment;
     }
     @Override

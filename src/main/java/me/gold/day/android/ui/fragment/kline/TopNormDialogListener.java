@@ -21,7 +21,7 @@ class TopNormDialogListener implements DialogInterface.OnClickListener {
         boolean isTopShow = this.fragment.normChart.isShowAverageLine();
         switch (which) {
             case 0:
-                EventTracker.onEvent(this.fragment.q(), "kline_type_vertical", "clear");
+                EventTracker.onEvent(this.fragment.getActivity(), "kline_type_vertical", "clear");
                 this.fragment.normChart.setShowAverageLine(false);
                 // Clearing hides the average line but keeps topNormType. Choosing that same type
                 // again therefore re-applies it, because isTopShow is then false.
@@ -33,7 +33,7 @@ class TopNormDialogListener implements DialogInterface.OnClickListener {
                 }
                 return;
             case 1:
-                EventTracker.onEvent(this.fragment.q(), "kline_type_vertical", "SMA");
+                EventTracker.onEvent(this.fragment.getActivity(), "kline_type_vertical", "SMA");
                 // Re-applies only when the type changes or the overlay is hidden. Picking the
                 // active, visible type does nothing.
                 if (!this.fragment.topNormType.equalsIgnoreCase("NORM_SMA") || !isTopShow) {
@@ -43,7 +43,7 @@ class TopNormDialogListener implements DialogInterface.OnClickListener {
                 }
                 return;
             case 2:
-                EventTracker.onEvent(this.fragment.q(), "kline_type_vertical", "EMA");
+                EventTracker.onEvent(this.fragment.getActivity(), "kline_type_vertical", "EMA");
                 if (!this.fragment.topNormType.equalsIgnoreCase("NORM_EMA") || !isTopShow) {
                     this.fragment.normChart.setShowAverageLine(true);
                     this.fragment.applyEma();
@@ -51,7 +51,7 @@ class TopNormDialogListener implements DialogInterface.OnClickListener {
                 }
                 return;
             case 3:
-                EventTracker.onEvent(this.fragment.q(), "kline_type_vertical", "BOLL");
+                EventTracker.onEvent(this.fragment.getActivity(), "kline_type_vertical", "BOLL");
                 if (!this.fragment.topNormType.equalsIgnoreCase("NORM_BOLL") || !isTopShow) {
                     this.fragment.normChart.setShowAverageLine(true);
                     this.fragment.applyBoll();
@@ -59,7 +59,7 @@ class TopNormDialogListener implements DialogInterface.OnClickListener {
                 }
                 return;
             case 4:
-                EventTracker.onEvent(this.fragment.q(), "kline_type_vertical", "MACD");
+                EventTracker.onEvent(this.fragment.getActivity(), "kline_type_vertical", "MACD");
                 // Bottom indicators have no show flag here, so only a type change re-applies.
                 if (!this.fragment.bottomNormType.equalsIgnoreCase("NORM_MACD")) {
                     this.fragment.applyMacd();
@@ -67,14 +67,14 @@ class TopNormDialogListener implements DialogInterface.OnClickListener {
                 }
                 return;
             case 5:
-                EventTracker.onEvent(this.fragment.q(), "kline_type_vertical", "KDJ");
+                EventTracker.onEvent(this.fragment.getActivity(), "kline_type_vertical", "KDJ");
                 if (!this.fragment.bottomNormType.equalsIgnoreCase("NORM_KDJ")) {
                     this.fragment.applyKdj();
                     return;
                 }
                 return;
             case 6:
-                EventTracker.onEvent(this.fragment.q(), "kline_type_vertical", "RSI");
+                EventTracker.onEvent(this.fragment.getActivity(), "kline_type_vertical", "RSI");
                 if (!this.fragment.bottomNormType.equalsIgnoreCase("NORM_RSI")) {
                     this.fragment.applyRsi();
                     return;

@@ -6,8 +6,8 @@ import cn.calrenor.day.view.Candle;
 import me.gold.day.android.ui.liveroom.common.LiveRoomLog;
 
 class UnionCandleLongClickListener implements View.OnLongClickListener {
-    final KLineChartFragment fragment;
-    UnionCandleLongClickListener(KLineChartFragment fragment) {
+    final KLineFragment fragment;
+    UnionCandleLongClickListener(KLineFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,7 +20,7 @@ class VerticalIndicatorClickListener implements DialogInterface.OnClickListener 
         boolean showNorm = owner.normChart.isShowAverageLine();
         switch (which) {
             case 0:
-                EventTracker.onEvent(owner.q(), "kline_type_vertical", "clear");
+                EventTracker.onEvent(owner.getActivity(), "kline_type_vertical", "clear");
                 // Clearing hides the average line but keeps topNormType, so a later choice still
                 // compares against it.
                 owner.normChart.setShowAverageLine(false);
@@ -30,7 +30,7 @@ class VerticalIndicatorClickListener implements DialogInterface.OnClickListener 
                 }
                 break;
             case 1:
-                EventTracker.onEvent(owner.q(), "kline_type_vertical", "SMA");
+                EventTracker.onEvent(owner.getActivity(), "kline_type_vertical", "SMA");
                 // Top indicators reapply when a different one is picked or the line is hidden, so
                 // picking the current one again reshows it.
                 if (!owner.topNormType.equalsIgnoreCase("NORM_SMA") || !showNorm) {
@@ -40,34 +40,34 @@ class VerticalIndicatorClickListener implements DialogInterface.OnClickListener 
 
                 break;
             case 2:
-                EventTracker.onEvent(owner.q(), "kline_type_vertical", "EMA");
+                EventTracker.onEvent(owner.getActivity(), "kline_type_vertical", "EMA");
                 if (!owner.topNormType.equalsIgnoreCase("NORM_EMA") || !showNorm) {
                     owner.normChart.setShowAverageLine(true);
                     owner.applyEma();
                 }
                 break;
             case 3:
-                EventTracker.onEvent(owner.q(), "kline_type_vertical", "BOLL");
+                EventTracker.onEvent(owner.getActivity(), "kline_type_vertical", "BOLL");
                 if (!owner.topNormType.equalsIgnoreCase("NORM_BOLL") || !showNorm) {
                     owner.normChart.setShowAverageLine(true);
                     owner.applyBoll();
                 }
                 break;
             case 4:
-                EventTracker.onEvent(owner.q(), "kline_type_vertical", "MACD");
+                EventTracker.onEvent(owner.getActivity(), "kline_type_vertical", "MACD");
                 // Bottom indicators reapply only when a different one is picked.
                 if (!owner.bottomNormType.equalsIgnoreCase("NORM_MACD")) {
                     owner.applyMacd();
                 }
                 break;
             case 5:
-                EventTracker.onEvent(owner.q(), "kline_type_vertical", "KDJ");
+                EventTracker.onEvent(owner.getActivity(), "kline_type_vertical", "KDJ");
                 if (!owner.bottomNormType.equalsIgnoreCase("NORM_KDJ")) {
                     owner.applyKdj();
                 }
                 break;
             case 6:
-                EventTracker.onEvent(owner.q(), "kline_type_vertical", "RSI");
+                EventTracker.onEvent(owner.getActivity(), "kline_type_vertical", "RSI");
                 if (!owner.bottomNormType.equalsIgnoreCase("NORM_RSI")) {
                     owner.applyRsi();
                 }

@@ -17,10 +17,10 @@ public class AboutOptionalNoticeFragment extends BaseFragment {
     public static final String TAG = "AboutOptinalNoticeFragment";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params on the root element are not applied from a
         // container.
-        return inflater.inflate(R.layout.fragment_about_optional_notice, null);
+        return inflater.inflate(R.Layout.fragment_about_optional_notice, null);
     }
 
 }

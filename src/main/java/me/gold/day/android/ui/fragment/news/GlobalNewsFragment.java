@@ -3,7 +3,7 @@ package me.gold.day.android.ui.fragment.news;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,9 +57,9 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
     boolean isRefresh = true;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_global_news, null);
+        View view = inflater.inflate(R.Layout.fragment_global_news, null);
 
         initHeader(view);
         return view;
@@ -67,19 +67,19 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
 
     public void initHeader(View view) {
         // The pager is added as a list header, so item click positions count it as position 0.
-        View headerView = LayoutInflater.from(q()).inflate(R.layout.view_heand, null);
-        headerPager = (ViewPager) headerView.findViewById(R.id.view_pager);
-        headerAdapter = new NewsHeaderAdapter(t(), TAG, headerFragments);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.Layout.view_heand, null);
+        headerPager = (ViewPager) headerView.findViewById(R.Id.view_pager);
+        headerAdapter = new NewsHeaderAdapter(getChildFragmentManager(), TAG, headerFragments);
         headerPager.setAdapter(headerAdapter);
 
-        refreshListView = (PullToRefreshListView) view.findViewById(R.id.list_view);
+        refreshListView = (PullToRefreshListView) view.findViewById(R.Id.list_view);
         refreshListView.setOnRefreshListener(this);
 
         listView = (ListView) refreshListView.getRefreshableView();
         listView.addHeaderView(headerView);
         listView.setDividerHeight(0);
 
-        newsAdapter = new NewsAdapter(q(), newsItems);
+        newsAdapter = new NewsAdapter(getActivity(), newsItems);
         listView.setAdapter(newsAdapter);
         // Enables pull-up paging, which calls onLoadMore.
         refreshListView.setPullLoadEnabled(true);
@@ -88,31 +88,31 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
-        if (v()) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isAdded()) {
             if (hidden && !hasLoaded) {
                 long current = System.currentTimeMillis();
                 refreshListView.setLastUpdatedLabel(current + "");
                 // Stored before refreshing so onRefresh can show it as the last-update label.
-                LiveRoomPrefs.putLong(q(), "key_global_news", current);
-                refreshListView.startRefreshing(false, 20L);
+                LiveRoomPrefs.putLong(getActivity(), "key_global_news", current);
+                refreshListView.doPullRefreshing(false, 20L);
                 hasLoaded = true;
             }
         }
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Shows the last successful load time, or the current time when none is stored.
-        refreshListView.setLastUpdatedLabel(dateFormat.format(new Date(LiveRoomPrefs.getLong(q(), "key_global_news",
+        refreshListView.setLastUpdatedLabel(dateFormat.format(new Date(LiveRoomPrefs.getLong(getActivity(), "key_global_news",
                 System.currentTimeMillis()))));
         this.isRefresh = true;
         new NewsLoadTask().execute("");
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.isRefresh = false;
         new NewsLoadTask().execute("");
     }
@@ -125,7 +125,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
 
         @Override
         protected String doInBackground(String... params) {
-            NewsHttpClient gnc = new NewsHttpClient(q());
+            NewsHttpClient gnc = new NewsHttpClient(getActivity());
             String result = "ERROR";
             try {
                 int size = GlobalNewsFragment.this.newsAdapter.getCount();
@@ -165,13 +165,13 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
         }
 
         protected void onNewsLoaded(String result) {
-            if (!v()) {
+            if (!isAdded()) {
                 return;
             }
             super.onPostExecute(result);
             // Both indicators are finished because one task class serves pull-down and pull-up.
-            refreshListView.finishPullDownRefresh();
-            refreshListView.finishPullUpLoad();
+            refreshListView.onPullDownRefreshComplete();
+            refreshListView.onPullUpRefreshComplete();
             if ("SUCCESS".equalsIgnoreCase(result)) {
                 GlobalNewsFragment.this.newsAdapter.updateItems(newsItems, isRefresh);
                 // Slides are rebuilt on each success, and each one gets its index and the total
@@ -186,15 +186,15 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
                     }
                 }
                 headerAdapter.updateFragments(headerFragments);
-                LiveRoomPrefs.putLong(q(), "key_global_news", System.currentTimeMillis());
+                LiveRoomPrefs.putLong(getActivity(), "key_global_news", System.currentTimeMillis());
                 refreshListView.setLastUpdatedLabel(dateFormat.format(new Date()));
             } else {
                 // NODATA with items already shown means the end of the list. NODATA on an empty
                 // list, ERROR and null all show the network message.
                 if ("NODATA".equals(result) && GlobalNewsFragment.this.newsAdapter.getCount() != 0) {
-                    Toast.makeText(q(), q().getResources().getString(R.string.data_no_more), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.String.data_no_more), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(q(), q().getResources().getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.String.network_problem), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -207,7 +207,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
          * The list is copied, so later changes to the caller's list appear only after
          * updateFragments.
          */
-        public NewsHeaderAdapter(y fm, String TAG, List<Fragment> list) {
+        public NewsHeaderAdapter(FragmentManager fm, String TAG, List<Fragment> list) {
             super(fm, TAG);
             if (list != null) {
                 fragments.addAll(list);
@@ -222,7 +222,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
             if (list != null) {
                 fragments.addAll(list);
             }
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -232,19 +232,19 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
 
-    class NewsPageChangeListener implements ViewPager.e {
+    class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             try {
                 // Assumes every header page is a GlobalSlideFragment. Any exception, including a
                 // failed cast, is printed and ignored.
@@ -256,7 +256,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

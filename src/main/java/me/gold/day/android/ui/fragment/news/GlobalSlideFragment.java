@@ -40,50 +40,50 @@ public class GlobalSlideFragment extends BaseFragment {
         args.putString("file_managed_file_usage_uri", url);
         args.putInt("num", p);
         args.putInt("size", size);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the pager adds the returned view itself.
-        return inflater.inflate(R.layout.global_slide_topview, container, false);
+        return inflater.inflate(R.Layout.global_slide_topview, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        titleView = (TextView) view.findViewById(R.id.title);
-        imageView = (ImageView) view.findViewById(R.id.imageView);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        titleView = (TextView) view.findViewById(R.Id.title);
+        imageView = (ImageView) view.findViewById(R.Id.imageView);
         imageLoader = ImageLoader.getInstance();
         // 圆点指示器
-        int dotCount = n().getInt("size");
-        int defSelection = n().getInt("num");
-        LinearLayout dotLayout = (LinearLayout) view.findViewById(R.id.dotlayout);
+        int dotCount = getArguments().getInt("size");
+        int defSelection = getArguments().getInt("num");
+        LinearLayout dotLayout = (LinearLayout) view.findViewById(R.Id.dotlayout);
         // The dot row is optional in the layout; without it the page shows only title and image.
         if (dotLayout != null) {
-            int margin_width = DensityUtils.dip2px(q(), 2f);
+            int margin_width = DensityUtils.dip2px(getActivity(), 2f);
             // One 8dp dot per page, with 2dp margins on each side. For size 4 the row spans 4 × (8
             // + 2 + 2) = 48dp.
             for (int i = 0; i < dotCount; i++) {
-                TextView dotView = new TextView(q());
+                TextView dotView = new TextView(getActivity());
                 LinearLayout.LayoutParams params =
-                        new LinearLayout.LayoutParams(DensityUtils.dip2px(q(), 8f), DensityUtils.dip2px(q(), 8f));
+                        new LinearLayout.LayoutParams(DensityUtils.dip2px(getActivity(), 8f), DensityUtils.dip2px(getActivity(), 8f));
 
                 params.setMargins(margin_width, 0, margin_width, 0);
                 dotView.setLayoutParams(params);
                 //选中当前页对应的圆点
                 if (i == defSelection) {
-                    dotView.setBackgroundDrawable(r().getDrawable(R.drawable.viewpager_dotview_selected));
+                    dotView.setBackgroundDrawable(getResources().getDrawable(R.Drawable2.viewpager_dotview_selected));
                 } else {
-                    dotView.setBackgroundDrawable(r().getDrawable(R.drawable.viewpager_dotview_normal));
+                    dotView.setBackgroundDrawable(getResources().getDrawable(R.Drawable2.viewpager_dotview_normal));
                 }
                 dotLayout.addView(dotView);
             }
         }
 
-        titleView.setText(n().getString("node_title"));
-        String url = n().getString("file_managed_file_usage_uri");
-        imageLoader.displayImage(url, imageView, ImageOptionsFactory.create(q(), AppConfig.getDefaultImage(q(), true)));
+        titleView.setText(getArguments().getString("node_title"));
+        String url = getArguments().getString("file_managed_file_usage_uri");
+        imageLoader.displayImage(url, imageView, ImageOptionsFactory.create(getActivity(), AppConfig.getDefaultImage(getActivity(), true)));
         imageView.setOnClickListener(new GlobalSlideClickListener(this));
 
     }
@@ -93,13 +93,13 @@ public class GlobalSlideFragment extends BaseFragment {
      * there.
      */
     public void refreshImage() {
-        String url = n().getString("file_managed_file_usage_uri");
+        String url = getArguments().getString("file_managed_file_usage_uri");
         LiveRoomLog.log(logTag, "url=" + url);
-        imageLoader.displayImage(url, imageView, ImageOptionsFactory.create(q(), AppConfig.getDefaultImage(q(), true)));
+        imageLoader.displayImage(url, imageView, ImageOptionsFactory.create(getActivity(), AppConfig.getDefaultImage(getActivity(), true)));
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -60,7 +60,7 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-		View view = inflater.inflate(R.layout.fragment_global_news, null);
+		View view = inflater.inflate(R.Layout.fragment_global_news, null);
 		initViews(view);
 		try {
 			MainActivity activity = (MainActivity) this.getActivity();
@@ -72,13 +72,13 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 					adapter.updateItems(new ArrayList<NewsInfo>(), true);
 				}
 				try {
-					ViewPager viewPager = (ViewPager) this.getActivity().findViewById(R.id.viewPager);
+					ViewPager viewPager = (ViewPager) this.getActivity().findViewById(R.Id.viewPager);
 					if (viewPager != null) {
 						// Example: on page 2 this moves to page 1; on page 0 it stays at 0.
 						int newPosition = viewPager.getCurrentItem() - 1;
@@ -125,9 +125,9 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 	}
 
 	@Override
-	public void h(boolean hidden) {
-		super.h(hidden);
-		if (this.v()) {
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (this.isAdded()) {
 			if (hidden == false) {
 				try {
 					if (loginDialog != null) {
@@ -142,7 +142,7 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 					if (adapter != null) {
 						adapter.updateItems(new ArrayList<NewsInfo>(), true);
 					}
-					TextView tv = (TextView) this.getActivity().findViewById(R.id.tab3tv);
+					TextView tv = (TextView) this.getActivity().findViewById(R.Id.tab3tv);
 					// Fallback tab name, used when tab3tv isn't found.
 					String tabText = "当前栏目";
 					if (tv != null) {
@@ -166,7 +166,7 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 	 * 初始化界面
 	 */
 	public void initViews(View view) {
-		pullListView = (PullToRefreshListView) view.findViewById(R.id.list_view);
+		pullListView = (PullToRefreshListView) view.findViewById(R.Id.list_view);
 		pullListView.setOnRefreshListener(this);
 		pullListView.setPullLoadEnabled(true);
 		listView = pullListView.getRefreshableView();
@@ -178,7 +178,7 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Shows the time stored under key_macro_hot, or the current time if nothing is stored.
 		pullListView.setLastUpdatedLabel("" + dateFormat.format(new Date(LiveRoomPrefs.getLong(this.getActivity(), "key_macro_hot", System.currentTimeMillis()))));
 		this.isRefresh = true;
@@ -186,7 +186,7 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.isRefresh = false;
 		new MacroHotLoadTask().execute("");
 	}
@@ -246,9 +246,9 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 		}
 
 		protected void handleResult(String result) {
-			// The result is dropped unless v() is true. Both pull indicators close whichever
+			// The result is dropped unless isAdded() is true. Both pull indicators close whichever
 			// direction was used.
-			if (MacroHotFragment.this.v()) {
+			if (MacroHotFragment.this.isAdded()) {
 				super.onPostExecute(result);
 				MacroHotFragment.this.pullListView.onPullDownRefreshComplete();
 				MacroHotFragment.this.pullListView.onPullUpRefreshComplete();
@@ -259,9 +259,9 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 					LiveRoomPrefs.putLong(getActivity(), "key_macro_hot", System.currentTimeMillis());
 					MacroHotFragment.this.pullListView.setLastUpdatedLabel(dateFormat.format(new Date()));
 				} else if ("NODATA".equals(result) && MacroHotFragment.this.adapter.getCount() != 0) {
-					Toast.makeText(MacroHotFragment.this.getActivity(), MacroHotFragment.this.getActivity().getResources().getString(R.string.data_no_more), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MacroHotFragment.this.getActivity(), MacroHotFragment.this.getActivity().getResources().getString(R.String.data_no_more), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(MacroHotFragment.this.getActivity(), MacroHotFragment.this.getActivity().getResources().getString(R.string.network_problem), Toast.LENGTH_SHORT).show();
+					Toast.makeText(MacroHotFragment.this.getActivity(), MacroHotFragment.this.getActivity().getResources().getString(R.String.network_problem), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

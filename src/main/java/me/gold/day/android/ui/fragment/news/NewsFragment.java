@@ -3,8 +3,8 @@ package me.gold.day.android.ui.fragment.news;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,16 +51,16 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     int currentIndex = 0;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// On recreation, if "isHidden" was saved as true, a transaction from s() is applied to
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// On recreation, if "isHidden" was saved as true, a transaction from getFragmentManager() is applied to
 		// this fragment.
 		if (savedInstanceState != null) {
 			LiveRoomLog.log(TAG, "onSaveInstanceState != null");
 			boolean isSupportHidden = savedInstanceState.getBoolean("isHidden");
 			if (isSupportHidden == true) {
 				LiveRoomLog.log(TAG, "onSaveInstanceState != null && isHidden == true");
-				this.s().a().b(this).h();
+				this.getFragmentManager().beginTransaction().hide(this).commit();
 			}
 		}
 	}
@@ -69,7 +69,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		LiveRoomLog.log(TAG, "onSaveInstanceState");
-		// Read back in a(Bundle) when the fragment is recreated.
+		// Read back in onCreate(Bundle) when the fragment is recreated.
 		outState.putBoolean("isHidden", this.isHidden());
 	}
 
@@ -77,7 +77,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_news, null);
+        View view = inflater.inflate(R.Layout.fragment_news, null);
         // Must run before initViews, because the pager adapter takes its page count from this
         // list. The list is not cleared here, so each call appends three more fragments.
         initFragments();
@@ -96,35 +96,35 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void initViews(View view) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView) view.findViewById(R.Id.tv_title);
         if (tvTitle != null) {
-            tvTitle.setText(this.getResources().getString(R.string.tab_main_news));
+            tvTitle.setText(this.getResources().getString(R.String.tab_main_news));
         }
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = (ViewPager) view.findViewById(R.Id.viewPager);
         // Keeps up to two pages on each side attached, so none of the three pages is dropped while
         // swiping.
         viewPager.setOffscreenPageLimit(2);
-        cursor = (ImageView) view.findViewById(R.id.cursor);
+        cursor = (ImageView) view.findViewById(R.Id.cursor);
 
-        pagerAdapter = new NewsPagerAdapter(this.s(), TAG);
+        pagerAdapter = new NewsPagerAdapter(this.getFragmentManager(), TAG);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
         // The cursor starts at x offset 0, under the first tab.
         initCursor();
 
-        globalNewsTab = (LinearLayout) view.findViewById(R.id.global_news);
-        macroHotTab = (LinearLayout) view.findViewById(R.id.macro_hot);
-        industryAnalyTab = (LinearLayout) view.findViewById(R.id.industry_analy);
-        themeAnalyTab = (LinearLayout) view.findViewById(R.id.theme_analy);
+        globalNewsTab = (LinearLayout) view.findViewById(R.Id.global_news);
+        macroHotTab = (LinearLayout) view.findViewById(R.Id.macro_hot);
+        industryAnalyTab = (LinearLayout) view.findViewById(R.Id.industry_analy);
+        themeAnalyTab = (LinearLayout) view.findViewById(R.Id.theme_analy);
 
-        tab1Text = (TextView) view.findViewById(R.id.tab1tv);
+        tab1Text = (TextView) view.findViewById(R.Id.tab1tv);
         if (tab1Text != null) {
             // The first tab starts selected, matching page 0.
             selectedTab = tab1Text;
             selectedTab.setSelected(true);
         }
-        tab2Text = (TextView) view.findViewById(R.id.tab2tv);
-        tab3Text = (TextView) view.findViewById(R.id.tab3tv);
+        tab2Text = (TextView) view.findViewById(R.Id.tab2tv);
+        tab3Text = (TextView) view.findViewById(R.Id.tab3tv);
         if (tab3Text != null) {
 			// Category 1 labels the third tab as oil, and any other value as forex.
 			// MacroHotFragment uses the same test to choose its feed.
@@ -135,7 +135,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 				tab3Text.setText("外汇头条");
 			}
         }
-        tab4Text = (TextView) view.findViewById(R.id.tab4tv);
+        tab4Text = (TextView) view.findViewById(R.Id.tab4tv);
         globalNewsTab.setOnClickListener(this);
         macroHotTab.setOnClickListener(this);
         industryAnalyTab.setOnClickListener(this);
@@ -146,16 +146,16 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 	public void onClick(View view) {
 		// Tabs map to pages as global_news 1, macro_hot 2, industry_analy 3, theme_analy 0.
 		int id = view.getId();
-		if (id == R.id.global_news) {
+		if (id == R.Id.global_news) {
 			MobclickAgent.onEvent(getActivity(), "page_news", "global_news_1");
 			viewPager.setCurrentItem(1);
-		} else if (id == R.id.macro_hot) {
+		} else if (id == R.Id.macro_hot) {
 			MobclickAgent.onEvent(getActivity(), "page_news", "gold_news_2");
 			viewPager.setCurrentItem(2);
-		} else if (id == R.id.industry_analy) {
+		} else if (id == R.Id.industry_analy) {
 			MobclickAgent.onEvent(getActivity(), "page_news", "analys_news_3");
 			viewPager.setCurrentItem(3);
-		} else if (id == R.id.theme_analy) {
+		} else if (id == R.Id.theme_analy) {
 			MobclickAgent.onEvent(getActivity(), "page_news", "current_news_0");
 			viewPager.setCurrentItem(0);
 		}
@@ -170,9 +170,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     public void onPageSelected(int index) {
     }
 
-    class NewsPagerAdapter extends ag {
+    class NewsPagerAdapter extends FragmentPagerAdapter {
     	
-		public NewsPagerAdapter(y fm, String fragmentTagPrefix) {
+		public NewsPagerAdapter(FragmentManager fm, String fragmentTagPrefix) {
 			super(fm);
 		}
 
@@ -185,24 +185,24 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 			if (fragments != null) {
 				NewsFragment.this.fragments.addAll(fragments);
 			}
-			NewsPagerAdapter.this.c();
+			NewsPagerAdapter.this.notifyDataSetChanged();
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment f = NewsFragment.this.fragments.get(position);
 			return f;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// The page count always follows the outer fragments list.
 			return NewsFragment.this.fragments.size();
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
-			Object obj = super.a(container, position);
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object obj = super.instantiateItem(container, position);
 			return obj;
 		}
 	}

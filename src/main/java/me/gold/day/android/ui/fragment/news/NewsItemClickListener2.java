@@ -28,7 +28,7 @@ class  NewsItemClickListener2 implements AdapterView.OnItemClickListener {
 			long id) {
 		// Null items are ignored, so a click on a position with no data opens nothing. The item is
 		// passed whole as the "info" extra.
-		NewsInfo info =  fragment.adapter.getItem(position);
+		NewsInfo info =  (NewsInfo) fragment.adapter.getItem(position);
 		if(info != null){
 			Intent newsDetailIntent = new Intent(fragment.getActivity(),OiLSilverDetailActivity.class);
 			newsDetailIntent.putExtra("info",  info);

@@ -54,21 +54,21 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-		View view = inflater.inflate(R.layout.fragment_oilsilver_news, null);
+		View view = inflater.inflate(R.Layout.fragment_oilsilver_news, null);
 		initViews(view);
 		return view;
 	}
 
 	@Override
-	public void h(boolean hidden) {
-		super.h(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 	}
 
 	/**
 	 * 初始化界面
 	 */
 	public void initViews(View view) {
-		pullListView = (PullToRefreshListView) view.findViewById(R.id.list_view);
+		pullListView = (PullToRefreshListView) view.findViewById(R.Id.list_view);
 		pullListView.setOnRefreshListener(this);
 		pullListView.setPullLoadEnabled(true);
 		pullListView.setPullRefreshEnabled(true);
@@ -88,7 +88,7 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pullListView.setLastUpdatedLabel("" + dateFormat.format(new Date(LiveRoomPrefs.getLong(this.getActivity(), "key_oilsilver", System.currentTimeMillis()))));
 		// startPos is shared with the load task: 0 for a refresh, the current count for load-more.
 		// Example: with 20 rows shown, load-more requests offset 20.
@@ -97,7 +97,7 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.startPos = this.adapter.getCount();
 		new OilSilverLoadTask().execute("");
 	}
@@ -129,8 +129,8 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 				if (url == null) {
 					return "ERROR";
 				}
-				url = CryptoUtil.replacePlaceholder(url, "{startPos}", startPos + "");
-				newsList = httpClient.requestNewsPage(url);
+				url = CryptoUtil.replace(url, "{startPos}", startPos + "");
+				newsList = httpClient.requestNewsList(url);
 				// A null or empty page leaves result null, which handleResult treats like a
 				// failure.
 				if (newsList != null && newsList.isEmpty() == false) {
@@ -212,7 +212,7 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 
 		public void initImageLoader(Context context) {
 			imageLoader = ImageLoader.getInstance();
-			displayOptions = ImageOptionsFactory.createDisplayOptions(this.context, AppConfig.getConfig(context, false));
+			displayOptions = ImageOptionsFactory.create(this.context, AppConfig.getDefaultImage(context, false));
 		}
 
 		@Override
@@ -238,11 +238,11 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 			// Recycled rows reuse their ViewHolder; new rows inflate item_oilsilver_news and store
 			// one as the tag.
 			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.item_oilsilver_news, null);
+				convertView = inflater.inflate(R.Layout.item_oilsilver_news, null);
 				holder = new ViewHolder();
-				holder.titleView = (TextView) convertView.findViewById(R.id.title);
-				holder.dateView = (TextView) convertView.findViewById(R.id.date);
-				holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
+				holder.titleView = (TextView) convertView.findViewById(R.Id.title);
+				holder.dateView = (TextView) convertView.findViewById(R.Id.date);
+				holder.iconView = (ImageView) convertView.findViewById(R.Id.icon);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

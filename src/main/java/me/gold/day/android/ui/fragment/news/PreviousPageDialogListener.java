@@ -19,7 +19,7 @@ class PreviousPageDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			ViewPager viewPager = (ViewPager) fragment.getActivity().findViewById(R.id.viewPager);
+			ViewPager viewPager = (ViewPager) fragment.getActivity().findViewById(R.Id.viewPager);
 			if (viewPager != null) {
 				int newPosition = viewPager.getCurrentItem() - 1;
 				viewPager.setCurrentItem(newPosition < 0 ? 0 : newPosition);

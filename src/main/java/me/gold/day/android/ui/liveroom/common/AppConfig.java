@@ -16,7 +16,7 @@ public class AppConfig {
     /** K 线从历史数据接口加载 */
     public static boolean historyEnabled = true;
     /** 分时图从历史数据接口加载 */
-    public static boolean historyMode = true;
+    public static boolean historyMode = false;
     public static boolean isInternational = true;
     /** 名称后显示“(国际)”“(齐鲁)” */
     public static boolean showCountrySuffix = true;

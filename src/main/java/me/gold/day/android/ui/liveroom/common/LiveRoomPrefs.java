@@ -24,6 +24,10 @@ public class LiveRoomPrefs {
         return prefs(context).getString(key, def);
     }
 
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
     public static String getStoragePath(Context context) {
         return context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null).getPath()
                 : context.getFilesDir().getPath();

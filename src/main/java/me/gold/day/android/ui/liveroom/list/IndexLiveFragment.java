@@ -33,29 +33,29 @@ public class IndexLiveFragment extends BaseLiveFragment implements View.OnClickL
 	View selectedTab = null;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// A saved tag replaces the static value; the keys match those written in e(Bundle), and a
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A saved tag replaces the static value; the keys match those written in onSaveInstanceState(Bundle), and a
 		// missing tag falls back to the analysts tab in onCreateView.
 		if (savedInstanceState != null) {
 			if (savedInstanceState.getBoolean("isHidden")) {
 				// 恢复隐藏状态
-				s().a().b(this).h();
+				getFragmentManager().beginTransaction().hide(this).commit();
 			}
 			currentTab = savedInstanceState.getString("tabTag");
 		}
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
-		outState.putBoolean("isHidden", B());
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isHidden", isHidden());
 		outState.putString("tabTag", currentTab);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_index_live, container, false);
+		View rootView = inflater.inflate(R.Layout.fragment_index_live, container, false);
 		// Must run before initViews, which picks the highlighted tab from currentTab.
 		if (currentTab == null || currentTab.trim().length() == 0) {
 			// 默认选中“分析师直播间”
@@ -67,8 +67,8 @@ public class IndexLiveFragment extends BaseLiveFragment implements View.OnClickL
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
@@ -102,12 +102,12 @@ public class IndexLiveFragment extends BaseLiveFragment implements View.OnClickL
 
 	/* 初始化控件 */
 	protected void initViews(View rootView) {
-		TextView titleView = (TextView) rootView.findViewById(R.id.tv_title);
+		TextView titleView = (TextView) rootView.findViewById(R.Id.tv_title);
 		if (titleView != null) {
-			titleView.setText(r().getString(R.string.tab_main_live));
+			titleView.setText(getResources().getString(R.String.tab_main_live));
 		}
-		analystsTab = (TextView) rootView.findViewById(R.id.tv_analys);
-		audioTab = (TextView) rootView.findViewById(R.id.tv_audio);
+		analystsTab = (TextView) rootView.findViewById(R.Id.tv_analys);
+		audioTab = (TextView) rootView.findViewById(R.Id.tv_audio);
 
 		if (analystsTab != null) {
 			analystsTab.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class IndexLiveFragment extends BaseLiveFragment implements View.OnClickL
 		}
 
 		// Tips View
-		View tipsView = rootView.findViewById(R.id.tipsView);
+		View tipsView = rootView.findViewById(R.Id.tipsView);
 		if (null != tipsView) {
 			tipsView.setOnClickListener(this);
 		}
@@ -146,39 +146,39 @@ public class IndexLiveFragment extends BaseLiveFragment implements View.OnClickL
 			return;
 		}
 
-		if (!v()) {
+		if (!isAdded()) {
 			return;
 		}
 
 		// Looks up the fragment of the tab being left; fragments are added with the tab tag as
 		// their tag, so the tag doubles as the lookup key.
-		Fragment fragment = t().a(currentTab);
+		Fragment fragment = getChildFragmentManager().findFragmentByTag(currentTab);
 		// Nothing to hide yet, so only the target fragment is added.
 		if (fragment == null) {
 			// Fragment未初始化
 			if (tabTag.equals(TAB_ANALYS)) {
-				t().a().a(R.id.fragment_container, new LiveRoomsFragment(), TAB_ANALYS).h();
+				getChildFragmentManager().beginTransaction().add(R.Id.fragment_container, new LiveRoomsFragment(), TAB_ANALYS).commit();
 			} else {
-				t().a().a(R.id.fragment_container, new LiveAudioFragment(), TAB_AUDIO).h();
+				getChildFragmentManager().beginTransaction().add(R.Id.fragment_container, new LiveAudioFragment(), TAB_AUDIO).commit();
 			}
 		} else {
 			// Fragment已经初始化了
-			t().a().b(fragment).h();
+			getChildFragmentManager().beginTransaction().hide(fragment).commit();
 			if (tabTag.equals(TAB_ANALYS)) {
-				Fragment tmp = t().a(tabTag);
+				Fragment tmp = getChildFragmentManager().findFragmentByTag(tabTag);
 				if (tmp != null) {
-					t().a().c(tmp).h();
+					getChildFragmentManager().beginTransaction().show(tmp).commit();
 				} else {
 					// 当前Fragment不存在，初始化
-					t().a().a(R.id.fragment_container, new LiveRoomsFragment(), TAB_ANALYS).h();
+					getChildFragmentManager().beginTransaction().add(R.Id.fragment_container, new LiveRoomsFragment(), TAB_ANALYS).commit();
 				}
 			} else {
-				Fragment tmp = t().a(tabTag);
+				Fragment tmp = getChildFragmentManager().findFragmentByTag(tabTag);
 				if (tmp != null) {
-					t().a().c(tmp).h();
+					getChildFragmentManager().beginTransaction().show(tmp).commit();
 				} else {
 					// 当前Fragment不存在，初始化
-					t().a().a(R.id.fragment_container, new LiveAudioFragment(), TAB_AUDIO).h();
+					getChildFragmentManager().beginTransaction().add(R.Id.fragment_container, new LiveAudioFragment(), TAB_AUDIO).commit();
 				}
 			}
 		}
@@ -191,9 +191,9 @@ public class IndexLiveFragment extends BaseLiveFragment implements View.OnClickL
 	protected void showTipsDialog() {
 		// Errors from building or showing the dialog are printed instead of thrown.
 		try {
-			new AlertDialog.Builder(q())
-					.setTitle(r().getString(R.string.liverooms_tips_str_title))
-					.setMessage(r().getString(R.string.liverooms_tips_str_msg))
+			new AlertDialog.Builder(getActivity())
+					.setTitle(getResources().getString(R.String.liverooms_tips_str_title))
+					.setMessage(getResources().getString(R.String.liverooms_tips_str_msg))
 					.setCancelable(true)
 					.setNegativeButton("确定", new TipsDialogListener(IndexLiveFragment.this))
 					.show();
@@ -205,26 +205,26 @@ public class IndexLiveFragment extends BaseLiveFragment implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.tv_analys) {
+		if (id == R.Id.tv_analys) {
 			// Tracking and switching happen only on an actual change, but the highlight below is
 			// updated on every click.
 			if (currentTab != null && !currentTab.equals(TAB_ANALYS)) {
-				EventTracker.trackEvent(q(), "live_tabclick_professor");
+				EventTracker.trackEvent(getActivity(), "live_tabclick_professor");
 				switchTab(TAB_ANALYS);
 			}
 			selectedTab.setSelected(false);
 			selectedTab = v;
 			selectedTab.setSelected(true);
-		} else if (id == R.id.tv_audio) {
+		} else if (id == R.Id.tv_audio) {
 			// 视频直播间
 			if (currentTab != null && !currentTab.equals(TAB_AUDIO)) {
-				EventTracker.trackEvent(q(), "live_tabclick_video");
+				EventTracker.trackEvent(getActivity(), "live_tabclick_video");
 				switchTab(TAB_AUDIO);
 			}
 			selectedTab.setSelected(false);
 			selectedTab = v;
 			selectedTab.setSelected(true);
-		} else if (id == R.id.tipsView) {
+		} else if (id == R.Id.tipsView) {
 			// show tips dialog
 			showTipsDialog();
 		}

@@ -40,7 +40,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
 			 intent.putExtra("roomid", room.getRoomid());
 			 intent.putExtra("title", StringUtils.orDefault(room.getCaption(), ""));
 			 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			 outer.a(intent);
+			 outer.startActivity(intent);
 		}
 	}
 }

@@ -42,28 +42,28 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 	View headerView = null;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// The key matches the one written in e(Bundle).
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The key matches the one written in onSaveInstanceState(Bundle).
 		if (savedInstanceState != null) {
 			if (savedInstanceState.getBoolean("isHidden")) {
 				// 恢复隐藏状态
-				s().a().b(this).h();
+				getFragmentManager().beginTransaction().hide(this).commit();
 			}
 		}
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
-		outState.putBoolean("isHidden", B());
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isHidden", isHidden());
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_live_audio, container, false);
+		View rootView = inflater.inflate(R.Layout.fragment_live_audio, container, false);
 		// Set before initViews, which passes context to the adapter and to the header inflation.
-		context = q();
+		context = getActivity();
 		initViews(rootView);
 		refreshList.setLastUpdatedLabel(dateFormat.format(new Date()));
 		refreshList.doPullRefreshing(false, 20);
@@ -75,7 +75,7 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 	 */
 	public void setTitleText(View rootView, String titleStr) {
 		try {
-			TextView titleView = (TextView) rootView.findViewById(R.id.tv_title);
+			TextView titleView = (TextView) rootView.findViewById(R.Id.tv_title);
 			if (titleView != null) {
 				titleView.setText(titleStr);
 			}
@@ -85,13 +85,13 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	protected void initViews(View rootView) {
-		setTitleText(rootView, q().getResources().getString(R.string.tab_main_live));
-		refreshList = (PullToRefreshListView) rootView.findViewById(R.id.pulltorefresh);
+		setTitleText(rootView, getActivity().getResources().getString(R.String.tab_main_live));
+		refreshList = (PullToRefreshListView) rootView.findViewById(R.Id.pulltorefresh);
 		refreshList.setOnRefreshListener(this);
 		refreshList.setPullRefreshEnabled(true);
 		// Pull-up loading stays off, matching the empty onPullUpToRefresh.
@@ -99,24 +99,24 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 		listView = refreshList.getRefreshableView();
 		adapter = new RoomAdapter(this.context, 0, new ArrayList<GVideoRoom>());
 		// Tips Header View
-		headerView = View.inflate(context, R.layout.layout_live_audio_header, null);
+		headerView = View.inflate(context, R.Layout.layout_live_audio_header, null);
 		if (null != headerView) {
 			// Stays hidden until RoomLoadTask receives a non-null room list.
 			headerView.setVisibility(View.GONE);
 
 			// 文字
-			TextView tipsContent = (TextView) headerView.findViewById(R.id.tv_tipsContent);
+			TextView tipsContent = (TextView) headerView.findViewById(R.Id.tv_tipsContent);
 			if (null != tipsContent) {
-				String contentPrefixStr = r().getString(R.string.str_video_tips_prefix);
+				String contentPrefixStr = getResources().getString(R.String.str_video_tips_prefix);
 				// The leading space makes it part of the highlighted suffix.
-				String contentSuffixStr = " " + r().getString(R.string.str_video_tips_text);
+				String contentSuffixStr = " " + getResources().getString(R.String.str_video_tips_text);
 				String tipInfoStr = contentPrefixStr + contentSuffixStr;
 				SpannableString spannableString = new SpannableString(tipInfoStr);
-				spannableString.setSpan(new ForegroundColorSpan(r().getColor(R.color.app_common_content)), 0, tipInfoStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color2.app_common_content)), 0, tipInfoStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				// The second span overrides the first from the suffix onward: prefix "AB" and
 				// suffix " CD" give text "AB CD" with spans 0-5 and 2-5. indexOf takes the first
 				// match, so a prefix containing the suffix text moves the start earlier.
-				spannableString.setSpan(new ForegroundColorSpan(r().getColor(R.color.mtab_indicator_selected)), tipInfoStr.indexOf(contentSuffixStr), tipInfoStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color2.mtab_indicator_selected)), tipInfoStr.indexOf(contentSuffixStr), tipInfoStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				tipsContent.setText(spannableString);
 			}
 		}
@@ -126,8 +126,8 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 		listView.setAdapter(adapter);
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
-		listView.setDivider(r().getDrawable(R.drawable.app_common_list_divider));
-		listView.setDividerHeight((int) r().getDimension(R.dimen.liveroom_divider_h));
+		listView.setDivider(getResources().getDrawable(R.Drawable2.app_common_list_divider));
+		listView.setDividerHeight((int) getResources().getDimension(R.Dimen.liveroom_divider_h));
 		listView.setOnItemClickListener(new RoomClickListener(this));
 	}
 
@@ -176,18 +176,18 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 			// Rows are recycled; bindView sets every field so no values carry over from a previous
 			// room.
 			if (convertView == null) {
-				convertView = View.inflate(context, R.layout.live_liveroom_audio_item, null);
+				convertView = View.inflate(context, R.Layout.live_liveroom_audio_item, null);
 			}
 			bindView(convertView, rooms.get(position), position);
 			return convertView;
 		}
 
 		void bindView(View convertView, GVideoRoom room, int position) {
-			TextView roomNameTv = (TextView) ViewUtils.findView(convertView, R.id.tv_room);
-			TextView statusTv = (TextView) ViewUtils.findView(convertView, R.id.tv_status);
-			TextView desTv = (TextView) ViewUtils.findView(convertView, R.id.tv_des);
+			TextView roomNameTv = (TextView) ViewUtils.findView(convertView, R.Id.tv_room);
+			TextView statusTv = (TextView) ViewUtils.findView(convertView, R.Id.tv_status);
+			TextView desTv = (TextView) ViewUtils.findView(convertView, R.Id.tv_des);
 
-			ImageView statusImg = (ImageView) ViewUtils.findView(convertView, R.id.img_status);
+			ImageView statusImg = (ImageView) ViewUtils.findView(convertView, R.Id.img_status);
 
 			if (roomNameTv != null) {
 				roomNameTv.setText(StringUtils.valueOrDefault(room.getSubject(), ""));
@@ -197,10 +197,10 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 			if (statusTv != null) {
 				if (isVideoOn) {
 					statusTv.setText("正在直播");
-					statusTv.setTextColor(r().getColor(R.color.live_audio_status_on));
+					statusTv.setTextColor(getResources().getColor(R.Color2.live_audio_status_on));
 				} else {
 					statusTv.setText("当前无直播");
-					statusTv.setTextColor(r().getColor(R.color.live_audio_status_off));
+					statusTv.setTextColor(getResources().getColor(R.Color2.live_audio_status_off));
 				}
 			}
 			if (statusImg != null) {
@@ -208,9 +208,9 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 				// shows its text.
 				try {
 					if (isVideoOn) {
-						statusImg.setImageDrawable(r().getDrawable(R.drawable.liveroom_icon_status_on));
+						statusImg.setImageDrawable(getResources().getDrawable(R.Drawable2.liveroom_icon_status_on));
 					} else {
-						statusImg.setImageDrawable(r().getDrawable(R.drawable.liveroom_icon_status_off));
+						statusImg.setImageDrawable(getResources().getDrawable(R.Drawable2.liveroom_icon_status_off));
 					}
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();

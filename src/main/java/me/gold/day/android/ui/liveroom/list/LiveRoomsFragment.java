@@ -67,40 +67,40 @@ public class LiveRoomsFragment extends BaseFragment implements
 	int screenWidth=0;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Captured once here and read in bindView to size every room image to the full screen
 		// width.
-		screenWidth=r().getDisplayMetrics().widthPixels;
+		screenWidth=getResources().getDisplayMetrics().widthPixels;
 		
 		if(savedInstanceState != null){
         	LiveRoomLog.log(TAG, "onSaveInstanceState != null");
         	// Re-hide the fragment if it was hidden when its state was saved
         	if (savedInstanceState.getBoolean("isHidden")) {
         		LiveRoomLog.log(TAG, "onSaveInstanceState != null && isHidden == true");
-                s().a().b(this).h();
+                getFragmentManager().beginTransaction().hide(this).commit();
             }
 		}
 	}
 	
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		LiveRoomLog.log(TAG, "onSaveInstanceState");
 		// Read back under the same "isHidden" key when the saved state is restored, so both key
 		// strings must stay equal.
-		outState.putBoolean("isHidden", B());
+		outState.putBoolean("isHidden", isHidden());
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		
 		// rootView has to be assigned before initViews runs, because findViewById below delegates
 		// to it.
 		rootView=inflater.inflate(R.Layout.live_room_act, container, false);
 		// context must be set before initViews, which builds the adapter and reads prefs with it.
-		context=q();
+		context=getActivity();
 		
 		initViews();
 		initImageLoader(context);
@@ -121,9 +121,9 @@ public class LiveRoomsFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void J() {
+	public void onPause() {
 		LiveRoomLog.log(TAG, "onPause");
-		super.J();
+		super.onPause();
 	}
 
 	public void initImageLoader(Context context) {
@@ -295,9 +295,9 @@ public class LiveRoomsFragment extends BaseFragment implements
 				// Grey covers the whole text, then a blue span is laid over the first five
 				// characters, which are the prefix.
 				spannable.setSpan(
-						new ForegroundColorSpan(r().getColor(R.Color2.color_999999)),
+						new ForegroundColorSpan(getResources().getColor(R.Color2.color_999999)),
 						0, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-				spannable.setSpan(new ForegroundColorSpan(r().getColor(R.Color2.color_3a80d2)),
+				spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color2.color_3a80d2)),
 						0, "今日主题：".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				holder.contentView.setText(spannable);
 			}
@@ -356,7 +356,7 @@ public class LiveRoomsFragment extends BaseFragment implements
 				e.printStackTrace();
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			a(intent);
+			startActivity(intent);
 		}
 	    }
 	 
@@ -418,9 +418,9 @@ public class LiveRoomsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void K() {
+	public void onDestroy() {
 		LiveRoomLog.log(TAG, "onDestroy");
-		super.K();
+		super.onDestroy();
 	}
 	
 	/**

@@ -24,7 +24,7 @@ class RoomClickListener implements AdapterView.OnItemClickListener {
 		if (position >= this.outer.listView.getHeaderViewsCount()) {
 			new UserInfoDao(outer.context);
 			GVideoRoom room = (GVideoRoom) parent.getAdapter().getItem(position);
-			EventTracker.trackEvent(this.outer.context, this.outer.context.getResources().getString(R.string.umeng_click_video_list), StringUtils.valueOrDefault(room.getSubject(), ""));
+			EventTracker.trackEvent(this.outer.context, this.outer.context.getResources().getString(R.String.umeng_click_video_list), StringUtils.valueOrDefault(room.getSubject(), ""));
 		}
 	}
 }

@@ -6,11 +6,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 手机号校验、文本替换、短信验证码提取，以及服务器内容的传输解码
+ * 手机号校验、文本替换、短信验证码提取，服务器内容的传输解码和正文的脚本清除
  */
 public class CryptoUtil {
 
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+    private static final Pattern SCRIPT = Pattern.compile("(?is)<script.*?</script>");
     private static final Pattern SMS_CODE = Pattern.compile("(?<!\\d)\\d{4,6}(?!\\d)");
 
     public static boolean isValidPhone(String phone) {
@@ -36,6 +37,13 @@ public class CryptoUtil {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * 服务器文章正文去掉其中的脚本后再显示；为 null 时返回 null
+     */
+    public static String process(String html) {
+        return html == null ? null : SCRIPT.matcher(html).replaceAll("");
     }
 
     /**

@@ -52,7 +52,7 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_global_news, null);
+		View view = inflater.inflate(R.Layout.fragment_global_news, null);
 		initView(view);
 		return view;
 	}
@@ -71,7 +71,7 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 	public void initView(View view) {
 
 		refreshListView = (PullToRefreshListView) view
-				.findViewById(R.id.list_view);
+				.findViewById(R.Id.list_view);
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setPullLoadEnabled(true);
 		refreshListView.setPullRefreshEnabled(true);
@@ -90,7 +90,7 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 		refreshListView.setLastUpdatedLabel(time + "");
 		LiveRoomPrefs.putLong(getActivity(), "key_zixun_news",
 				time);
-		refreshListView.refresh(false, 20L);
+		refreshListView.doPullRefreshing(false, 20L);
 	}
 
 	@Override
@@ -241,13 +241,13 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 						Toast.makeText(
 								getActivity(),
 								getActivity().getResources().getString(
-										R.string.data_no_more),
+										R.String.data_no_more),
 								Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(
 								getActivity(),
 								getActivity().getResources().getString(
-										R.string.network_problem),
+										R.String.network_problem),
 								Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -293,28 +293,28 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 			if(convertView == null){
 				if (type == TYPE_TIME) {
 					convertView = inflater.inflate(
-							R.layout.zixun_item_1, parent, false);
+							R.Layout.zixun_item_1, parent, false);
 					holder = new ViewHolder();
 					holder.timeView = (TextView) convertView
-							.findViewById(R.id.timetv);
+							.findViewById(R.Id.timetv);
 					holder.iconTop = convertView
-							.findViewById(R.id.icon_top);
+							.findViewById(R.Id.icon_top);
 					holder.iconBottom = convertView
-							.findViewById(R.id.icon_bottom);
+							.findViewById(R.Id.icon_bottom);
 					convertView.setTag(holder);
 				} else {
 					convertView = inflater.inflate(
-							R.layout.zixun_item_2, parent, false);
+							R.Layout.zixun_item_2, parent, false);
 					holder = new ViewHolder();
 					holder.timeView = (TextView) convertView
-							.findViewById(R.id.timetv);
+							.findViewById(R.Id.timetv);
 					holder.contentView = (TextView) convertView
-							.findViewById(R.id.live_content);
+							.findViewById(R.Id.live_content);
 					
 					holder.iconTop = convertView
-							.findViewById(R.id.icon_top);
+							.findViewById(R.Id.icon_top);
 					holder.iconBottom = convertView
-							.findViewById(R.id.icon_bottom);
+							.findViewById(R.Id.icon_bottom);
 					convertView.setTag(holder);
 				}
 				

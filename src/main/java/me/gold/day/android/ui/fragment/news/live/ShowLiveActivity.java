@@ -26,7 +26,7 @@ public class ShowLiveActivity  extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 setContentView(R.layout.show_live_info);
+		 setContentView(R.Layout.show_live_info);
 		initViews();
 		setupGobackListener();
 	}
@@ -71,9 +71,9 @@ public class ShowLiveActivity  extends BaseActivity {
 	
 	
 	private void initViews(){
-		titleView = (TextView) findViewById(R.id.tv_title);
-		timeView = (TextView) findViewById(R.id.tv_time);
-		contentView = (TextView) findViewById(R.id.tv_content);
+		titleView = (TextView) findViewById(R.Id.tv_title);
+		timeView = (TextView) findViewById(R.Id.tv_time);
+		contentView = (TextView) findViewById(R.Id.tv_content);
 		
 	}
 

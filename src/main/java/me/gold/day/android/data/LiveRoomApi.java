@@ -1,0 +1,86 @@
+package me.gold.day.android.data;
+
+import android.content.Context;
+
+import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.config.AppUrls;
+import cn.calrenor.day.config.UserSettings;
+import cn.calrenor.day.dao.OptionalDao;
+import cn.calrenor.day.entity.Optional;
+import cn.calrenor.day.helper.QuoteFetcher;
+
+import java.util.List;
+
+import me.gold.day.android.ui.liveroom.common.NetworkClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 服务器行情：分类的商品、最新报价；取到的报价存入本地（保留用户的自选状态）
+ */
+public class LiveRoomApi {
+
+    /**
+     * 首次同步：分类的全部商品及报价存为自选，并记下已同步
+     */
+    public static List<Optional> syncOptionals(Context context, String code, String category) throws ApiRequest {
+        List<Optional> list = getOptionals(context, code, category);
+        if (list != null) {
+            for (Optional optional : list) {
+                optional.setOptional(true);
+            }
+            new OptionalDao(context).saveOptionals(list);
+            UserSettings.getInstance(context).setGoodsSynced(true);
+        }
+        return list;
+    }
+
+    /**
+     * 分类（商品来源 code）的全部商品的最新报价
+     */
+    public static List<Optional> getOptionals(Context context, String code, String category) throws ApiRequest {
+        String json = NetworkClient.request(context, AppUrls.GOODS_LIST_URL.replace("{source}", code));
+        if (json == null) {
+            throw new ApiRequest("0.3", "goods of " + code);
+        }
+        StringBuilder ids = new StringBuilder();
+        try {
+            JSONArray goods = new JSONObject(json).getJSONArray("data");
+            for (int i = 0; i < goods.length(); i++) {
+                ids.append(i == 0 ? "" : ",").append(goods.getJSONObject(i).getInt("id"));
+            }
+        } catch (JSONException e) {
+            throw new ApiRequest("0.6", e.getMessage());
+        }
+        return latest(context, ids.toString());
+    }
+
+    /**
+     * 列表中各商品的最新报价
+     */
+    public static List<Optional> refreshOptionals(Context context, List<Optional> optionals) throws ApiRequest {
+        if (optionals == null || optionals.isEmpty()) {
+            return optionals;
+        }
+        StringBuilder ids = new StringBuilder();
+        for (Optional optional : optionals) {
+            ids.append(ids.length() == 0 ? "" : ",").append(optional.getGoodsid());
+        }
+        return latest(context, ids.toString());
+    }
+
+    public static Optional fetchOptional(Context context, Optional optional) throws ApiRequest {
+        return QuoteFetcher.loadLatestOne(context, optional.getTreaty(), optional.getGoodsid(), null);
+    }
+
+    private static List<Optional> latest(Context context, String ids) throws ApiRequest {
+        List<Optional> list = QuoteFetcher.loadLatest(context, ids, null);
+        if (list == null) {
+            throw new ApiRequest("0.3", "quotes of " + ids);
+        }
+        new OptionalDao(context).saveOptionals(list);
+        return list;
+    }
+}
