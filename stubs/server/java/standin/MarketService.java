@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -12,13 +13,18 @@ import standin.StandInServer.Request;
 import standin.StandInServer.Response;
 
 /**
- * Stand-in for the quote servers: the goods catalogue (goods.json) and candle history per source,
- * code and period, a random walk seeded by the code and period that ends at the goods' price.
+ * Stand-in for the quote servers: the goods catalogue (goods.json), the latest quotes (each
+ * request moves every price asked for a small random step, as a live feed does), candle history per
+ * source, code and period and the day's minute cycle, a random walk seeded by the code and period
+ * that ends at the goods' price.
  */
 public final class MarketService {
 
     private final StandInServer server;
     final List<JsonObject> goods = new ArrayList<JsonObject>();
+    /** current, open, high, low per goods id */
+    private final Map<Integer, double[]> quotes = new HashMap<Integer, double[]>();
+    private final Random moves = new Random();
 
     MarketService(StandInServer server) {
         this.server = server;
@@ -30,6 +36,71 @@ public final class MarketService {
     void register() {
         server.route("api\\.quotes\\.example/(?:history|minutes)/([^/]+)/([^/]+)/([^/]+)", this::history);
         server.route("api\\.quotes\\.example/special/([^/]+)/(?:history|minutes)/([^/]+)/([^/]+)", this::history);
+        server.route("api\\.quotes\\.example/goods", this::goodsOfSource);
+        server.route("api\\.quotes\\.example/markets/([\\d,]+)/latest", this::latest);
+        server.route("api\\.markets\\.example/markets/(\\d+)/cycle/current", this::cycle);
+    }
+
+    private JsonObject goodsById(int id) {
+        for (JsonObject g : goods) {
+            if (g.get("id").getAsInt() == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private Response goodsOfSource(Request r) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject g : goods) {
+            if (g.get("source").getAsString().equals(r.param("source"))) {
+                list.add(g);
+            }
+        }
+        return StandInServer.json(StandInServer.obj("code", 0, "data", list));
+    }
+
+    /** Moves the quote of g one step and returns it as the feed sends it. */
+    synchronized Map<String, Object> quote(JsonObject g) {
+        double price = g.get("price").getAsDouble();
+        double[] q = quotes.get(g.get("id").getAsInt());
+        if (q == null) {
+            q = new double[]{price, price, price, price};
+            quotes.put(g.get("id").getAsInt(), q);
+        }
+        q[0] = round(q[0] + price * 0.0005 * (0.2 + moves.nextDouble()) * (moves.nextBoolean() ? 1 : -1));
+        q[2] = Math.max(q[2], q[0]);
+        q[3] = Math.min(q[3], q[0]);
+        double spread = g.get("spread").getAsDouble();
+        return StandInServer.obj("createTime", System.currentTimeMillis(), "openPrice", q[1], "highPrice", q[2], "lowPrice", q[3],
+                "currentPrice", q[0], "closePrice", price, "sellDotDiff", 0, "buyDotDiff", spread, "goods", g);
+    }
+
+    private Response latest(Request r) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (String id : r.groups.get(0).split(",")) {
+            JsonObject g = goodsById(Integer.parseInt(id));
+            if (g != null) {
+                list.add(quote(g));
+            }
+        }
+        return StandInServer.json(StandInServer.obj("code", 0, "data", list));
+    }
+
+    /** The day's one-minute points, newest first; with cycleId only those after it. */
+    private Response cycle(Request r) {
+        JsonObject g = goodsById(Integer.parseInt(r.groups.get(0)));
+        List<Map<String, Object>> points = new ArrayList<Map<String, Object>>();
+        if (g != null) {
+            int limit = r.param("limit") == null ? 240 : Math.min(240, Integer.parseInt(r.param("limit")));
+            long after = r.param("cycleId") == null ? -1 : Long.parseLong(r.param("cycleId"));
+            for (Map<String, Object> candle : candles(g, 1, "min1", limit)) {
+                if ((Long) candle.get("id") > after) {
+                    points.add(0, candle);
+                }
+            }
+        }
+        return StandInServer.json(points);
     }
 
     JsonObject goods(String source, String code) {

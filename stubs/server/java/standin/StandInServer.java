@@ -76,6 +76,7 @@ public final class StandInServer {
     private final HttpServer server;
     final AccountService accounts = new AccountService(this);
     final MarketService market = new MarketService(this);
+    final ContentService content = new ContentService(this);
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -83,6 +84,7 @@ public final class StandInServer {
         server.start();
         accounts.register();
         market.register();
+        content.register();
     }
 
     /**

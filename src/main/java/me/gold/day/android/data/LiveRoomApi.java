@@ -28,10 +28,12 @@ public class LiveRoomApi {
     public static List<Optional> syncOptionals(Context context, String code, String category) throws ApiRequest {
         List<Optional> list = getOptionals(context, code, category);
         if (list != null) {
+            // 报价已按合约存入本地，这里只把它们标为自选
+            OptionalDao dao = new OptionalDao(context);
             for (Optional optional : list) {
                 optional.setOptional(true);
+                dao.updateOptional(optional);
             }
-            new OptionalDao(context).saveOptionals(list);
             UserSettings.getInstance(context).setGoodsSynced(true);
         }
         return list;

@@ -60,6 +60,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(headerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         addView(refreshableView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         addView(footerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        setHeight(headerView, 0);
+        setHeight(footerView, 0);
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -149,6 +151,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = height;
         view.setLayoutParams(params);
+        // 收起时不画，免得内容溢出到列表之外
+        view.setVisibility(height > 0 ? VISIBLE : INVISIBLE);
     }
 
     private boolean canPullDown(float dy) {

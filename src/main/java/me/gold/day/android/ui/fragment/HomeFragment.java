@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             new NewsLoadTask().execute();
         }
         else {
-            new CalendarLoadTask().execute();
+            new CalendarLoadTask().execute(selectedCalendarDate());
         }
     }
 
@@ -455,8 +455,15 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             new NewsLoadTask().execute();
         }
         else {
-            new CalendarLoadTask().execute();
+            new CalendarLoadTask().execute(selectedCalendarDate());
         }
+    }
+
+    /** 周条上选中那天的日期 */
+    String selectedCalendarDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, (Integer) todayView.getTag() - todayIndex);
+        return DateUtils.format(calendar.getTime(), "yyyy-MM-dd");
     }
 
     void loadTopPager() {
@@ -669,7 +676,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 e.printStackTrace();
             }
             try {
-                String url = "http://mobile.example/news/predict/list?date={date}?startPos=0&count=9";
+                String url = "http://mobile.example/news/predict/list?date={date}&startPos=0&count=9";
                 url = url.replace("{date}", params[0]);
 
                 // The paging offset is the number of rows already in the calendar adapter, or 0 on

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.calrenor.day.api.R;
+import cn.calrenor.day.config.AppUrls;
 import cn.calrenor.day.config.UserSettings;
 import me.gold.day.android.base.BaseFragment;
 import me.gold.day.android.ui.fragment.news.live.LiveNewsFragment;
@@ -86,13 +87,16 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Page order is 0 live, 1 global, 2 macro hot. Tab highlighting in NewsPageChangeListener
-     * follows these indexes.
+     * Page order is 0 live, 1 global, 2 macro hot, 3 professional news. Tab highlighting in
+     * NewsPageChangeListener follows these indexes.
      */
     public void initFragments() {
         fragments.add(new LiveNewsFragment());
         fragments.add(new GlobalNewsFragment());
         fragments.add(new MacroHotFragment());
+        Bundle professional = new Bundle();
+        professional.putString("url", AppUrls.PROFESSIONAL_NEWS_LIST_URL);
+        fragments.add(OilSilverNewsFragment.newInstance(professional));
     }
 
     public void initViews(View view) {
@@ -101,7 +105,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
             tvTitle.setText(this.getResources().getString(R.String.tab_main_news));
         }
         viewPager = (ViewPager) view.findViewById(R.Id.viewPager);
-        // Keeps up to two pages on each side attached, so none of the three pages is dropped while
+        // Keeps up to two pages on each side attached, so few pages are dropped while
         // swiping.
         viewPager.setOffscreenPageLimit(2);
         cursor = (ImageView) view.findViewById(R.Id.cursor);

@@ -1,0 +1,105 @@
+package me.gold.day.android.ui;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TabHost;
+
+import cn.calrenor.day.api.R;
+import cn.calrenor.day.config.UserSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import me.gold.day.android.Robot;
+import me.gold.day.android.ui.register.ReginputPhoneAct;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        Robot.fresh();
+    }
+
+    private static NaviActivity lastGuidePage() {
+        NaviActivity guide = Robot.start(NaviActivity.class, new Intent());
+        ViewPager pager = (ViewPager) guide.findViewById(R.Id.viewpager1);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        Robot.settle();
+        return guide;
+    }
+
+    @Test
+    public void firstRunGoesFromSplashThroughTheGuideToMain() throws Exception {
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Thread.sleep(2500);
+        Robot.settle();
+        NaviActivity guide = Robot.next(splash, NaviActivity.class);
+        assertTrue(UserSettings.getInstance(guide).isLaunched());
+        ViewPager pager = (ViewPager) guide.findViewById(R.Id.viewpager1);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        Robot.settle();
+        guide.findViewById(R.Id.btn_enter).performClick();
+        MainActivity main = Robot.next(guide, MainActivity.class);
+        assertNotNull(main.findViewById(R.Id.autoViewPager));
+    }
+
+    @Test
+    public void laterRunGoesFromSplashToMain() {
+        UserSettings.getInstance(RuntimeEnvironment.getApplication()).setLaunched(true);
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(LoadingActivity.SPLASH_MILLIS, TimeUnit.MILLISECONDS);
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isShowNews", false));
+    }
+
+    @Test
+    public void guideLogInAndRegisterOpenTheirScreens() {
+        NaviActivity guide = lastGuidePage();
+        guide.findViewById(R.Id.btn_login).performClick();
+        Intent login = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("gohome", false));
+
+        // product type 1 has the oil guide, which offers registration
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_settings", 0).edit().putInt("product_type", 1).commit();
+        guide = lastGuidePage();
+        guide.findViewById(R.Id.btn_register).performClick();
+        assertEquals(ReginputPhoneAct.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingTabsTellsTheTabsTheyAreShownOrHidden() {
+        MainActivity main = Robot.start(MainActivity.class, new Intent());
+        final List<String> calls = new ArrayList<String>();
+        main.setHomeListener(new MainActivity.HomeVisibilityListener() {
+            @Override
+            public void onVisibilityChanged(boolean isVisible) {
+                calls.add("home " + isVisible);
+            }
+        });
+        main.setMarketListener(new MainActivity.MarketVisibilityListener() {
+            @Override
+            public void onVisibilityChanged(boolean isVisible) {
+                calls.add("market " + isVisible);
+            }
+        });
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("MARKET");
+        tabs.setCurrentTabByTag("HOME");
+        assertEquals("[home false, market true, home true, market false]", calls.toString());
+    }
+}
