@@ -126,14 +126,17 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     public void setHomeListener(HomeVisibilityListener listener) {
         homeListener = listener;
+        listener.onVisibilityChanged(TAB_HOME.equals(currentTag));
     }
 
     public void setMarketListener(MarketVisibilityListener listener) {
         marketListener = listener;
+        listener.onVisibilityChanged(TAB_MARKET.equals(currentTag));
     }
 
     public void setNewsListener(NewsVisibilityListener listener) {
         newsListener = listener;
+        listener.onVisibilityChanged(TAB_NEWS.equals(currentTag));
     }
 
     /**

@@ -100,6 +100,6 @@ public class StartTest {
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTabByTag("MARKET");
         tabs.setCurrentTabByTag("HOME");
-        assertEquals("[home false, market true, home true, market false]", calls.toString());
+        assertEquals("[home true, market false, home false, market true, home true, market false]", calls.toString());
     }
 }

@@ -225,6 +225,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 currentDay--;
             }
             todayIndex = currentDay;
+            selectedWeekIndex = currentDay;
             // The layout must have at most seven children, because weekNames is indexed by child
             // position. Each tab's tag is its Monday-based index. Every tab's listener receives
             // today's index.
@@ -573,7 +574,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                                 }
                             }
                         }
-                        else if (len > 1) {
+                        if (len > 1) {
                             // Compares each item with the next one and inserts a separator before
                             // the next item when the day changes.
                             if (i < len - 1) {
@@ -585,7 +586,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                                         HomeNews timeItem = new HomeNews();
                                         timeItem.setItemType(1);
                                         timeItem.setSourceCreateTime(nextNews.getSourceCreateTime());
-                                        newsList.add(i + 1, timeItem);
+                                        newsList.add(newsList.indexOf(nextNews), timeItem);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
