@@ -68,7 +68,7 @@ public final class MarketService {
             q = new double[]{price, price, price, price};
             quotes.put(g.get("id").getAsInt(), q);
         }
-        q[0] = round(q[0] + price * 0.0005 * (0.2 + moves.nextDouble()) * (moves.nextBoolean() ? 1 : -1));
+        q[0] = round(q[0] + price * 0.001 * (0.5 + moves.nextDouble()) * (moves.nextBoolean() ? 1 : -1));
         q[2] = Math.max(q[2], q[0]);
         q[3] = Math.min(q[3], q[0]);
         double spread = g.get("spread").getAsDouble();
