@@ -47,7 +47,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
     private List<NewsInfo> newsItems = new ArrayList<NewsInfo>();
     NewsAdapter newsAdapter;
     /**
-     * Makes the automatic refresh in the hidden-change handler start at most once per instance.
+     * Makes the automatic refresh in the visibility-hint handler start at most once per instance.
      */
     boolean hasLoaded = false;
     /**
@@ -88,8 +88,8 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
         if (isAdded()) {
             if (hidden && !hasLoaded) {
                 long current = System.currentTimeMillis();

@@ -125,8 +125,8 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 	}
 
 	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
+	public void setUserVisibleHint(boolean hidden) {
+		super.setUserVisibleHint(hidden);
 		if (this.isAdded()) {
 			if (hidden == false) {
 				try {

@@ -21,9 +21,9 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-		// The adapter is read at index - 1, so list position 1 opens adapter item 0. A null item
-		// starts nothing.
-		NewsInfo info = this.fragment.newsAdapter.getNews(index - 1);
+		// The adapter is read at index - 1, so list position 1 opens adapter item 0. The slider
+		// header row (position 0) and a null item start nothing.
+		NewsInfo info = index < 1 ? null : this.fragment.newsAdapter.getNews(index - 1);
 		if (info != null) {
 			Intent intent = new Intent(fragment.getActivity(), ShowNewsActivity.class);
 			// The numeric id is sent as a string, built by concatenating with "".
