@@ -36,7 +36,7 @@ OpenAccountTask(MeKaiHuActivity activity, String phone, String code) {
 
 @Override
 protected Object doInBackground(Object[] params) {
-	return submitAccount((String[]) params);
+	return submitAccount();
 }
 
 @Override
