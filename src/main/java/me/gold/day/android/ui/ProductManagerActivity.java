@@ -1,5 +1,6 @@
 package me.gold.day.android.ui;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -77,15 +78,21 @@ public class ProductManagerActivity extends BaseActivity {
         sourceAdapter = new ProductManagerAdapter(ApiConstants.GOODS_LIST);
         sources.setAdapter(sourceAdapter);
         findViewById(R.Id.layoutfinish).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.Id.tv_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ProductManagerActivity.this, EditOptionalActivity.class));
+            }
+        });
         selectedSource = ApiConstants.GOODS_LIST.get(0).getSource();
         loadSource(selectedSource);
     }
 
-    /** 一项要飞到另一边：那边先加上它（落点显示为空位），再开始飞 */
+    /** 一项要飞到另一边：那边先加上它（落点显示为空位），排好版后再开始飞 */
     private void fly(View view, Optional optional, DragAdapter target, Runnable flight) {
         target.setEditable(false);
         target.addItem(optional);
-        view.post(flight);
+        view.postDelayed(flight, 100);
     }
 
     private static int[] location(View view) {
