@@ -88,7 +88,8 @@ public final class StandInServer {
     }
 
     /**
-     * Starts the server once per JVM and points the proxy settings at it.
+     * Starts the server once per class loader and points the JVM's proxy settings at it (test
+     * sandboxes each load their own copy, so every call re-points them).
      */
     public static synchronized StandInServer start() {
         if (instance == null) {
@@ -97,9 +98,9 @@ public final class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
         return instance;
     }
 

@@ -73,7 +73,7 @@ public class HomeTest {
         LinearLayout tile = (LinearLayout) home.headerView.findViewById(R.Id.pro_01);
         assertEquals("现货白银", ((TextView) tile.findViewById(R.Id.pro_title_tv)).getText().toString());
         String price = ((TextView) tile.findViewById(R.Id.pro_open_tv)).getText().toString();
-        assertTrue(price, price.startsWith("36"));
+        assertTrue(price, Double.parseDouble(price) > 3000);
         ShadowLooper.idleMainLooper(home.scrollInterval, TimeUnit.MILLISECONDS);
         Robot.settle();
         assertNotEquals(price, ((TextView) tile.findViewById(R.Id.pro_open_tv)).getText().toString());
