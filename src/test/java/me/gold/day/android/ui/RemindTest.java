@@ -95,8 +95,9 @@ public class RemindTest {
         CustomNoticeDao notices = new CustomNoticeDao(RuntimeEnvironment.getApplication());
         notices.insertNotice(expired);
 
+        // the service's own checker makes its first pass at once, the next one 20 s later
         AlarmService service = Robolectric.setupService(AlarmService.class);
-        service.checkNotices();
+        Robot.settle();
         Intent alert = Shadows.shadowOf(service).getNextStartedActivity();
         assertEquals(AlarmAlertActivity.class.getName(), alert.getComponent().getClassName());
         assertEquals(1, notices.getNoticesModeZero().size());
