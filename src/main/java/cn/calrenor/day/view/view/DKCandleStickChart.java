@@ -19,7 +19,6 @@ public class DKCandleStickChart extends BaseChart {
     }
 
     protected int dkType;
-    private OnCandleSelectedListener lasteDKPosCallBack;
 
     public DKCandleStickChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,9 +28,8 @@ public class DKCandleStickChart extends BaseChart {
         this.dkType = dkType;
     }
 
-    /** 设置回调，并立即告诉它最近一个多空信号（没有则不回调） */
+    /** 把最近一个多空信号告诉 callBack（没有信号则不回调） */
     public void setLasteDKPosCallBack(OnCandleSelectedListener callBack) {
-        this.lasteDKPosCallBack = callBack;
         for (int i = 0; callBack != null && i < size(stickData); i++) {
             if (stickData.get(i).getSignal() != 0) {
                 callBack.onCandleSelected(stickData.get(i));

@@ -22,11 +22,17 @@ public class OpeningTradeAdapter extends BaseAdapter {
 
     final Context context;
     List<VirtualTrade> trades;
+    private final int layout;
     private final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
 
     public OpeningTradeAdapter(Context context, List<VirtualTrade> trades) {
+        this(context, trades, R.Layout.item_virtual_trade);
+    }
+
+    OpeningTradeAdapter(Context context, List<VirtualTrade> trades, int layout) {
         this.context = context;
         this.trades = trades == null ? new ArrayList<VirtualTrade>() : trades;
+        this.layout = layout;
     }
 
     public void setTrades(List<VirtualTrade> trades) {
@@ -52,7 +58,7 @@ public class OpeningTradeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.Layout.item_virtual_trade, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
         }
         VirtualTrade trade = trades.get(position);
         ((TextView) convertView.findViewById(R.Id.trade_name)).setText(trade.getName());
