@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if ("productManager".equals(action)) {
             startActivity(new Intent(this, ProductManagerActivity.class));
         } else if (action != null && action.length() > 0) {
-            Uri target = Uri.parse("target:" + action);
+            Uri target = Uri.parse("target:/" + action);
             Intent intent = new Intent().setClassName(this, action.split("\\?")[0]);
             for (String name : target.getQueryParameterNames()) {
                 intent.putExtra(name, target.getQueryParameter(name));

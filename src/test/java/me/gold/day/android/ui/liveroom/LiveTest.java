@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TabHost;
 
 import cn.calrenor.day.api.R;
-import cn.calrenor.day.dao.UserInfoDao;
-import cn.calrenor.day.entity.trude.UserInfo;
 
 import java.io.File;
 
@@ -74,14 +73,20 @@ public class LiveTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getStringExtra("action").startsWith(LiveRoomDetailActivity.class.getName() + "?roomidStr=68"));
 
-        UserInfo user = new UserInfo();
-        user.setMobileEncode("13800000000");
-        new UserInfoDao(main).saveOrUpdate(user);
-        list.performItemClick(null, first, first);
-        LiveRoomDetailActivity room = Robot.next(main, LiveRoomDetailActivity.class);
+        LoginActivity logIn = Robot.start(LoginActivity.class, login);
+        ((EditText) logIn.findViewById(R.Id.username)).setText("demo");
+        ((EditText) logIn.findViewById(R.Id.password)).setText("123456");
+        logIn.findViewById(R.Id.btn_login).performClick();
+        Robot.settle();
+        LiveRoomDetailActivity room = Robot.next(logIn, LiveRoomDetailActivity.class);
+        assertEquals("68", room.getIntent().getStringExtra("roomidStr"));
+        assertEquals("上上策", room.getIntent().getStringExtra("title"));
         String texts = Robot.texts(room.getWindow().getDecorView());
         assertTrue(texts, texts.contains("今日主题：非农前瞻：黄金区间操作"));
         assertTrue(texts, texts.contains("张明"));
+
+        list.performItemClick(null, first, first);
+        assertEquals(LiveRoomDetailActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
