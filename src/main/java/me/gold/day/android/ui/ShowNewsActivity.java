@@ -20,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.gold.day.android.base.BaseActivity;
+import me.gold.day.android.tools.JsObject;
 import me.gold.day.android.ui.liveroom.util.CryptoUtil;
 import me.gold.day.android.ui.liveroom.util.StringUtils;
 
@@ -134,7 +135,7 @@ public class ShowNewsActivity extends BaseActivity{
 	private void injectImageClickScript() {
 		webView.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++)  {"
 				+ "    objs[i].onclick=function()      {"
-				+ "          pop_window.imagelistner.openImage(this.src);      }"
+				+ "          " + JsObject.JS_NAME + ".fullImage(this.src);      }"
 				+ "  }})()");
 	}
 	
@@ -221,5 +222,13 @@ public class ShowNewsActivity extends BaseActivity{
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new NewsWebViewClient()); // 设置内容不跳到浏览器先
+		JsObject jsObject = new JsObject();
+		jsObject.setJsistener(new JsObject.ImageListener() {
+			@Override
+			public void onImageUrl(String url) {
+				startActivity(new Intent(ShowNewsActivity.this, ImageViewAttachActivity.class).putExtra("url", url));
+			}
+		});
+		webView.addJavascriptInterface(jsObject, JsObject.JS_NAME);
 	}
 }

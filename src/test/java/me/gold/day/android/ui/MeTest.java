@@ -148,6 +148,8 @@ public class MeTest {
         about.findViewById(R.Id.ll_checkupdate).performClick();
         Robot.settle();
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        about.findViewById(R.Id.guanwang).performClick();
+        assertEquals("http://www.intro.example/index.html", Shadows.shadowOf(about).getNextStartedActivity().getStringExtra("url"));
 
         me.findViewById(R.Id.ll_productdes).performClick();
         ProActivity pro = Robot.next(me, ProActivity.class);
@@ -188,12 +190,7 @@ public class MeTest {
     }
 
     @Test
-    public void theImageViewerZoomsTheLoadedPictureAndShareResultsAreToasted() {
-        ImageViewAttachActivity viewer = Robot.start(ImageViewAttachActivity.class, new Intent().putExtra("url", "http://img.quotes.example/news/3000.png"));
-        Robot.settle();
-        assertNotNull(viewer.photoAttacher);
-        assertNotNull(((android.widget.ImageView) viewer.findViewById(R.Id.fullImage)).getDrawable());
-
+    public void shareResultsAreToasted() {
         com.ny153.app.wxapi.WXEntryActivity share = Robot.start(com.ny153.app.wxapi.WXEntryActivity.class, new Intent());
         BaseResp resp = new BaseResp();
         resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;

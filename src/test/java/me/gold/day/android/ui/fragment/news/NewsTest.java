@@ -6,7 +6,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import me.gold.day.android.Robot;
 import me.gold.day.android.pulltorefresh.PullToRefreshListView;
+import me.gold.day.android.tools.JsObject;
+import me.gold.day.android.ui.ImageViewAttachActivity;
 import me.gold.day.android.ui.MainActivity;
 import me.gold.day.android.ui.OiLSilverDetailActivity;
 import me.gold.day.android.ui.ShowNewsActivity;
@@ -95,6 +99,12 @@ public class NewsTest {
         article.findViewById(R.Id.change_font_size).performClick();
         assertEquals(!large, UserSettings.getInstance(article).isLargeTextEnabled());
         assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains(large ? "font-size:16px" : "font-size:18px"));
+
+        ((JsObject) Shadows.shadowOf(web).getJavascriptInterface(JsObject.JS_NAME)).fullImage("http://img.quotes.example/news/3000.png");
+        ImageViewAttachActivity viewer = Robot.next(article, ImageViewAttachActivity.class);
+        assertEquals("http://img.quotes.example/news/3000.png", viewer.getIntent().getStringExtra("url"));
+        ImageView picture = (ImageView) viewer.findViewById(R.Id.fullImage);
+        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -120,6 +130,7 @@ public class NewsTest {
         assertEquals(10, professional.adapter.getCount());
         rows.performItemClick(null, 0, 0);
         OiLSilverDetailActivity detail = Robot.next(main, OiLSilverDetailActivity.class);
-        assertTrue(Robot.texts(detail.getWindow().getDecorView()).contains("专业：美联储维持利率不变"));
+        String texts = Robot.texts(detail.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("专业：美联储维持利率不变") && !texts.contains("<p>"));
     }
 }
