@@ -3,7 +3,9 @@ package me.gold.day.android.ui;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import cn.calrenor.day.api.R;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.gold.day.android.Robot;
@@ -57,9 +60,13 @@ public class StartTest {
     }
 
     @Test
-    public void laterRunGoesFromSplashToMain() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void laterRunShowsTheSavedPictureAndGoesFromSplashToMain() {
         UserSettings.getInstance(RuntimeEnvironment.getApplication()).setLaunched(true);
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        Robot.settle();
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertEquals(64, ((BitmapDrawable) ((ImageView) splash.findViewById(R.Id.welcome_img)).getDrawable()).getBitmap().getWidth());
         ShadowLooper.idleMainLooper(LoadingActivity.SPLASH_MILLIS, TimeUnit.MILLISECONDS);
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
