@@ -18,7 +18,7 @@ import me.gold.day.android.adapter.OpeningTradeAdapter;
 import me.gold.day.android.base.BaseActivity;
 
 /**
- * 模拟交易平仓：点一笔持仓，按当前价平仓，成交金额回到资金中
+ * 模拟交易平仓：点一笔持仓，按当前价平仓，建仓成本加盈亏回到资金中
  */
 public class CloseOutActivity extends BaseActivity {
 
@@ -58,6 +58,7 @@ public class CloseOutActivity extends BaseActivity {
     void closeOut(VirtualTrade trade) {
         Optional optional = new OptionalDao(this).getOptionalByTreaty(trade.getTreaty());
         float price = Float.parseFloat(trade.getOrientation() == 1 ? optional.getBuyone() : optional.getSellone());
+        float gain = trade.getOrientation() == 1 ? price - trade.getOpenPrice() : trade.getOpenPrice() - price;
         trade.setTransactionPrice(price);
         trade.setIsOpening(0);
         trade.setIsClose(1);
@@ -65,7 +66,7 @@ public class CloseOutActivity extends BaseActivity {
         if (tradeDao.updateTrade(trade)) {
             UserSettings settings = UserSettings.getInstance(this);
             settings.setVirtualFunds(settings.getBalance()
-                    + price * trade.getCloseVolume() * Float.parseFloat(optional.getRatio()) * Integer.parseInt(optional.getUnit()));
+                    + (trade.getOpenPrice() + gain) * trade.getCloseVolume() * Float.parseFloat(optional.getRatio()) * Integer.parseInt(optional.getUnit()));
             showToast("平仓成功");
             adapter.setTrades(tradeDao.queryOpenTrades());
         }

@@ -14,7 +14,6 @@ import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.dao.OptionalDao;
 import cn.calrenor.day.dao.VirtualTradeDao;
 import cn.calrenor.day.entity.Optional;
-import cn.calrenor.day.entity.VirtualTrade;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +47,32 @@ public class TradeTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The stored quote rises by move, as the market's next sync would store it. */
+    private static void priceRises(String treaty, float move) {
+        OptionalDao dao = new OptionalDao(RuntimeEnvironment.getApplication());
+        Optional quote = dao.getOptionalByTreaty(treaty);
+        quote.setBuyone(String.valueOf(Float.parseFloat(quote.getBuyone()) + move));
+        quote.setSellone(String.valueOf(Float.parseFloat(quote.getSellone()) + move));
+        dao.updateOptional(quote);
+    }
+
+    /** Closes the only open position from the account screen; the profit that its row shows. */
+    private static float closeTheOpenPosition() {
+        VirtualTradeActivity account = Robot.start(VirtualTradeActivity.class, new Intent());
+        account.findViewById(R.Id.ll_close_out).performClick();
+        CloseOutActivity close = Robot.next(account, CloseOutActivity.class);
+        ListView positions = (ListView) close.findViewById(R.Id.listview);
+        positions.performItemClick(null, 0, 0);
+        confirm();
+        assertEquals(0, positions.getAdapter().getCount());
+        VirtualTradeActivity afterClose = Robot.start(VirtualTradeActivity.class, new Intent());
+        afterClose.findViewById(R.Id.ll_close).performClick();
+        ListView closed = (ListView) afterClose.findViewById(R.Id.closeListview);
+        return Float.parseFloat(((TextView) closed.getAdapter().getView(0, null, closed).findViewById(R.Id.trade_profit)).getText().toString());
+    }
+
     @Test
-    public void openAndCloseAPositionThroughTheScreens() {
+    public void openAndCloseABuyAndASellPositionThroughTheScreens() {
         SettingActivity me = Robot.start(SettingActivity.class, new Intent());
         me.findViewById(R.Id.ll_virtual_trade).performClick();
         VirtualTradeActivity account = Robot.next(me, VirtualTradeActivity.class);
@@ -59,6 +82,7 @@ public class TradeTest {
         open.findViewById(R.Id.tv_choose).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Optional product = open.selectedOptional;
+        float size = Float.parseFloat(product.getRatio()) * Integer.parseInt(product.getUnit());
         EditText hands = (EditText) open.findViewById(R.Id.tv_volume);
         hands.setText("100000");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("最大"));
@@ -69,31 +93,33 @@ public class TradeTest {
         float before = settings.getBalance();
         hands.setText("1");
         open.findViewById(R.Id.btn_commit).performClick();
-        float price = Float.parseFloat(open.isBuy ? product.getBuyone() : product.getSellone());
-        float pay = price * Float.parseFloat(product.getRatio()) * Integer.parseInt(product.getUnit());
-        assertEquals(before - pay, settings.getBalance(), 0.01);
+        float buyPrice = Float.parseFloat(product.getBuyone());
+        assertEquals(before - buyPrice * size, settings.getBalance(), 0.05);
 
         VirtualTradeActivity afterOpen = Robot.start(VirtualTradeActivity.class, new Intent());
         afterOpen.findViewById(R.Id.ll_opening).performClick();
         assertEquals(1, ((ListView) afterOpen.findViewById(R.Id.openingListview)).getAdapter().getCount());
-        Optional stored = new OptionalDao(afterOpen).getOptionalByTreaty(product.getTreaty());
-        float value = Float.parseFloat(open.isBuy ? stored.getBuyone() : stored.getSellone()) * Float.parseFloat(stored.getRatio()) * Integer.parseInt(stored.getUnit());
-        assertEquals(value, Float.parseFloat(((TextView) afterOpen.findViewById(R.Id.tv_opening_value)).getText().toString()), 0.01);
+        assertEquals(buyPrice * size, Float.parseFloat(((TextView) afterOpen.findViewById(R.Id.tv_opening_value)).getText().toString()), 0.01);
 
-        afterOpen.findViewById(R.Id.ll_close_out).performClick();
-        CloseOutActivity close = Robot.next(afterOpen, CloseOutActivity.class);
-        ListView positions = (ListView) close.findViewById(R.Id.listview);
-        positions.performItemClick(null, 0, 0);
-        confirm();
-        assertEquals(0, positions.getAdapter().getCount());
-        assertEquals(before - pay + value, settings.getBalance(), 0.01);
+        // 买涨 gains 1 a unit as the price rises by 1
+        priceRises(product.getTreaty(), 1);
+        assertEquals(Integer.parseInt(product.getUnit()), closeTheOpenPosition(), 0.01);
+        assertEquals(before + size, settings.getBalance(), 0.05);
 
-        VirtualTradeActivity afterClose = Robot.start(VirtualTradeActivity.class, new Intent());
-        afterClose.findViewById(R.Id.ll_close).performClick();
-        assertEquals(1, ((ListView) afterClose.findViewById(R.Id.closeListview)).getAdapter().getCount());
-        VirtualTrade closed = new VirtualTradeDao(afterClose).queryClosedTrades().get(0);
-        float profit = (closed.getTransactionPrice() - closed.getOpenPrice()) * closed.getCloseVolume() * Integer.parseInt(closed.getUnit());
-        String rate = ((TextView) afterClose.findViewById(R.Id.tv_total_rate)).getText().toString();
-        assertEquals(profit >= 0, rate.startsWith("+"));
+        // 买跌 loses 2 a unit as the price rises by 2; the total is a loss of 1 a unit
+        float beforeSell = settings.getBalance();
+        open = Robot.start(OpenPositionActivity.class, new Intent());
+        open.findViewById(R.Id.tv_choose).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((android.widget.RadioButton) open.findViewById(R.Id.tv_sale_price)).setChecked(true);
+        ((EditText) open.findViewById(R.Id.tv_volume)).setText("1");
+        open.findViewById(R.Id.btn_commit).performClick();
+        assertEquals(2, new VirtualTradeDao(open).queryOpenTrades().get(0).getOrientation());
+        priceRises(product.getTreaty(), 2);
+        assertEquals(-2 * Integer.parseInt(product.getUnit()), closeTheOpenPosition(), 0.01);
+        assertEquals(beforeSell - 2 * size, settings.getBalance(), 0.05);
+
+        VirtualTradeActivity totals = Robot.start(VirtualTradeActivity.class, new Intent());
+        assertTrue(((TextView) totals.findViewById(R.Id.tv_total_rate)).getText().toString().startsWith("-"));
     }
 }
