@@ -55,6 +55,7 @@ public class WatchListTest {
         ProductManagerActivity manager = Robot.start(ProductManagerActivity.class, new Intent());
         GridView mine = (GridView) manager.findViewById(R.Id.userGridView);
         assertEquals(5, mine.getAdapter().getCount());
+        assertNotNull(mine.getChildAt(3).findViewById(R.Id.text_item).getBackground());
         // the first three favourites are locked in place
         mine.performItemClick(mine.getChildAt(1), 1, 1);
         Robot.settle();
@@ -133,5 +134,10 @@ public class WatchListTest {
         assertEquals(5, quotes.getAdapter().getCount());
         String texts = Robot.texts(quotes);
         assertTrue(texts, texts.contains("国际黄金"));
+
+        quotes.getRootView().findViewById(R.Id.small_window_settings).performClick();
+        View row = quotes.getAdapter().getView(0, null, quotes);
+        assertFalse(Robot.texts(row).isEmpty());
+        assertEquals(View.VISIBLE, row.findViewById(R.Id.small_window_radio_btn).getVisibility());
     }
 }
