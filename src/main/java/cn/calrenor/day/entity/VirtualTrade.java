@@ -3,6 +3,8 @@ package cn.calrenor.day.entity;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import cn.calrenor.day.util.DensityUtils;
+
 /**
  * 模拟交易单：持仓时 isOpening=1、isClose=0，平仓后 isOpening=0、isClose=1；uid 为用户的 tzlUserId
  */
@@ -125,5 +127,12 @@ public class VirtualTrade {
 
     public void setUnit(String unit) {
         this.unit = unit;
+    }
+
+    /**
+     * 平仓盈亏：(平仓价 - 建仓价) × 手数 × 每手数量，买跌反号
+     */
+    public float getProfit() {
+        return DensityUtils.round((orientation == 1 ? 1 : -1) * (transactionPrice - openPrice) * closeVolume * Integer.parseInt(unit));
     }
 }

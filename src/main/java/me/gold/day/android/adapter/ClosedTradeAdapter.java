@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.entity.VirtualTrade;
-import cn.calrenor.day.util.DensityUtils;
 
 import java.util.List;
 
@@ -21,13 +20,13 @@ public class ClosedTradeAdapter extends OpeningTradeAdapter {
     }
 
     /**
-     * 盈亏与收益曲线相同：(平仓价 - 建仓价) × 手数 × 每手数量，买跌反号，盈利红色、亏损绿色
+     * 盈亏与收益曲线相同（VirtualTrade.getProfit），盈利红色、亏损绿色
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = super.getView(position, convertView, parent);
         VirtualTrade trade = trades.get(position);
-        float profit = DensityUtils.round((trade.getOrientation() == 1 ? 1 : -1) * (trade.getTransactionPrice() - trade.getOpenPrice()) * trade.getCloseVolume() * Integer.parseInt(trade.getUnit()));
+        float profit = trade.getProfit();
         ((TextView) convertView.findViewById(R.Id.close_price)).setText(String.valueOf(trade.getTransactionPrice()));
         TextView profitView = (TextView) convertView.findViewById(R.Id.trade_profit);
         profitView.setText((profit > 0 ? "+" : "") + profit);

@@ -210,7 +210,7 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
             }
             for (int i = 0; i < trades.size(); i++) {
                 VirtualTrade trade2 = trades.get(i);
-                float profit = DensityUtils.round((trade2.getOrientation() == 1 ? 1 : -1) * (trade2.getTransactionPrice() - trade2.getOpenPrice()) * trade2.getCloseVolume() * Integer.parseInt(trade2.getUnit()));
+                float profit = trade2.getProfit();
                 this.totalProfit += profit;
                 ProfitPoint point = new ProfitPoint(profit, trade2.getCreateTime());
                 this.profitPoints.add(point);
