@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.zip.Deflater;
 
 import me.gold.day.android.app.MyApplication;
 import me.gold.day.android.tools.AesCipher;
@@ -21,6 +22,7 @@ import mobi.lorvirio.frameowrk.core.file.filter.WildcardExtensionFilter;
 import mobi.lorvirio.frameowrk.core.lifecycle.ComponentConfigReader;
 import mobi.lorvirio.frameowrk.core.lifecycle.LifecycleManager;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -63,6 +65,28 @@ public class FrameworkTest {
         assertEquals("app", out.getName());
         assertEquals("alpha", new String(Files.readAllBytes(new File(out, "a.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals("beta", new String(Files.readAllBytes(new File(out, "lib/b.txt").toPath()), StandardCharsets.UTF_8));
+
+        // a single file is packed as its own entry before it goes
+        File report = tmp.newFile("report.txt");
+        Files.write(report.toPath(), "gamma".getBytes(StandardCharsets.UTF_8));
+        File packed = ZipUtils.compressFile(report, Deflater.DEFAULT_COMPRESSION, true);
+        assertFalse(report.exists());
+        File single = ZipUtils.extractTo(packed, tmp.newFolder("single"), false);
+        assertEquals("gamma", new String(Files.readAllBytes(new File(single, "report.txt").toPath()), StandardCharsets.UTF_8));
+
+        // a bare relative directory name packs and unpacks beside itself
+        String name = "zip-relative-" + System.nanoTime();
+        File relative = new File(name);
+        try {
+            new File(relative, "c.txt").getParentFile().mkdir();
+            Files.write(new File(relative, "c.txt").toPath(), "delta".getBytes(StandardCharsets.UTF_8));
+            File relativeZip = ZipUtils.compressDirectory(name, true);
+            assertEquals(relative.getAbsoluteFile(), ZipUtils.extract(relativeZip.getPath()));
+            assertEquals("delta", new String(Files.readAllBytes(new File(relative, "c.txt").toPath()), StandardCharsets.UTF_8));
+        } finally {
+            FileUtils.deleteQuietly(relative);
+            FileUtils.deleteQuietly(new File(name + ".zip"));
+        }
     }
 
     @Test
@@ -73,6 +97,7 @@ public class FrameworkTest {
         assertEquals("5d41402abc4b2a76b9719d911017c592", CodecUtil.md5OfString("hello").toLowerCase());
         assertEquals("aGk=", CodecUtil.encodeBase64String("hi".getBytes()));
         assertTrue(CodecUtil.checkKey("id", CodecUtil.deriveKey("id")));
+        assertTrue(CodecUtil.matchesEncoded("id".getBytes(), CodecUtil.deriveKey("id")));
         assertFalse(CodecUtil.checkKey("id", CodecUtil.deriveKey("other")));
 
         String secret = AesCipher.encrypt("seed", "price 1300");

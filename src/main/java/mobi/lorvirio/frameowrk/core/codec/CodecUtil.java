@@ -245,10 +245,10 @@ public class CodecUtil {
 		b[0] = 'w';
 		b[1] = 'o';
 		b[2] = 'n';
-		b[data.length + 0] = 'd';
-		b[data.length + 1] = 'e';
-		b[data.length + 2] = 'r';
-		b[data.length + 3] = 's';
+		b[p + data.length + 0] = 'd';
+		b[p + data.length + 1] = 'e';
+		b[p + data.length + 2] = 'r';
+		b[p + data.length + 3] = 's';
 		return md5(b).toLowerCase();
 	}
 

@@ -39,10 +39,9 @@ public class ConfigManager {
    */
   public void loadConfig() {
     //加载系统配置文件
-    try {
-      // Needs AppContext.init to have run first; a null context throws NullPointerException, which
-      // is not caught here.
-      InputStream is = AppContext.getInstance().getContext().getAssets().open(AppConstants.SYSTEM_CONFIG_FILE);
+    // Needs AppContext.init to have run first; a null context throws NullPointerException, which
+    // is not caught here. Each stream is closed when its try ends.
+    try (InputStream is = AppContext.getInstance().getContext().getAssets().open(AppConstants.SYSTEM_CONFIG_FILE)) {
       // If open fails, the field keeps its previous value (null on the first call), and the
       // getters then return null.
       systemConfig = new Properties();
@@ -52,8 +51,7 @@ public class ConfigManager {
     }
 
     //加载自定义配置文件
-    try {
-      InputStream is = AppContext.getInstance().getContext().getAssets().open(AppConstants.CUSTOM_CONFIG_FILE);
+    try (InputStream is = AppContext.getInstance().getContext().getAssets().open(AppConstants.CUSTOM_CONFIG_FILE)) {
       customConfig = new Properties();
       customConfig.load(is);
 

@@ -53,7 +53,9 @@ public class DatabaseManager {
     synchronized (SYNC_KEY) {
       if (openCount > 0) {
         openCount--;
-      } else if (openCount == 0) {
+      }
+      // The close that balances the last open closes the database.
+      if (openCount == 0) {
         if (database != null) {
           if (database.isOpen()) {
             database.close();

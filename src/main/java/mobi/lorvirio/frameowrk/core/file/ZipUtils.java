@@ -28,19 +28,19 @@ public class ZipUtils {
   }
 
   public static File extract(File file) throws IOException {
-    return extractTo(file, file.getParentFile(), false);
+    return extractTo(file, file.getAbsoluteFile().getParentFile(), false);
   }
 
   public static File extract(File file, boolean deleteZipFile) throws IOException {
-    return extractTo(file, file.getParentFile(), deleteZipFile);
+    return extractTo(file, file.getAbsoluteFile().getParentFile(), deleteZipFile);
   }
 
   public static File extract(ZipFile zip) throws IOException {
-    return extractTo(zip, new File(zip.getName()).getParentFile(), false);
+    return extractTo(zip, new File(zip.getName()).getAbsoluteFile().getParentFile(), false);
   }
 
   public static File extract(ZipFile zip, boolean deleteZipFile) throws IOException {
-    return extractTo(zip, new File(zip.getName()).getParentFile(), deleteZipFile);
+    return extractTo(zip, new File(zip.getName()).getAbsoluteFile().getParentFile(), deleteZipFile);
   }
 
   /**
@@ -232,9 +232,9 @@ public class ZipUtils {
    * all its content is written.
    */
   private static void addDirectoryEntries(File base, File directory, ZipOutputStream out, boolean deleteAfterCompress) throws IOException {
-    File files[] = directory.listFiles();
-    // listFiles returns null for a non-directory or an unreadable one; that is treated as nothing
-    // to add.
+    // A regular file is its own single entry; listFiles returns null for an unreadable directory,
+    // which is treated as nothing to add.
+    File files[] = directory.isFile() ? new File[] { directory } : directory.listFiles();
     if (files != null) {
       for (int i=0; i<files.length; i++) {
         if (files[i] != null) {
@@ -348,7 +348,7 @@ public class ZipUtils {
 
     try {
       if (base != null) {
-        out.putNextEntry(new ZipEntry(file.getAbsolutePath().substring(base.getParentFile().getAbsolutePath().length() + File.separator.length())));
+        out.putNextEntry(new ZipEntry(file.getAbsolutePath().substring(base.getAbsoluteFile().getParentFile().getAbsolutePath().length() + File.separator.length())));
       } else {
         out.putNextEntry(new ZipEntry(file.getName()));
       }

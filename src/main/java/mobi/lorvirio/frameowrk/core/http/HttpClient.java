@@ -337,11 +337,11 @@ public class HttpClient {
   
   private byte[] toBytes(Object obj) {
     if ( obj instanceof String ) {
-      // getBytes() uses the platform default charset. Only String bodies are converted; any other
-      // type yields null.
+      // getBytes() uses the platform default charset. Any other body is sent as its text, and a
+      // null body as no bytes.
       return ((String)obj).getBytes();
     }  
-    return null;
+    return obj == null ? new byte[0] : obj.toString().getBytes();
   }
 
   /**

@@ -290,7 +290,7 @@ public class HttpClient2 {
     }
 
     /**
-     * Strings are encoded with the platform default charset; any other object gives null.
+     * Strings are encoded with the platform default charset.
      */
     private byte[] toBytes(Object object) {
 
@@ -298,7 +298,8 @@ public class HttpClient2 {
             return ((String) object).getBytes();
         }
 
-        return null;
+        // Any other body is sent as its text, and a null body as no bytes.
+        return object == null ? new byte[0] : object.toString().getBytes();
     }
 
     /**

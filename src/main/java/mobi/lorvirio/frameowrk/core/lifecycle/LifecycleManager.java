@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,6 +26,11 @@ public class LifecycleManager {
 	 * 单例创建时使用的独占锁
 	 */
 	private static final String lockKey = "SYNC_KEY";
+	
+	/**
+	 * 已初始化的生命周期组件，清除资源时逐个回调
+	 */
+	private final List<Lifecycle> components = new ArrayList<Lifecycle>();
 	
 	
 	private LifecycleManager() {
@@ -73,6 +79,7 @@ public class LifecycleManager {
 					Class<?> c = Class.forName(iter.next());
 					Lifecycle obj = (Lifecycle) c.newInstance();
 					obj.init();
+					components.add(obj);
 				} catch (InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -90,7 +97,10 @@ public class LifecycleManager {
 	 * 清除资源
 	 */
 	public void release() {
-		
+		for (Lifecycle component : components) {
+			component.release();
+		}
+		components.clear();
 		AppContext.getInstance().clear();
 	}
 }

@@ -15,6 +15,7 @@ import javax.mail.internet.MimeMessage;
 import me.gold.day.android.ui.mail.MailConfig;
 import me.gold.day.android.ui.mail.MailSender;
 import mobi.lorvirio.frameowrk.core.http.HttpClient;
+import mobi.lorvirio.frameowrk.core.http.HttpClient2;
 import mobi.lorvirio.frameowrk.core.http.JsonResponse;
 import mobi.lorvirio.frameowrk.core.http.TextResponse;
 
@@ -56,6 +57,15 @@ public class NetworkTest {
                 "userName=demo&password=123456", "UTF-8", 5000, 5000);
         assertEquals(200, login.getStatusCode());
         assertEquals("演示用户", login.getJson().getJSONObject("data").getString("nickName"));
+        // a body that is not a String is sent as its text, and a PUT may have no body
+        JsonResponse again = (JsonResponse) client.post("http://members.example/user/login", null,
+                new StringBuilder("userName=demo&password=123456"), "UTF-8", 5000, 5000);
+        assertEquals("演示用户", again.getJson().getJSONObject("data").getString("nickName"));
+        assertEquals(200, client.put("http://alerts.example/pricecautions?uid=5001", null, null, "UTF-8", 5000, 5000).getStatusCode());
+        HttpClient2 client2 = new HttpClient2(JsonResponse.class);
+        assertEquals(200, client2.post("http://members.example/user/login", null,
+                new StringBuilder("userName=demo&password=123456"), "UTF-8", 5000, 5000).getStatusCode());
+        assertEquals(200, client2.put("http://alerts.example/pricecautions?uid=5001", null, null, "UTF-8", 5000, 5000).getStatusCode());
 
         JsonResponse list = (JsonResponse) client.get("http://alerts.example/pricecautions?uid=5001", null, "UTF-8", 5000, 5000);
         assertEquals(0, list.getJson().getJSONArray("data").length());
