@@ -72,7 +72,7 @@ public class AppUrls {
 	public static final String PORTAL_IMPORTANT_NEWS_LIST_URL = "http://mobile.newsfeed.example/news/portal/important/list?startPos=0&count=9";
 	public static final String PORTAL_IMPORTANT_NEWS_DETAIL_URL = "http://mobile.newsfeed.example/news/portal/important/{id}";
 
-	public static final String PREDICT_NEWS_LIST_URL = "http://mobile.newsfeed.example/news/predict/list?date={date}?startPos=0&count=9";
+	public static final String PREDICT_NEWS_LIST_URL = "http://mobile.newsfeed.example/news/predict/list?date={date}&startPos=0&count=9";
 	
     public static final String PREDICT_NEWS_DETAIL_URL = "http://mobile.newsfeed.example/news/predict/detail?date={date}&id={id}";
     public static final String CURRENT_DAY_KEY = "currentDay";

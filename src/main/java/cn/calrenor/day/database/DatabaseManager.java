@@ -51,7 +51,9 @@ public class DatabaseManager {
         synchronized (LOCK_KEY) {
             if (refCount > 0) {
                 refCount--;
-            } else if (refCount == 0 && null != dbHelper) {
+            }
+            // The last release hands the helper back, so the next acquire fetches it afresh.
+            if (refCount == 0 && null != dbHelper) {
                 OpenHelperManager.releaseHelper();
                 dbHelper = null;
             }
