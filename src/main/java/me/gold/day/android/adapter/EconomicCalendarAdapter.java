@@ -137,6 +137,8 @@ public class EconomicCalendarAdapter extends BaseAdapter {
 			viewHolder.flag.setBackgroundResource(R.Drawable2.india);
 		} else if ("CNY".equalsIgnoreCase(calendar.getCurrency())) {
 			viewHolder.flag.setBackgroundResource(R.Drawable2.china);
+		} else {
+			viewHolder.flag.setBackgroundResource(0);
 		}
 
 		viewHolder.title.setText(calendar.getTitle());
@@ -225,12 +227,12 @@ public class EconomicCalendarAdapter extends BaseAdapter {
 				// filter string can hold several codes.
 				if (importanceFilter <= 1) {
 					// 重要性分为低就相当于无需过滤
-					if (currencyFilter.indexOf(allItems.get(i).getCurrency()) > 0) {
+					if (currencyFilter.indexOf(allItems.get(i).getCurrency()) >= 0) {
 						// 符合条件，加入过滤列表
 						filterList.add(allItems.get(i));
 					}
 				} else {
-					if (currencyFilter.indexOf(allItems.get(i).getCurrency()) > 0
+					if (currencyFilter.indexOf(allItems.get(i).getCurrency()) >= 0
 							&& importanceFilter <= allItems.get(i)
 									.getImportance()) {
 						filterList.add(allItems.get(i));

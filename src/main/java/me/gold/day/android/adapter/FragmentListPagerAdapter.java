@@ -23,10 +23,11 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     return this.fragments.size();
   }
 
-  // 移除页面的视图
+  // 移除页面的视图，并分离页面，以便再显示时重新挂上
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView(fragments.get(position).getView());
+    super.destroyItem(container, position, object);
   }
 
   // 取指定页, 越界时返回第一页

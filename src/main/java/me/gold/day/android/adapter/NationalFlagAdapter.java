@@ -69,6 +69,10 @@ public class NationalFlagAdapter extends BaseAdapter {
 		NationalFlag flag = flags.get(position);
 		holder.nameView.setText(flag.getCountry());
 		holder.flagView.setBackgroundResource(flag.getDrawableId());
+		// The old listener is dropped before the box shows this row's stored state, so a recycled
+		// row changes no other row's state.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(checkedStates[position]);
 		
 		// A new listener bound to this position is set on every bind, so a recycled row reports
 		// changes for the position it now shows.

@@ -33,6 +33,7 @@ class OptionToggleListener implements View.OnClickListener {
     // Unchecking is refused while three or fewer are enabled, and the box is re-checked, so at
     // least three always stay selected.
     if (!toggled && count <= 3) {
+      o.setOptional(true);
       holder.checkBox.setChecked(true);
       Toast.makeText(adapter.context, "最少保留三条自选行情", 1000).show();
       return;
@@ -40,12 +41,15 @@ class OptionToggleListener implements View.OnClickListener {
     // count is read before the write, so the callback reports count plus or minus one as the new
     // total.
     if (new OptionalDao(adapter.context).modifyOptional(o)) { // 更新数据库
-      // The checked flag follows the database and changes only when modifyOptional succeeds.
+      // The checked flag follows the database and changes only when modifyOptional succeeds; on a
+      // failure the item gets its old state back.
       adapter.checked[position] = toggled;
       if (adapter.listener != null) { // 回调
         if (toggled) adapter.listener.onCountChanged("" + (count + 1));
         else adapter.listener.onCountChanged("" + (count - 1));
       }
+    } else {
+      o.setOptional(!toggled);
     }
   }
 }

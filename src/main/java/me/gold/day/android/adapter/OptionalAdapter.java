@@ -99,8 +99,8 @@ public class OptionalAdapter extends BaseAdapter {
 		final OptionalViewHolder finalHolder = holder;
 		final Optional optional = optionals.get(position);
 		holder.title.setText(optional.getTitle());
-		// The flag is re-read from the item on every bind, so a toggle made by the click below
-		// lasts only until the row is bound again.
+		// The flag is re-read from the item on every bind; the click below stores its toggle in the
+		// item, so the tick survives the next bind.
 		if (optional.isOptional()) {
 			checked[position] = true;
 		} else {
@@ -113,6 +113,7 @@ public class OptionalAdapter extends BaseAdapter {
 				// 当前取选取状态
 				boolean currentChecked = checked[position];
 				checked[position] = !currentChecked;
+				optional.setOptional(checked[position]);
 				finalHolder.checkBox.setChecked(checked[position]);
 				// Only a change to checked notifies the listener; unchecking reports nothing.
 				if (checked[position]) {

@@ -53,12 +53,12 @@ public class OptionalAdapter2 extends BaseAdapter {
 	
 	/**
 	 * Before the list is swapped, each initialized row's current sell price is stored under its
-	 * treaty for the next bind to compare. A non-numeric sellone throws here before the list is
-	 * replaced.
+	 * treaty for the next bind to compare. A row without a sell price stores nothing; a non-numeric
+	 * sellone throws here before the list is replaced.
 	 */
 	public void updateOptionals(List<Optional> opts) {
 		for (Optional opt : optionals) {
-			if (opt.isInitData()) {
+			if (opt.isInitData() && !"".equals(opt.getSellone()) && opt.getSellone() != null) {
 				lastPrices.put(opt.getTreaty(), Double.parseDouble(opt.getSellone()));
 			}
 		}
@@ -138,17 +138,20 @@ public class OptionalAdapter2 extends BaseAdapter {
 				double zhangdiefu = 0;
 				if (!"".equals(opt.getSellone()) && opt.getSellone() != null && !"".equals(opt.getClosed())
 						&& opt.getClosed() != null) {
-					// Example: sellone 105, closed 100 gives zhangdie 5 and zhangdiefu 5*100/105 ≈
-					// 4.76, a percent of the current price, not of the close.
+					// Example: sellone 105, closed 100 gives zhangdie 5 and zhangdiefu 5*100/100 =
+					// 5, a percent of the close.
 					double sellone = Double.parseDouble(opt.getSellone());
 					double closed = Double.parseDouble(opt.getClosed());
 					zhangdie = sellone - closed;
-					zhangdiefu = zhangdie * 100 / sellone;
+					zhangdiefu = zhangdie * 100 / closed;
 				}
 
-				// Parses sellone without the empty check above; an empty or non-numeric value
-				// throws into the outer catch, and the rest of this row is not updated.
-				flashPrice(holder.sellingView, opt.getTreaty(), Double.parseDouble(opt.getSellone()));
+				// An empty sellone skips the flash, so the change button below is still set; a
+				// non-numeric value throws into the outer catch, and the rest of this row is not
+				// updated.
+				if (!"".equals(opt.getSellone()) && opt.getSellone() != null) {
+					flashPrice(holder.sellingView, opt.getTreaty(), Double.parseDouble(opt.getSellone()));
+				}
 
 				try {
 					if (zhangdie > 0) {

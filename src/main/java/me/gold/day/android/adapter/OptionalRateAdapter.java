@@ -71,7 +71,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 	public void setData(List<Optional> optionals) {
 		// 保存实时数据
 		for (Optional optional : this.optionals) {
-			if (optional.isInitData()) {
+			if (optional.isInitData() && !"".equals(optional.getSellone()) && optional.getSellone() != null) {
 				lastPrices.put(optional.getTreaty(),
 						Double.parseDouble(optional.getSellone()));
 			}
@@ -184,13 +184,15 @@ public class OptionalRateAdapter extends BaseAdapter {
 					change = Double.parseDouble(optional.getSellone())
 							- Double.parseDouble(optional.getClosed());
 					// Change is sell price minus close, and the percentage is taken against the
-					// sell price: sell 10, close 8 gives 2 and 20%.
+					// close: sell 10, close 8 gives 2 and 25%.
 					changePercent = 100 * change
-							/ Double.parseDouble(optional.getSellone());
+							/ Double.parseDouble(optional.getClosed());
 				}
-				// 闪烁效果
-				flashPriceChange(holder.sellingRate, optional.getTreaty(),
-						Double.parseDouble(optional.getSellone()));
+				// 闪烁效果（无卖价时不闪烁，下面的涨跌仍然更新）
+				if (!"".equals(optional.getSellone()) && optional.getSellone() != null) {
+					flashPriceChange(holder.sellingRate, optional.getTreaty(),
+							Double.parseDouble(optional.getSellone()));
+				}
 				// Setting the backgrounds can throw OutOfMemoryError; catching it keeps the text
 				// updates below.
 				try {

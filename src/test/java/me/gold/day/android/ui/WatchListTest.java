@@ -10,11 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.dao.OptionalDao;
 import cn.calrenor.day.entity.Optional;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +33,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import me.gold.day.android.Robot;
+import me.gold.day.android.adapter.OptionalRateAdapter;
 import me.gold.day.android.data.LiveRoomApi;
 import me.gold.day.android.service.SmallWindowService;
+import me.gold.day.android.ui.fragment.MarketTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchListTest {
@@ -108,6 +112,11 @@ public class WatchListTest {
         }
         assertEquals("最少保留三条自选行情", ShadowToast.getTextOfLatestToast());
         assertEquals(3, optionals.countEnabledOptionals());
+        // the refused row stays ticked when bound again
+        assertTrue(((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.Id.check)).isChecked());
+        // a tick on the box of the row just taken out survives the row being bound again
+        row(list, 0).findViewById(R.Id.check).performClick();
+        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.Id.check)).isChecked());
 
         add.findViewById(R.Id.btn_setting).performClick();
         SearchActivity search = Robot.next(add, SearchActivity.class);
@@ -139,5 +148,11 @@ public class WatchListTest {
         View row = quotes.getAdapter().getView(0, null, quotes);
         assertFalse(Robot.texts(row).isEmpty());
         assertEquals(View.VISIBLE, row.findViewById(R.Id.small_window_radio_btn).getVisibility());
+
+        // the change is a percent of the close, and a quote without a price stops no update
+        OptionalRateAdapter rates = (OptionalRateAdapter) quotes.getAdapter();
+        rates.setData(Arrays.asList(MarketTest.quote("UP", "105", "100"), MarketTest.quote("NEW", "", "100")));
+        rates.setData(Arrays.asList(MarketTest.quote("UP", "110", "100")));
+        assertEquals("10.00%", ((TextView) rates.getView(0, null, quotes).findViewById(R.Id.change_rate_percent)).getText().toString());
     }
 }

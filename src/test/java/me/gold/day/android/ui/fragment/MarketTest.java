@@ -15,6 +15,7 @@ import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.dao.OptionalDao;
 import cn.calrenor.day.entity.Optional;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -52,6 +53,17 @@ public class MarketTest {
         market.listView.performItemClick(null, position, position);
     }
 
+    /** A quote row as the server fills it. */
+    public static Optional quote(String treaty, String sellone, String closed) {
+        Optional quote = new Optional();
+        quote.setTreaty(treaty);
+        quote.setTitle(treaty);
+        quote.setInitData(true);
+        quote.setSellone(sellone);
+        quote.setClosed(closed);
+        return quote;
+    }
+
     @Test
     public void firstSyncStoresTheDefaultCategoryAndListsIt() {
         assertTrue(UserSettings.getInstance(main).isGoodsSynced());
@@ -73,6 +85,15 @@ public class MarketTest {
         View row = market.listView.getChildAt(0);
         assertNotEquals(before, ((TextView) row.findViewById(R.Id.selling_rate)).getText().toString());
         assertTrue(row.findViewById(R.Id.selling_rate).getBackground() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void changeIsAPercentOfTheCloseAndARowWithoutAPriceDoesNotStopUpdates() {
+        market.optionalAdapter.updateOptionals(Arrays.asList(quote("UP", "105", "100"), quote("NEW", "", "100")));
+        View row = market.optionalAdapter.getView(0, null, market.listView);
+        assertEquals("5.00%", ((TextView) row.findViewById(R.Id.change_rate)).getText().toString());
+        market.optionalAdapter.updateOptionals(Arrays.asList(quote("UP", "106", "100")));
+        assertEquals("6.00%", ((TextView) market.optionalAdapter.getView(0, row, market.listView).findViewById(R.Id.change_rate)).getText().toString());
     }
 
     @Test
