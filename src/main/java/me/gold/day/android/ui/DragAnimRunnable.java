@@ -26,7 +26,7 @@ class DragAnimRunnable implements Runnable {
     public void run() {
         try {
             int[] des = new int[2];
-            activity.rightGrid.getChildAt(activity.rightGrid.getLastVisiblePosition()).getLocationInWindow(des);
+            activity.rightGrid.getChildAt(activity.rightGrid.getLastVisiblePosition() - activity.rightGrid.getFirstVisiblePosition()).getLocationInWindow(des);
             activity.flyToGrid(this.image, location, des, optional, activity.leftGrid);
             activity.leftAdapter.markAdded(index);
         } catch (Exception e) {

@@ -23,9 +23,9 @@ class FeedbackSubmitRunnable implements Runnable
 	public void run() {
 		//防止重复点击
         try {
-            // While a submit is in flight, another run does nothing and sends no message.
-            if (!listener.activity.isSubmitting) {
-                listener.activity.isSubmitting = true;
+            // While a submit is in flight, another run does nothing and sends no message. The
+            // check and the set are one step, so two quick taps cannot both pass.
+            if (listener.activity.isSubmitting.compareAndSet(false, true)) {
                 OemApiResult apiResult = null;
 				boolean successed = false;
                 try {
@@ -45,7 +45,7 @@ class FeedbackSubmitRunnable implements Runnable
                 }
                 // The flag is cleared before messaging, whatever the outcome, so a later submit
                 // can start.
-                listener.activity.isSubmitting = false;
+                listener.activity.isSubmitting.set(false);
                 final Message message = listener.activity.handler.obtainMessage();
                 // what 1 means success and 2 failure. The result goes in obj so the handler can
                 // show the server's error text.

@@ -26,7 +26,7 @@ class FlyAnimRunnable implements Runnable {
     public void run() {
         try {
             int[] des = new int[2];
-            this.activity.leftGrid.getChildAt(this.activity.leftGrid.getLastVisiblePosition()).getLocationInWindow(des);
+            this.activity.leftGrid.getChildAt(this.activity.leftGrid.getLastVisiblePosition() - this.activity.leftGrid.getFirstVisiblePosition()).getLocationInWindow(des);
             this.activity.flyToGrid(this.image, this.location, des, this.optional, this.activity.rightGrid);
             this.activity.rightAdapter.markRemoved(this.index);
         } catch (Exception e) {

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import cn.calrenor.day.api.R;
 import me.gold.day.android.base.BaseActivity;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * 意见反馈：填写内容后提交
  */
@@ -16,7 +18,7 @@ public class MeFanKuiActivity extends BaseActivity {
     MeFanKuiActivity self = this;
     EditText contentEdit;
     /** 正在提交时不再重复提交 */
-    volatile boolean isSubmitting;
+    final AtomicBoolean isSubmitting = new AtomicBoolean();
     Handler handler = new FeedbackHandler(this);
 
     @Override

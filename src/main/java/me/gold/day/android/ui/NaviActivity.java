@@ -138,9 +138,10 @@ public class NaviActivity extends BaseActivity {
 
 		@Override
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			// dragging past the last page opens the main screen
+			// dragging past the last page opens the main screen, once: enterMainActivity finishes
+			// this screen
 			if (currentPosition == lastPageIndex && arg2 == 0
-					&& scrollState == 1) {
+					&& scrollState == 1 && !isFinishing()) {
 				enterMainActivity();
 			}
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -235,7 +236,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * @param on 是否启用沉浸式
 	 */
 	public void setTranslucentStatus(boolean on) {
-		writeSystemSetting("lock_pattern_autolock", on);
+		getWindow().setFlags(on ? WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS : 0,
+				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class ShowNewsActivity extends BaseActivity{
 				Intent intent = new Intent(ShowNewsActivity.this,ShowNewsActivity.class);					
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();
-				newsId = url.substring(url.lastIndexOf("/"));
+				newsId = url.substring(url.lastIndexOf("/") + 1);
 				bundle.putString("id", newsId);
 				bundle.putInt("newid", newId);
 				intent.putExtras(bundle);

@@ -215,7 +215,7 @@ public class WebVideoActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            if (newProgress < 100 && !WebVideoActivity.this.isProgressShowing()) {
+            if (newProgress < 20 && !WebVideoActivity.this.isProgressShowing()) {
                 WebVideoActivity.this.showProgress("加载中...");
             }
             if (newProgress >= 20) {

@@ -6,7 +6,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -21,6 +25,7 @@ import cn.calrenor.day.entity.NationalFlag;
 import cn.calrenor.day.entity.VirtualTrade;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import java.util.Arrays;
@@ -66,7 +71,11 @@ public class MeTest {
 
     @Test
     public void theIntervalAndTheTextSizeAreUsedWhereTheyAreRead() {
+        settings.setHighlightEnabled(false);
         SettingActivity me = openSettings();
+        me.findViewById(R.Id.iv_highlight).performClick();
+        assertTrue(settings.isHighlightEnabled());
+        assertTrue((me.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
         me.findViewById(R.Id.refresh_frequency).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(10000, settings.getRefreshInterval());
@@ -136,6 +145,11 @@ public class MeTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         CopyDetailStrategyActivity detail = Robot.next(host, CopyDetailStrategyActivity.class);
         assertEquals("策略：美联储维持利率不变，金价震荡走高", ((TextView) detail.findViewById(R.Id.title)).getText().toString());
+        // leaving it keeps the pictures that other screens still show
+        Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ImageLoader.getInstance().getMemoryCache().put("http://img.quotes.example/shown.png_4x4", shown);
+        host.getSupportFragmentManager().beginTransaction().remove(strategies).commitNow();
+        assertFalse(shown.isRecycled());
     }
 
     @Test
@@ -178,15 +192,32 @@ public class MeTest {
     @Test
     public void theAdaptersWithoutAScreenRenderARow() {
         Gson gson = new Gson();
-        EconomicCalenda event = gson.fromJson("{\"title\":\"美国非农\",\"calendarType\":\"经济数据\",\"timestamp\":\"2026-12-15 21:30:00\",\"actual\":\"20\",\"previous\":\"18\",\"forecast\":\"19\",\"importance\":2}", EconomicCalenda.class);
+        String json = "{\"title\":\"美国非农\",\"calendarType\":\"经济数据\",\"timestamp\":\"2026-12-15 21:30:00\",\"actual\":\"20\",\"previous\":\"18\",\"forecast\":\"19\",\"importance\":2,\"currency\":\"USD\"}";
+        EconomicCalenda event = gson.fromJson(json, EconomicCalenda.class);
+        EconomicCalenda pound = gson.fromJson(json.replace("USD", "GBP"), EconomicCalenda.class);
         ViewGroup parent = new FrameLayout(app);
-        String calendar = Robot.texts(new EconomicCalendarAdapter(app, Arrays.asList(event)).getView(0, null, parent));
+        EconomicCalendarAdapter calendars = new EconomicCalendarAdapter(app, Arrays.asList(event, pound));
+        View row = calendars.getView(0, null, parent);
+        String calendar = Robot.texts(row);
         assertTrue(calendar, calendar.contains("美国非农") && calendar.contains("21:30") && calendar.contains("今值:20"));
+        // a currency without a flag shows none, not the flag of the row bound before
+        assertNull(calendars.getView(1, row, parent).findViewById(R.Id.national_flag).getBackground());
+        // a filter of one code keeps that currency's events
+        calendars.setAllItems(Arrays.asList(event, pound));
+        calendars.setCurrencyFilter("USD");
+        calendars.applyFilter();
+        assertEquals(1, calendars.getCount());
         ETFReport report = gson.fromJson("{\"change\":1.5,\"time\":\"2026-12-15\",\"val\":\"1000\"}", ETFReport.class);
         String etf = Robot.texts(new EtfReportAdapter(app, Arrays.asList(report)).getView(0, null, parent));
         assertTrue(etf, etf.contains("+150.00%") && etf.contains("总价值：1000"));
-        NationalFlag flag = new NationalFlag("中国", R.Drawable2.china);
-        assertTrue(Robot.texts(new NationalFlagAdapter(app, Arrays.asList(flag)).getView(0, null, parent)).contains("中国"));
+        NationalFlagAdapter flags = new NationalFlagAdapter(app, Arrays.asList(new NationalFlag("中国", R.Drawable2.china),
+                new NationalFlag("美国", R.Drawable2.usa)));
+        View flagRow = flags.getView(0, null, parent);
+        assertTrue(Robot.texts(flagRow).contains("中国"));
+        // a recycled row shows its own tick, not the one of the row it showed before
+        ((CheckBox) flagRow.findViewById(R.Id.check)).setChecked(true);
+        assertFalse(((CheckBox) flags.getView(1, flagRow, parent).findViewById(R.Id.check)).isChecked());
+        assertTrue(flags.getCheckedStates()[0]);
     }
 
     @Test

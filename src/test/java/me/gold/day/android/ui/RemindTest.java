@@ -2,7 +2,11 @@ package me.gold.day.android.ui;
 
 import static org.junit.Assert.*;
 
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -21,12 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.gold.day.android.Robot;
 import me.gold.day.android.data.LiveRoomApi;
 import me.gold.day.android.service.api.UserService;
 import me.gold.day.android.ui.alarm.AlarmAlertActivity;
 import me.gold.day.android.ui.alarm.AlarmService;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
@@ -78,6 +88,12 @@ public class RemindTest {
         RemindListActivity reminders = Robot.start(RemindListActivity.class, new Intent());
         ListView rows = list(reminders, 1);
         assertEquals(1, rows.getAdapter().getCount());
+        // a delete that cannot reach the server says so and keeps the row
+        System.setProperty("http.proxyPort", "1");
+        deleteFirst(rows);
+        StandInServer.start();
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows.getAdapter().getCount());
         deleteFirst(rows);
         assertEquals(0, new UserService(reminders).listNoteReminds().size());
     }
@@ -102,5 +118,16 @@ public class RemindTest {
         assertEquals(AlarmAlertActivity.class.getName(), alert.getComponent().getClassName());
         assertEquals(1, notices.getNoticesModeZero().size());
         assertEquals(1, alert.getIntExtra("id", 0));
+
+        // the alert rings on the alarm stream, and leaving it without the dialog stops the sound
+        ContentResolver resolver = service.getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.MODE_RINGER_STREAMS_AFFECTED,
+                (1 << AudioManager.STREAM_RING) | (1 << AudioManager.STREAM_ALARM));
+        Settings.System.putString(resolver, Settings.System.ALARM_ALERT, "content://media/internal/audio/media/1");
+        ActivityController<AlarmAlertActivity> ringing = Robolectric.buildActivity(AlarmAlertActivity.class, alert).setup();
+        MediaPlayer player = ReflectionHelpers.getField(ringing.get(), "player");
+        assertEquals(AudioManager.STREAM_ALARM, Shadows.shadowOf(player).getTheAudioStreamType());
+        ringing.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
     }
 }

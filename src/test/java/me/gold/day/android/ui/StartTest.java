@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
@@ -80,6 +81,16 @@ public class StartTest {
         Intent login = Shadows.shadowOf(guide).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("gohome", false));
+
+        // dragging on past the last page opens the main screen once
+        guide = lastGuidePage();
+        ViewPager pager = (ViewPager) guide.findViewById(R.Id.viewpager1);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        for (int x = 280; x > 100; x -= 20) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, 300 - x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(guide).getNextStartedActivity());
 
         // product type 1 has the oil guide, which offers registration
         RuntimeEnvironment.getApplication().getSharedPreferences("user_settings", 0).edit().putInt("product_type", 1).commit();

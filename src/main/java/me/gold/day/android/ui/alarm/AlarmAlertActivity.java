@@ -84,7 +84,7 @@ public class AlarmAlertActivity extends BaseActivity implements
 				Settings.System.MODE_RINGER_STREAMS_AFFECTED, 0);
 		// MODE_RINGER_STREAMS_AFFECTED is a bit mask with one bit per stream type.
 		if ((mode & (1 << AudioManager.STREAM_ALARM)) != 0) {
-			player.setAudioStreamType(mode);
+			player.setAudioStreamType(AudioManager.STREAM_ALARM);
 		} else {
 			player.setAudioStreamType(AudioManager.STREAM_ALARM);
 		}
@@ -155,6 +155,13 @@ public class AlarmAlertActivity extends BaseActivity implements
 	public void onDismiss(DialogInterface dialog) {
 		stopRingtone();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Destroyed while the dialog is still open, for example on rotation: the sound stops here.
+		stopRingtone();
+		super.onDestroy();
 	}
 
 	private void stopRingtone() {

@@ -21,6 +21,7 @@ public class AlarmService extends Service {
 	private CustomNotice notice;
 	private OptionalDao quoteDao;
 	private static final String TAG = "AlarmService";
+	private Thread thread;
 	
 	@Override
 	public void onCreate() {
@@ -28,8 +29,15 @@ public class AlarmService extends Service {
 		DatabaseManager.getInstance(this);
 		// NoticeChecker calls checkNotices from this thread, so the checks run off the main
 		// thread.
-		Thread thread = new Thread(new NoticeChecker(this));
+		thread = new Thread(new NoticeChecker(this));
 		thread.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		// Ends the checker, so a later onCreate starts the only one.
+		thread.interrupt();
+		super.onDestroy();
 	}
 
 	/**

@@ -8,12 +8,13 @@ class NoticeChecker implements Runnable {
 	}
 
 	public void run() {
-		// This loop never exits. An interrupted sleep is ignored and checking continues.
+		// The loop ends when the service interrupts it on destroy.
 		do {
 			service.checkNotices();
 			try {
 				Thread.sleep(20000L);
-			} catch (Exception e) {
+			} catch (InterruptedException e) {
+				return;
 			}
 		} while (true);
 	}

@@ -402,11 +402,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                     priceView.setText(opt.getSellone());
                 }
                 // Change is the price minus the previous close, and the rate is relative to the
-                // current price. Example: sellone 102 and closed 100 give +2 and 100 * 2 / 102,
-                // about +1.96%.
+                // close. Example: sellone 102 and closed 100 give +2 and 100 * 2 / 100, +2.00%.
                 if (changeView != null && !"".equals(opt.getSellone()) && null != opt.getSellone() && !"".equals(opt.getClosed()) && null != opt.getClosed()) {
                     double change = (Double.parseDouble(opt.getSellone()) - Double.parseDouble(opt.getClosed()));
-                    double changeRate = 100 * change / Double.parseDouble(opt.getSellone());
+                    double changeRate = 100 * change / Double.parseDouble(opt.getClosed());
                     String changeString = DensityUtils.format(change);
                     String changeRateString = DensityUtils.format(changeRate) + "%";
                     int color = getHostResources().getColor(R.Color2.color_opt_lt);
@@ -676,6 +675,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Emptied first, so a failed or empty page adds no earlier rows again.
+            calendarList = new ArrayList<HomeCalendar>();
             try {
                 String url = "http://mobile.example/news/predict/list?date={date}&startPos=0&count=9";
                 url = url.replace("{date}", params[0]);
@@ -687,7 +688,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 String jsonString = ResponseDecoder.getString(url);
                 CommonResponse4List<HomeCalendar> response = CommonResponse4List.fromJson(jsonString, HomeCalendar.class);
                 if (response != null && response.isSuccess()) {
-                    // If the response carries no data, calendarList keeps its previous contents.
+                    // If the response carries no data, calendarList stays empty.
                     if (response.getData() != null) {
                         calendarList = response.getData();
                     }

@@ -247,9 +247,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         }
         listView.setAdapter(optionalAdapter);
         long time = System.currentTimeMillis();
-        // The label holds the raw millisecond value until the first pull formats it with
-        // dateFormat.
-        pullToRefreshList.setLastUpdatedLabel(time + "");
+        pullToRefreshList.setLastUpdatedLabel(dateFormat.format(new Date(time)));
         UserSettings.getInstance(getActivity()).setLastRefreshTime(time);
         if (UserSettings.getInstance(getActivity()).isGoodsSynced() == true) {
             pullToRefreshList.doPullRefreshing(true, 10L);

@@ -119,16 +119,13 @@ public class StrategyFragment extends BaseFragment implements OnClickListener{
 
 	/**
 	 * Exceptions while clearing the image cache are swallowed, so view teardown always finishes.
+	 * The cached bitmaps are only dropped, not recycled, because other screens may still show them.
 	 */
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		try{
 			MemoryCacheAware<String, Bitmap> cache = imageLoader.getMemoryCache();
-			for (String key : cache.keys()) {
-				cache.get(key).recycle();//儲存於記憶體，如不recycle，可能會發生out of memory
-				System.gc();
-			}
 			cache.clear();
 		}catch(Exception ex){
 		}

@@ -35,6 +35,8 @@ import me.gold.day.android.ui.HomeNewsDetailActivity;
 import me.gold.day.android.ui.MainActivity;
 import me.gold.day.android.ui.WebActivity;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -116,6 +118,12 @@ public class HomeTest {
         home.calendarTab.performClick();
         Robot.settle();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(9, home.calendarAdapter.getCount());
+        // a next page that cannot be fetched adds no rows again
+        System.setProperty("http.proxyPort", "1");
+        home.onPullUpToRefresh(home.refreshList);
+        Robot.settle();
+        StandInServer.start();
         assertEquals(9, home.calendarAdapter.getCount());
         HomeCalendar row = home.calendarAdapter.getItem(0);
         assertEquals(today, row.getZtDate());

@@ -358,9 +358,9 @@ public class CurrentMinuteFragment extends BaseFragment {
                         }
                     }
                     if (pos != -1) {
-                        // subList keeps indices 0 to pos - 1 and is a view backed by the loaded
-                        // list.
-                        entities = entities.subList(0, pos);
+                        // subList keeps indices 0 to pos, the run before the gap, and is a view
+                        // backed by the loaded list.
+                        entities = entities.subList(0, pos + 1);
                     }
 
                 } else if (source != null && MarketConstants.CYCLE_SOURCES.containsKey(source)) {

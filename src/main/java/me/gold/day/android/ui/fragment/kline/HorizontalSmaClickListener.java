@@ -19,7 +19,7 @@ class HorizontalSmaClickListener implements View.OnClickListener {
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
         }
-        // Re-applies when SMA is not the current overlay or isTopNormShown is false.
+        // Re-applies when SMA is not the current overlay or the average line is hidden.
         if (!this.fragment.topNormType.equalsIgnoreCase("NORM_SMA") || !this.fragment.normChart.isShowAverageLine()) {
             this.fragment.normChart.setShowAverageLine(true);
             this.fragment.applySma();

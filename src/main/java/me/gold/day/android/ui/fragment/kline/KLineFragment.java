@@ -380,9 +380,8 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         normChart.setShowAverageLine(false);
         normChart.setButtomStickData(bottomStickData);
         normChart.setButtomNormLineDatas(bottomNormLines);
-        // The bottom data handed over above is replaced below. At this point the chart always gets
-        // MACD and SMA lines computed from allKlineData, while the type names passed to it come
-        // from topNormType and bottomNormType.
+        // The bottom data handed over above is replaced below: MACD and SMA lines computed from
+        // allKlineData, which a restored KDJ, RSI, EMA or BOLL type then replaces with its own.
         normChart.setTempKlineCount(8);
         //默认的指标
         bottomNormLines = IndicatorCalculator.calcMacdLines(allKlineData,
@@ -401,6 +400,16 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         normChart.setLinesData(linesData);
         normChart.setTopNormType(topNormType);
         normChart.setButtomNormType(bottomNormType);
+        if ("NORM_KDJ".equalsIgnoreCase(bottomNormType)) {
+            applyKdj();
+        } else if ("NORM_RSI".equalsIgnoreCase(bottomNormType)) {
+            applyRsi();
+        }
+        if ("NORM_EMA".equalsIgnoreCase(topNormType)) {
+            applyEma();
+        } else if ("NORM_BOLL".equalsIgnoreCase(topNormType)) {
+            applyBoll();
+        }
         // The chart calls back into this fragment through CrossHairTimeListener once it has a
         // position.
         normChart.setLasteDKPosCallBack(new CrossHairTimeListener(this));
@@ -471,7 +480,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 		goldLineToolsChart.setLatitudeFontSize(textSize);
 		goldLineToolsChart.setLongitudeFontSize(textSize);
 		goldLineToolsChart.setBackgroundColor(0x00000000);
-		crossLineChart.setAxisYTitleQuadrantWidth(quadrantWidth);
+		goldLineToolsChart.setAxisYTitleQuadrantWidth(quadrantWidth);
 		goldLineToolsChart.setAxisXTitleQuadrantHeight(quadrantHeight);
 	}
 
@@ -492,7 +501,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         goldLineChart.setLatitudeFontSize(textSize);
         goldLineChart.setLongitudeFontSize(textSize);
         goldLineChart.setBackgroundColor(0x00000000);
-        crossLineChart.setAxisYTitleQuadrantWidth(quadrantWidth);
+        goldLineChart.setAxisYTitleQuadrantWidth(quadrantWidth);
         goldLineChart.setAxisXTitleQuadrantHeight(quadrantHeight);
         goldLineChart.setmUnionCandleStickChart(normChart);
     }

@@ -71,6 +71,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
         headerPager = (ViewPager) headerView.findViewById(R.Id.view_pager);
         headerAdapter = new NewsHeaderAdapter(getChildFragmentManager(), TAG, headerFragments);
         headerPager.setAdapter(headerAdapter);
+        headerPager.setOnPageChangeListener(new NewsPageChangeListener());
 
         refreshListView = (PullToRefreshListView) view.findViewById(R.Id.list_view);
         refreshListView.setOnRefreshListener(this);

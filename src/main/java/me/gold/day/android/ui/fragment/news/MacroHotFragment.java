@@ -192,6 +192,8 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 	}
 
 	class MacroHotLoadTask extends AsyncTask<String, Void, String> {
+		// Whether this load is a refresh, as it was when the task was made.
+		final boolean refresh = isRefresh;
 
 		@Override
 		protected String doInBackground(String... args) {
@@ -216,7 +218,7 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 				// The offset is the number of items already shown, and a refresh resets it to 0.
 				// Example: with 18 items shown, load-more requests startPos=18.
 				int startPos = MacroHotFragment.this.adapter.getCount();
-				if (MacroHotFragment.this.isRefresh == true) {
+				if (refresh == true) {
 					startPos = 0;
 				}
 				if (newsType == 1) {
@@ -253,9 +255,9 @@ public class MacroHotFragment extends BaseFragment implements PullToRefreshBase.
 				MacroHotFragment.this.pullListView.onPullDownRefreshComplete();
 				MacroHotFragment.this.pullListView.onPullUpRefreshComplete();
 				if ("SUCCESS".equalsIgnoreCase(result)) {
-					// isRefresh is read when the result arrives, so a refresh or load-more started
-					// meanwhile has already changed it.
-					MacroHotFragment.this.adapter.updateItems(newsList, MacroHotFragment.this.isRefresh);
+					// The task's own refresh flag, so a refresh or load-more started meanwhile does
+					// not change how this page is added.
+					MacroHotFragment.this.adapter.updateItems(newsList, refresh);
 					LiveRoomPrefs.putLong(getActivity(), "key_macro_hot", System.currentTimeMillis());
 					MacroHotFragment.this.pullListView.setLastUpdatedLabel(dateFormat.format(new Date()));
 				} else if ("NODATA".equals(result) && MacroHotFragment.this.adapter.getCount() != 0) {

@@ -80,7 +80,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.Layout.fragment_news, null);
         // Must run before initViews, because the pager adapter takes its page count from this
-        // list. The list is not cleared here, so each call appends three more fragments.
+        // list. The pages are made once; a recreated view reuses them.
         initFragments();
         initViews(view);
         return view;
@@ -91,6 +91,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
      * NewsPageChangeListener follows these indexes.
      */
     public void initFragments() {
+        if (!fragments.isEmpty()) {
+            return;
+        }
         fragments.add(new LiveNewsFragment());
         fragments.add(new GlobalNewsFragment());
         fragments.add(new MacroHotFragment());
@@ -110,7 +113,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         viewPager.setOffscreenPageLimit(2);
         cursor = (ImageView) view.findViewById(R.Id.cursor);
 
-        pagerAdapter = new NewsPagerAdapter(this.getFragmentManager(), TAG);
+        pagerAdapter = new NewsPagerAdapter(this.getChildFragmentManager(), TAG);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
         // The cursor starts at x offset 0, under the first tab.

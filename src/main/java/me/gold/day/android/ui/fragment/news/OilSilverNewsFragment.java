@@ -90,7 +90,8 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pullListView.setLastUpdatedLabel("" + dateFormat.format(new Date(LiveRoomPrefs.getLong(this.getActivity(), "key_oilsilver", System.currentTimeMillis()))));
-		// startPos is shared with the load task: 0 for a refresh, the current count for load-more.
+		// startPos is taken by the load task when it is made: 0 for a refresh, the current count
+		// for load-more.
 		// Example: with 20 rows shown, load-more requests offset 20.
 		this.startPos = 0;
 		new OilSilverLoadTask().execute("");
@@ -103,6 +104,8 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 	}
 
 	class OilSilverLoadTask extends AsyncTask<String, Void, String> {
+		// The offset this load was started with.
+		final int pageStart = startPos;
 
 		@Override
 		protected String doInBackground(String... args) {
@@ -129,7 +132,7 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 				if (url == null) {
 					return "ERROR";
 				}
-				url = CryptoUtil.replace(url, "{startPos}", startPos + "");
+				url = CryptoUtil.replace(url, "{startPos}", pageStart + "");
 				newsList = httpClient.requestNewsList(url);
 				// A null or empty page leaves result null, which handleResult treats like a
 				// failure.
@@ -145,15 +148,19 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 		}
 
 		protected void handleResult(String result) {
-			// Both pull indicators close whatever the result.
+			// Once the fragment has left its activity nothing is touched; otherwise both pull
+			// indicators close whatever the result.
 			super.onPostExecute(result);
+			if (!isFragmentAlive()) {
+				return;
+			}
 			OilSilverNewsFragment.this.pullListView.onPullDownRefreshComplete();
 			OilSilverNewsFragment.this.pullListView.onPullUpRefreshComplete();
 			if ("SUCCESS".equalsIgnoreCase(result)) {
 
-				// startPos is read when the result arrives, not when the task began. At 0 the list
-				// is cleared first; otherwise the new page is appended.
-				if (startPos == 0) {
+				// The offset is the one this task began with. At 0 the list is cleared first;
+				// otherwise the new page is appended.
+				if (pageStart == 0) {
 					OilSilverNewsFragment.this.adapter.clear();// 清空items
 				}
 				// newsList here is the page loadNews just fetched.

@@ -16,15 +16,20 @@ import cn.calrenor.day.dao.OptionalDao;
 import cn.calrenor.day.entity.Optional;
 import cn.calrenor.day.util.DensityUtils;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.gold.day.android.Robot;
 import me.gold.day.android.data.LiveRoomApi;
@@ -35,6 +40,7 @@ import me.gold.day.android.ui.ProductActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KLineTest {
 
+    private ActivityController<ProductActivity> controller;
     private ProductActivity product;
     private Optional silver;
 
@@ -43,7 +49,9 @@ public class KLineTest {
         Robot.fresh();
         LiveRoomApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
         silver = new OptionalDao(RuntimeEnvironment.getApplication()).getOptionalByTreaty("TJAG");
-        product = Robot.start(ProductActivity.class, new Intent().putExtra("object", silver).putExtra("code", silver.getTreaty()));
+        controller = Robolectric.buildActivity(ProductActivity.class, new Intent().putExtra("object", silver).putExtra("code", silver.getTreaty())).setup();
+        product = controller.get();
+        Robot.settle();
     }
 
     private View cycle(int position) {
@@ -97,6 +105,15 @@ public class KLineTest {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("NORM_EMA", chart.topNormType);
         assertTrue(chart.normChart.isShowAverageLine());
+
+        // a recreated screen draws the restored indicators' own lines: three RSI, one EMA
+        controller.recreate();
+        product = controller.get();
+        Robot.settle();
+        chart = (KLineFragment) product.getSupportFragmentManager().findFragmentById(R.Id.fragment_container);
+        assertEquals("NORM_RSI", chart.bottomNormType);
+        assertEquals(3, ((List<?>) ReflectionHelpers.getField(chart.normChart, "buttomNormLineDatas")).size());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(chart.normChart, "linesData")).size());
     }
 
     @Test

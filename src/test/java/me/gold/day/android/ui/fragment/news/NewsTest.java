@@ -18,6 +18,9 @@ import cn.calrenor.day.entity.LivesBean;
 import cn.calrenor.day.entity.trude.UserInfo;
 import cn.calrenor.day.config.UserSettings;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +80,16 @@ public class NewsTest {
         live.onPullUpToRefresh(null);
         Robot.settle();
         assertTrue(rows.getAdapter().getCount() > first);
+        // a day header stands before every row whose day differs from the row above
+        String lastDay = null;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            LivesBean item = (LivesBean) rows.getAdapter().getItem(i);
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(item.getNode_created()) * 1000));
+            if ("item_2".equals(item.getItemType()) && lastDay != null && !lastDay.equals(day)) {
+                assertEquals("a header before row " + i, "item_1", ((LivesBean) rows.getAdapter().getItem(i - 1)).getItemType());
+            }
+            lastDay = day;
+        }
         int content = 0;
         while (!"item_2".equals(((LivesBean) rows.getAdapter().getItem(content)).getItemType())) {
             content++;
@@ -105,6 +118,10 @@ public class NewsTest {
         assertEquals("http://img.quotes.example/news/3000.png", viewer.getIntent().getStringExtra("url"));
         ImageView picture = (ImageView) viewer.findViewById(R.Id.fullImage);
         assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+        // a news link in the article opens that article by its id
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://wallstreetcn.com/node/3001"));
+        assertEquals("3001", Shadows.shadowOf(article).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
@@ -132,5 +149,16 @@ public class NewsTest {
         OiLSilverDetailActivity detail = Robot.next(main, OiLSilverDetailActivity.class);
         String texts = Robot.texts(detail.getWindow().getDecorView());
         assertTrue(texts, texts.contains("专业：美联储维持利率不变") && !texts.contains("<p>"));
+
+        // the pages belong to the news tab, and its rebuilt view keeps four of them
+        assertSame(news, professional.getParentFragment());
+        main.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        assertEquals(4, ((ViewPager) news.getView().findViewById(R.Id.viewPager)).getAdapter().getCount());
+        Robot.settle();
+        // a load that ends after the page has left its screen touches nothing
+        professional.onPullDownToRefresh(null);
+        main.getSupportFragmentManager().beginTransaction().remove(news).commitNow();
+        Robot.settle();
     }
 }

@@ -17,6 +17,7 @@ import cn.calrenor.day.entity.LivesBean;
 import cn.calrenor.day.helper.NewsHttpClient;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -146,9 +147,11 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 					result = "NODATA";
 				}else if(lives != null && !lives.isEmpty()){
 					int size = lives.size();
+					// page is an unchanged copy to walk, because lives grows as headers go in.
+					List<LivesBean> page = new ArrayList<LivesBean>(lives);
 					// 日期变化处插入日期标题项
 					for(int i=0;i<size;i++){
-						LivesBean l = lives.get(i);
+						LivesBean l = page.get(i);
 						if(i == 0){
 							// On the first page the list always opens with a date header for its
 							// first item.
@@ -176,14 +179,16 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 									}
 								}
 							}
-						}else if(size > 1 && (i < size - 1)){
-							// Each item is compared with the next by calendar day in the default
-							// time zone. Where they differ, a header carrying the next item's
-							// timestamp goes between them. A parse failure skips that header.
+						}
+						if(size > 1 && (i < size - 1)){
+							// Each item, the first included, is compared with the next by calendar
+							// day in the default time zone. Where they differ, a header carrying
+							// the next item's timestamp goes just before it. A parse failure skips
+							// that header.
 							try {
 								SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 								Date d = new Date(Long.parseLong(l.getNode_created()) * 1000);
-								LivesBean live2 = lives.get(i + 1);
+								LivesBean live2 = page.get(i + 1);
 								Date d2 = new Date(Long.parseLong(live2.getNode_created()) * 1000);
 								
 								String str = fmt.format(d);
@@ -192,7 +197,7 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 									LivesBean live = new LivesBean();
 									live.setItemType("item_1");
 									live.setNode_created(live2.getNode_created());
-									lives.add(i + 1, live);
+									lives.add(lives.indexOf(live2), live);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
