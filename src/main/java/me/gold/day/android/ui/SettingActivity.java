@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -238,17 +237,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void setTranslucentStatus(boolean on) {
 		getWindow().setFlags(on ? WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS : 0,
 				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-	}
-
-	/**
-	 * <p>Note:写入系统设置</p>
-	 * @param key key
-	 * @param on value
-	 */
-	@SuppressWarnings("deprecation")
-	private void writeSystemSetting(String key, boolean on) {
-		int value = on ? 1 : 0;
-		Settings.System.putInt(getContentResolver(), key, value);
 	}
 
 }
