@@ -15,9 +15,11 @@ import cn.calrenor.day.entity.Optional;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +61,9 @@ public class LandscapeTest {
     @Test
     public void theAlarmsViewOpensTheLandscapeChartWhereCyclesAndIndicatorsSwitch() {
         Intent view = new Intent(Intent.ACTION_VIEW).putExtra("symbol", "XAUUSD");
-        PortOptionalActivity land = Robot.start(PortOptionalActivity.class, view);
+        ActivityController<PortOptionalActivity> screen = Robolectric.buildActivity(PortOptionalActivity.class, view).setup();
+        PortOptionalActivity land = screen.get();
+        Robot.settle();
         assertEquals("国际黄金", ((TextView) land.findViewById(R.Id.oritation_title)).getText().toString());
         assertTrue(land.refreshCount > 0);
 
@@ -79,11 +83,16 @@ public class LandscapeTest {
         assertEquals("NORM_RSI", kline.getBottomNormType());
         popup.getContentView().findViewById(R.Id.popup_norm_boll).performClick();
         assertEquals("NORM_BOLL", kline.getTopNormType());
+        // pausing stops the quote polling, so its thread posts nothing into later tests
+        screen.pause();
     }
 
     @Test
     public void theTianjinChartOffersMoreCyclesAndAVerticalChoice() {
-        PortOptional4TianjingActivity land = Robot.start(PortOptional4TianjingActivity.class, new Intent().putExtra("object", silver));
+        ActivityController<PortOptional4TianjingActivity> screen = Robolectric.buildActivity(PortOptional4TianjingActivity.class,
+                new Intent().putExtra("object", silver)).setup();
+        PortOptional4TianjingActivity land = screen.get();
+        Robot.settle();
         land.cycleView.findViewById(R.Id.oritation_norm_5_minute).performClick();
         Robot.settle();
         assertEquals("5m", ((KLineFragment) chart(land)).getArguments().getString("interval"));
@@ -94,5 +103,6 @@ public class LandscapeTest {
         assertEquals("4时", land.verticalCycleText.getText().toString());
         assertEquals("4h", ((KLineFragment) chart(land)).getArguments().getString("interval"));
         assertEquals(land.activeTextColor, land.verticalCycleText.getCurrentTextColor());
+        screen.pause();
     }
 }
