@@ -144,7 +144,7 @@ public class CodecUtil {
 		int[] mag = new int[len];
 
 		for (int i = 0; i < len; i++) {
-			int c = (int) s.charAt(i);
+			int c = s.charAt(i);
 			if ((c >= 'A') && (c <= 'Z')) {
 				c = c - 'A';
 				mag[i] = c;
@@ -364,12 +364,12 @@ public class CodecUtil {
 			RandomAccessFile in = new RandomAccessFile(inputName, "r");
 			BufferedOutputStream out = new BufferedOutputStream(
 					new GZIPOutputStream(new FileOutputStream(outputName)));
-			int tempo = 4096;
-			byte[] temp = new byte[tempo];
+			int blockSize = 4096;
+			byte[] block = new byte[blockSize];
 			int read;
 
-			while ((read = in.read(temp, 0, tempo)) > 0) {
-				out.write(temp, 0, read);
+			while ((read = in.read(block, 0, blockSize)) > 0) {
+				out.write(block, 0, read);
 			}
 			in.close();
 			out.close();
@@ -390,10 +390,10 @@ public class CodecUtil {
 			BufferedInputStream in = new BufferedInputStream(
 					new GZIPInputStream(new ByteArrayInputStream(data)));
 
-			int tempo = 0;
+			int value = 0;
 
-			while ((tempo = in.read()) != -1) {
-				out.write(tempo);
+			while ((value = in.read()) != -1) {
+				out.write(value);
 			}
 			in.close();
 			out.flush();
@@ -418,12 +418,12 @@ public class CodecUtil {
 					new GZIPInputStream(new FileInputStream(inputName)));
 			RandomAccessFile out = new RandomAccessFile(outputName, "rw");
 			out.setLength(0);
-			int tempo = 4096;
-			byte[] temp = new byte[tempo];
+			int blockSize = 4096;
+			byte[] block = new byte[blockSize];
 			int read;
 
-			while ((read = in.read(temp, 0, tempo)) > 0) {
-				out.write(temp, 0, read);
+			while ((read = in.read(block, 0, blockSize)) > 0) {
+				out.write(block, 0, read);
 			}
 			in.close();
 			out.close();
@@ -584,10 +584,10 @@ public class CodecUtil {
 				// 读取过程中摘要随之更新
 			}
 
-			MessageDigest result_dig = in.getMessageDigest();
+			MessageDigest resultDigest = in.getMessageDigest();
 			in.close();
 
-			result = toHexString(result_dig.digest());
+			result = toHexString(resultDigest.digest());
 		} catch (NoSuchAlgorithmException e) {
 			// DO NOTHING
 		} catch (IOException e) {
@@ -618,10 +618,10 @@ public class CodecUtil {
 				// 读取过程中摘要随之更新
 			}
 
-			MessageDigest result_dig = in.getMessageDigest();
+			MessageDigest resultDigest = in.getMessageDigest();
 			in.close();
 
-			result = toHexString(result_dig.digest());
+			result = toHexString(resultDigest.digest());
 		} catch (Exception e) {
 			// DO NOTHING
 		}
@@ -661,8 +661,7 @@ public class CodecUtil {
 	 * @return byte[] decoded data.
 	 */
 	public static byte[] decodeHex(byte[] encoded) {
-		if (encoded != null) {
-		} else {
+		if (encoded == null) {
 			return null;
 		}
 

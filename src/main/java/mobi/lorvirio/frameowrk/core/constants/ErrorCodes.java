@@ -1,9 +1,8 @@
 package mobi.lorvirio.frameowrk.core.constants;
 
 /**
- * These string codes are the code values carried by HttpException. HttpException(int) uses the
- * literal "0.4", which equals ERROR_HTTP_STATUS, so the two must change together. Compare codes
- * with equals, not as numbers.
+ * These string codes are the code values carried by HttpException. Compare codes with equals, not
+ * as numbers.
  */
 public class ErrorCodes {
   public static final String ERROR_TIMEOUT = "0.1";

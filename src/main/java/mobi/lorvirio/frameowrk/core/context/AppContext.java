@@ -5,8 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import mobi.lorvirio.frameowrk.core.codec.StringUtils;
-
 /**
  * APP 的上下文对象类
  */
@@ -74,7 +72,7 @@ public class AppContext {
     this.screenHeight = screenHeight;
     // Scale is the width divided by the 320 baseline: a width of 480 gives 1.5, and 720 gives
     // 2.25. It stays 0 until this method is called.
-    scale = Float.parseFloat(StringUtils.valueOf(screenWidth)) / 320f;
+    scale = screenWidth / 320f;
   }
 
   /**

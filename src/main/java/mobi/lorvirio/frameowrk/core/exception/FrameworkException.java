@@ -1,7 +1,7 @@
 package mobi.lorvirio.frameowrk.core.exception;
 
 public class FrameworkException extends Exception {
-  private static final long SERIAL_VERSION_UID = 1L;
+  private static final long serialVersionUID = 1L;
 
   protected String code;
   protected String detail;

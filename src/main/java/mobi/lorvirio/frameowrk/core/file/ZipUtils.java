@@ -123,7 +123,7 @@ public class ZipUtils {
     }
 
     if (dirs.size() == 1) {
-      result = new File(targetDirectory.getAbsolutePath() + "/" + (String)new LinkedList<String>(dirs).getFirst());
+      result = new File(targetDirectory.getAbsolutePath() + "/" + new LinkedList<String>(dirs).getFirst());
     } else {
       result = targetDirectory;
     }
@@ -281,7 +281,7 @@ public class ZipUtils {
   public static File compressAsSingleEntry(File file, boolean deleteAfterCompress) throws IOException {
     File result = zipFileNameFor(file);
 
-    compressDirectoryTo(file, result, deleteAfterCompress);
+    compressAsSingleEntryTo(file, result, deleteAfterCompress);
 
     return result;
   }
@@ -289,36 +289,36 @@ public class ZipUtils {
   public static File compressAsSingleEntry(File file, int compressLevel, boolean deleteAfterCompress) throws IOException {
     File result = zipFileNameFor(file);
 
-    compressDirectoryTo(file, result, compressLevel, deleteAfterCompress);
+    compressAsSingleEntryTo(file, result, compressLevel, deleteAfterCompress);
 
     return result;
   }
 
-  public static void compressDirectoryTo(String sourceDirectory, String destinationFile) throws IOException {
-    compressDirectoryTo(new File(sourceDirectory), new File(destinationFile), false);
+  public static void compressAsSingleEntryTo(String sourceFile, String destinationFile) throws IOException {
+    compressAsSingleEntryTo(new File(sourceFile), new File(destinationFile), false);
   }
 
-  public static void compressDirectoryTo(String sourceDirectory, String destinationFile, int compressLevel) throws IOException {
-    compressDirectoryTo(new File(sourceDirectory), new File(destinationFile), compressLevel, false);
+  public static void compressAsSingleEntryTo(String sourceFile, String destinationFile, int compressLevel) throws IOException {
+    compressAsSingleEntryTo(new File(sourceFile), new File(destinationFile), compressLevel, false);
   }
 
-  public static void compressDirectoryTo(String sourceDirectory, String destinationFile, boolean deleteAfterDecompress) throws IOException {
-    compressDirectoryTo(new File(sourceDirectory), new File(destinationFile), deleteAfterDecompress);
+  public static void compressAsSingleEntryTo(String sourceFile, String destinationFile, boolean deleteAfterCompress) throws IOException {
+    compressAsSingleEntryTo(new File(sourceFile), new File(destinationFile), deleteAfterCompress);
   }
 
-  public static void compressDirectoryTo(String sourceDirectory, String destinationFile, int compressLevel, boolean deleteAfterDecompress) throws IOException {
-    compressDirectoryTo(new File(sourceDirectory), new File(destinationFile), compressLevel, deleteAfterDecompress);
+  public static void compressAsSingleEntryTo(String sourceFile, String destinationFile, int compressLevel, boolean deleteAfterCompress) throws IOException {
+    compressAsSingleEntryTo(new File(sourceFile), new File(destinationFile), compressLevel, deleteAfterCompress);
   }
 
-  public static void compressDirectoryTo(File sourceDirectory, File destinationFile, boolean deleteAfterDecompress) throws IOException {
-    compressDirectoryTo(sourceDirectory, destinationFile, Deflater.DEFAULT_COMPRESSION, deleteAfterDecompress);
+  public static void compressAsSingleEntryTo(File sourceFile, File destinationFile, boolean deleteAfterCompress) throws IOException {
+    compressAsSingleEntryTo(sourceFile, destinationFile, Deflater.DEFAULT_COMPRESSION, deleteAfterCompress);
   }
 
   /**
    * Stores the source as a single entry under its own name; its content is read through
    * FileInputStream, so the source must be a regular file.
    */
-  public static void compressDirectoryTo(File sourceDirectory, File destinationFile, int compressLevel, boolean deleteAfterDecompress) throws IOException {
+  public static void compressAsSingleEntryTo(File sourceFile, File destinationFile, int compressLevel, boolean deleteAfterCompress) throws IOException {
     FileOutputStream dest = null;
     ZipOutputStream out = null;
 
@@ -326,7 +326,7 @@ public class ZipUtils {
       dest = new FileOutputStream(destinationFile);
       out = new ZipOutputStream(dest);
       out.setLevel(compressLevel);
-      addEntry(null, sourceDirectory, out, deleteAfterDecompress);
+      addEntry(null, sourceFile, out, deleteAfterCompress);
       out.finish();
     } finally {
       try {

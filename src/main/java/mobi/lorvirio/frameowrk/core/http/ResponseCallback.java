@@ -1,7 +1,7 @@
 package mobi.lorvirio.frameowrk.core.http;
 
 /**
- * Receives the result of a request made through the async methods of HttpClient2.
+ * Receives the result of a request made through the async methods of HttpsClient.
  */
 public interface ResponseCallback {
 

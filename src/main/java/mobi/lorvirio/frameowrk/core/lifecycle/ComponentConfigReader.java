@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.lorvirio.frameowrk.core.constants.AppConstants;
 import mobi.lorvirio.frameowrk.core.context.AppContext;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -29,7 +30,7 @@ public class ComponentConfigReader {
 		List<String> data = null;
 		
 		try {
-			InputStream config = AppContext.getInstance().getContext().getAssets().open("ComponentConfig.xml");
+			InputStream config = AppContext.getInstance().getContext().getAssets().open(AppConstants.COMPONENT_CONFIG_FILE);
 			XmlPullParser parser = Xml.newPullParser();
 			try {
 				parser.setInput(config, "UTF-8");
@@ -83,7 +84,7 @@ public class ComponentConfigReader {
 		List<String> data = null;
 		
 		try {
-			InputStream config = AppContext.getInstance().getContext().getAssets().open("ComponentConfig.xml");
+			InputStream config = AppContext.getInstance().getContext().getAssets().open(AppConstants.COMPONENT_CONFIG_FILE);
 			XmlPullParser parser = Xml.newPullParser();
 			try {
 				parser.setInput(config, "UTF-8");

@@ -15,7 +15,7 @@ import javax.mail.internet.MimeMessage;
 import me.gold.day.android.ui.mail.MailConfig;
 import me.gold.day.android.ui.mail.MailSender;
 import mobi.lorvirio.frameowrk.core.http.HttpClient;
-import mobi.lorvirio.frameowrk.core.http.HttpClient2;
+import mobi.lorvirio.frameowrk.core.http.HttpsClient;
 import mobi.lorvirio.frameowrk.core.http.JsonResponse;
 import mobi.lorvirio.frameowrk.core.http.TextResponse;
 
@@ -62,7 +62,7 @@ public class NetworkTest {
                 new StringBuilder("userName=demo&password=123456"), "UTF-8", 5000, 5000);
         assertEquals("演示用户", again.getJson().getJSONObject("data").getString("nickName"));
         assertEquals(200, client.put("http://alerts.example/pricecautions?uid=5001", null, null, "UTF-8", 5000, 5000).getStatusCode());
-        HttpClient2 client2 = new HttpClient2(JsonResponse.class);
+        HttpsClient client2 = new HttpsClient(JsonResponse.class);
         assertEquals(200, client2.post("http://members.example/user/login", null,
                 new StringBuilder("userName=demo&password=123456"), "UTF-8", 5000, 5000).getStatusCode());
         assertEquals(200, client2.put("http://alerts.example/pricecautions?uid=5001", null, null, "UTF-8", 5000, 5000).getStatusCode());

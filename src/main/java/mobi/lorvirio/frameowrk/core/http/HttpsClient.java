@@ -18,12 +18,13 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import mobi.lorvirio.frameowrk.core.codec.StringUtils;
+import mobi.lorvirio.frameowrk.core.constants.ErrorCodes;
 
 /**
  * Sends blocking HTTP requests and builds each result as an instance of responseClass, choosing
  * the constructor by status code.
  */
-public class HttpClient2 {
+public class HttpsClient {
 
     /**
      * Must be an HttpResponse subclass with a public no-argument constructor and a public
@@ -31,7 +32,7 @@ public class HttpClient2 {
      */
     private Class responseClass;
 
-    public HttpClient2(Class responseClass) {
+    public HttpsClient(Class responseClass) {
         this.responseClass = responseClass;
     }
 
@@ -78,13 +79,13 @@ public class HttpClient2 {
             return readResponse(conn);
 
         } catch (MalformedURLException e) {
-            throw new HttpException("0.2", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_MALFORMED_URL, e.getMessage());
 
         } catch (SocketTimeoutException e) {
-            throw new HttpException("0.1", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_TIMEOUT, e.getMessage());
 
         } catch (IOException e) {
-            throw new HttpException("0.3", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_IO, e.getMessage());
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -147,14 +148,14 @@ public class HttpClient2 {
             return response;
 
         } catch (MalformedURLException e) {
-            throw new HttpException("0.2", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_MALFORMED_URL, e.getMessage());
 
         } catch (SocketTimeoutException e) {
-            throw new HttpException("0.1", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_TIMEOUT, e.getMessage());
 
         } catch (IOException e) {
             e.printStackTrace();
-            throw new HttpException("0.3", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_IO, e.getMessage());
 
         } finally {
             release(conn, null, null);
@@ -202,13 +203,13 @@ public class HttpClient2 {
             return response;
 
         } catch (MalformedURLException e) {
-            throw new HttpException("0.2", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_MALFORMED_URL, e.getMessage());
 
         } catch (SocketTimeoutException e) {
-            throw new HttpException("0.1", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_TIMEOUT, e.getMessage());
 
         } catch (IOException e) {
-            throw new HttpException("0.3", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_IO, e.getMessage());
 
         } finally {
             release(conn, null, null);
@@ -239,13 +240,13 @@ public class HttpClient2 {
 
     /**
      * With a null encoding the string is returned unencoded. An unsupported charset name becomes
-     * code "0.5".
+     * ERROR_ENCODING.
      */
     private String urlEncode(String str, String encode) throws HttpException {
         try {
             return (encode == null) ? str : URLEncoder.encode(str, encode);
         } catch (UnsupportedEncodingException uee) {
-            throw new HttpException("0.5", uee.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_ENCODING, uee.getMessage());
         }
     }
 
@@ -267,7 +268,7 @@ public class HttpClient2 {
 
     /**
      * Builds the response from the body stream. Any reflection or stream failure, including an
-     * exception from the constructor, is reported as code "0.6".
+     * exception from the constructor, is reported as ERROR_RESPONSE_PARSE.
      */
     private HttpResponse readResponse(HttpURLConnection conn) throws HttpException {
         try {
@@ -275,7 +276,7 @@ public class HttpClient2 {
             response.setStatusCode(conn.getResponseCode());
             return response;
         } catch (Exception e) {
-            throw new HttpException("0.6", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_RESPONSE_PARSE, e.getMessage());
         }
     }
 
@@ -285,7 +286,7 @@ public class HttpClient2 {
             response.setStatusCode(conn.getResponseCode());
             return response;
         } catch (Exception e) {
-            throw new HttpException("0.6", e.getMessage());
+            throw new HttpException(ErrorCodes.ERROR_RESPONSE_PARSE, e.getMessage());
         }
     }
 
