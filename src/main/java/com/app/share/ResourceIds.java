@@ -32,7 +32,7 @@ public final class ResourceIds {
      * through Resources before use. Passing 0x7f080083 straight to a colour setter would draw a
      * half-transparent colour, because the top byte 0x7f is read as alpha.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static final int umeng_socialize_color_group = 0x7f080083;
         public static final int umeng_socialize_comments_bg = 0x7f080084;
         /**
@@ -60,7 +60,7 @@ public final class ResourceIds {
      * umeng_socialize_ block starts at 0x0130. Entries are therefore not contiguous, and no id may
      * be derived from another by adding an offset.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int ic_launcher = 0x7f020063;
         public static final int umeng_socialize_action_back = 0x7f020130;
         public static final int umeng_socialize_action_back_normal = 0x7f020131;
@@ -342,7 +342,7 @@ public final class ResourceIds {
         public static final int umeng_socialize_text_tencent_oauth_login_fail = 0x7f0600cb;
         public static final int umeng_socialize_text_tencent_version_no_match = 0x7f0600cc;
         /**
-         * Color2 has a field with the same name (0x7f08008e). The two are different resource types
+         * Color has a field with the same name (0x7f08008e). The two are different resource types
          * and cannot be swapped.
          */
         public static final int umeng_socialize_text_ucenter = 0x7f0600cd;

@@ -392,7 +392,7 @@ public final class R {
 		public static final int zixuan = 2131099882;
 	}
 
-	public static final class Drawable2 {
+	public static final class Drawable {
 		// ------drawable
 		public static final int all_hui = 2130837504;
 		public static final int all_lan = 2130837505;
@@ -844,7 +844,7 @@ public final class R {
 		public static final int zuokong = 2130837947;
 	}
 
-	public static final class Color2 {
+	public static final class Color {
 		// --color
 		public static final int _red = 2131230720;
 		public static final int account_online_grey = 2131230721;

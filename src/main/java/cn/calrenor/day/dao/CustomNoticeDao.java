@@ -97,30 +97,30 @@ public class CustomNoticeDao extends BaseDao {
     }
 
     public List<CustomNotice> getNoticesModeZero() {
-        List<CustomNotice> goodsList = null;
+        List<CustomNotice> notices = null;
         DatabaseManager.getInstance(context).acquire();
         try {
             Dao<CustomNotice, Integer> dao = DatabaseManager.getInstance(context).getHelper().getCustomNoticeDao();
             QueryBuilder<CustomNotice, Integer> qb = dao.queryBuilder();
             // Mode zero: fangshi equals 0 and isHostory is false. Null on error.
-            goodsList = qb.where().eq("fangshi", 0).and().eq("isHostory", false).query();
+            notices = qb.where().eq("fangshi", 0).and().eq("isHostory", false).query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {
             // release the helper
             DatabaseManager.getInstance(context).release();
         }
-        return goodsList;
+        return notices;
     }
 
     public List<CustomNotice> getNoticesModeOne() {
-        List<CustomNotice> goodsList = null;
+        List<CustomNotice> notices = null;
         DatabaseManager.getInstance(context).acquire();
         try {
             Dao<CustomNotice, Integer> dao = DatabaseManager.getInstance(context).getHelper().getCustomNoticeDao();
             QueryBuilder<CustomNotice, Integer> qb = dao.queryBuilder();
             // Mode one: fangshi equals 1 and isHostory is false.
-            goodsList = qb.where().eq("fangshi", 1).and().eq("isHostory", false).query();
+            notices = qb.where().eq("fangshi", 1).and().eq("isHostory", false).query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {
@@ -128,7 +128,7 @@ public class CustomNoticeDao extends BaseDao {
             DatabaseManager.getInstance(context).release();
         }
 
-        return goodsList;
+        return notices;
     }
 
     public CustomNotice getNoticeById(int noticeId){

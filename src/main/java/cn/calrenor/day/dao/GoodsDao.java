@@ -62,9 +62,9 @@ public class GoodsDao extends BaseDao {
         DatabaseManager.getInstance(context).acquire();
         try {
             Dao<Goods, Integer> dao = DatabaseManager.getInstance(context).getHelper().getGoodsDao();
-            List<Goods> notices = dao.queryBuilder().where().eq(Goods.GOODS_ID, entity.getGoodsId()).query();
-            if (null != notices && !notices.isEmpty()) {
-                entity.setLocalId(notices.get(0).getLocalId());
+            List<Goods> goodsList = dao.queryBuilder().where().eq(Goods.GOODS_ID, entity.getGoodsId()).query();
+            if (null != goodsList && !goodsList.isEmpty()) {
+                entity.setLocalId(goodsList.get(0).getLocalId());
                 flag = dao.delete(entity);
             }
         } catch (SQLException e) {

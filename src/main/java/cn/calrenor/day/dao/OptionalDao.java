@@ -129,38 +129,38 @@ public class OptionalDao extends BaseDao {
     }
 
     public List<Optional> getAllOptionals() {
-        List<Optional> goodsList = null;
+        List<Optional> optionalList = null;
         DatabaseManager.getInstance(context).acquire();
         try {
             Dao<Optional, Integer> dao = DatabaseManager.getInstance(context).getHelper().getOptionalDao();
             QueryBuilder<Optional, Integer> qb = dao.queryBuilder();
             // false in orderBy means descending. drag sorts first and top breaks ties. Example:
             // (drag 2, top 0) comes before (drag 1, top 5).
-            goodsList = qb.orderBy("drag", false).orderBy("top", false).query();
+            optionalList = qb.orderBy("drag", false).orderBy("top", false).query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {
             // release the helper
             DatabaseManager.getInstance(context).release();
         }
-        return goodsList;
+        return optionalList;
     }
 
     public List<Optional> getOptionalsByType(String type) {
-        List<Optional> goodsList = null;
+        List<Optional> optionalList = null;
         DatabaseManager.getInstance(context).acquire();
         try {
             Dao<Optional, Integer> dao = DatabaseManager.getInstance(context).getHelper().getOptionalDao();
             QueryBuilder<Optional, Integer> qb = dao.queryBuilder();
             // Same ordering, limited to one type value.
-            goodsList = qb.orderBy("drag", false).orderBy("top", false).where().eq("type", type).query();
+            optionalList = qb.orderBy("drag", false).orderBy("top", false).where().eq("type", type).query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {
             // release the helper
             DatabaseManager.getInstance(context).release();
         }
-        return goodsList;
+        return optionalList;
     }
 
     public List<Optional> getEnabledOptionalsByType(String type) {
@@ -181,36 +181,36 @@ public class OptionalDao extends BaseDao {
     }
 
     public List<Optional> getEnabledOptionals() {
-        List<Optional> goodsList = null;
+        List<Optional> optionalList = null;
         DatabaseManager.getInstance(context).acquire();
         try {
             Dao<Optional, Integer> dao = DatabaseManager.getInstance(context).getHelper().getOptionalDao();
             QueryBuilder<Optional, Integer> qb = dao.queryBuilder();
-            goodsList = qb.orderBy("drag", false).orderBy("top", false).where().eq("optional", true).query();
+            optionalList = qb.orderBy("drag", false).orderBy("top", false).where().eq("optional", true).query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {
             // release the helper
             DatabaseManager.getInstance(context).release();
         }
-        return goodsList;
+        return optionalList;
     }
 
     public List<Optional> getEnabledDefaultTypeOptionals() {
-        List<Optional> goodsList = null;
+        List<Optional> optionalList = null;
         DatabaseManager.getInstance(context).acquire();
         try {
             Dao<Optional, Integer> dao = DatabaseManager.getInstance(context).getHelper().getOptionalDao();
             QueryBuilder<Optional, Integer> qb = dao.queryBuilder();
             // Enabled rows of MarketConstants.DEFAULT_TYPE only.
-            goodsList = qb.orderBy("drag", false).orderBy("top", false).where().eq("optional", true).and().eq("type", MarketConstants.DEFAULT_TYPE).query();
+            optionalList = qb.orderBy("drag", false).orderBy("top", false).where().eq("optional", true).and().eq("type", MarketConstants.DEFAULT_TYPE).query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {
             // release the helper
             DatabaseManager.getInstance(context).release();
         }
-        return goodsList;
+        return optionalList;
     }
 
     /**
@@ -311,19 +311,19 @@ public class OptionalDao extends BaseDao {
      * as a LIKE wildcard. A null text is concatenated as the word "null".
      */
     public List<Optional> searchOptionals(String text) {
-        List<Optional> goodsList = null;
+        List<Optional> optionalList = null;
         DatabaseManager.getInstance(context).acquire();
         try {
             Dao<Optional, Integer> dao = DatabaseManager.getInstance(context).getHelper().getOptionalDao();
             QueryBuilder<Optional, Integer> qb = dao.queryBuilder();
-            goodsList = qb.orderBy("drag", false).orderBy("top", false).where().like("treaty", "%" + text + "%").or().like("title", "%" + text + "%").query();
+            optionalList = qb.orderBy("drag", false).orderBy("top", false).where().like("treaty", "%" + text + "%").or().like("title", "%" + text + "%").query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {
             // release the helper
             DatabaseManager.getInstance(context).release();
         }
-        return goodsList;
+        return optionalList;
     }
 
     /**
@@ -346,14 +346,14 @@ public class OptionalDao extends BaseDao {
     }
 
     public Optional getOptionalByTreaty(String treaty){
-        Optional goods = null;
+        Optional optional = null;
         DatabaseManager.getInstance(context).acquire();
-        List<Optional> goodsList = null;
+        List<Optional> optionalList = null;
         try {
             Dao<Optional, Integer> dao = DatabaseManager.getInstance(context).getHelper().getOptionalDao();
             QueryBuilder<Optional, Integer> qb = dao.queryBuilder();
             // Null when absent or on error. On duplicate treaties the first row wins.
-            goodsList = qb.where().eq("treaty", treaty).query();
+            optionalList = qb.where().eq("treaty", treaty).query();
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         }finally {
@@ -361,10 +361,10 @@ public class OptionalDao extends BaseDao {
             DatabaseManager.getInstance(context).release();
         }
 
-        if(null != goodsList && !goodsList.isEmpty()){
-            goods = goodsList.get(0);
+        if(null != optionalList && !optionalList.isEmpty()){
+            optional = optionalList.get(0);
         }
-        return goods;
+        return optional;
     }
 
     /**

@@ -34,10 +34,10 @@ public class UserInfoDao extends BaseDao {
             Dao<UserInfo, Integer> userInfoDao = DatabaseManager.getInstance(context).getHelper().getUserInfoDao();
             List<UserInfo> lists = userInfoDao.queryBuilder().query();
             if (lists != null && !lists.isEmpty()) {
-                UserInfo db = lists.get(0);
+                UserInfo stored = lists.get(0);
                 // Copying the stored localId makes update overwrite the existing row instead of
                 // adding a second one.
-                userInfo.setLocalId(db.getLocalId());
+                userInfo.setLocalId(stored.getLocalId());
                 affectRow = userInfoDao.update(userInfo);
             } else {
                 affectRow = userInfoDao.create(userInfo);

@@ -28,10 +28,10 @@ public class VirtualTradeDao extends BaseDao {
         int affectRow = -1;
         DatabaseManager.getInstance(context).acquire();
         try {
-            Dao<VirtualTrade, Integer> virtualTrade = DatabaseManager.getInstance(context).getHelper().getVirtualTradeDao();
+            Dao<VirtualTrade, Integer> virtualTradeDao = DatabaseManager.getInstance(context).getHelper().getVirtualTradeDao();
             // create returns the number of rows inserted; a caught SQLException leaves -1, so the
             // result is false.
-            affectRow = virtualTrade.create(trade);
+            affectRow = virtualTradeDao.create(trade);
         } catch (SQLException e) {
             System.out.println(e.getMessage());
         } finally {

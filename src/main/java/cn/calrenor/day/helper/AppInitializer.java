@@ -2,7 +2,7 @@ package cn.calrenor.day.helper;
 
 import android.content.Context;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.dao.OptionalDao;
 import cn.calrenor.day.entity.Optional;
@@ -38,7 +38,7 @@ public class AppInitializer {
         return new OptionalDao(context).getEnabledOptionals();
     }
 
-    public List<Optional> refreshOptionals(List<Optional> optionals) throws ApiRequest {
+    public List<Optional> refreshOptionals(List<Optional> optionals) throws ApiRequestException {
         return LiveRoomApi.refreshOptionals(context, optionals);
     }
 
@@ -55,19 +55,19 @@ public class AppInitializer {
         return saved;
     }
 
-    public boolean syncCategory1Goods() throws ApiRequest {
+    public boolean syncCategory1Goods() throws ApiRequestException {
         return syncGoods(ApiConstants.CATEGORY_1_CODE);
     }
 
-    public boolean syncCategory12Goods() throws ApiRequest {
+    public boolean syncCategory12Goods() throws ApiRequestException {
         return syncGoods(ApiConstants.CATEGORY_12_CODE);
     }
 
-    public boolean syncDefaultGoods() throws ApiRequest {
+    public boolean syncDefaultGoods() throws ApiRequestException {
         return syncGoods(ApiConstants.DEFAULT_CATEGORY_CODE);
     }
 
-    private boolean syncGoods(String code) throws ApiRequest {
+    private boolean syncGoods(String code) throws ApiRequestException {
         return LiveRoomApi.syncOptionals(context, code, code) != null;
     }
 }

@@ -2,7 +2,7 @@ package cn.calrenor.day.helper;
 
 import android.content.Context;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.entity.response.AliApiResult;
 
 import com.google.gson.Gson;
@@ -28,24 +28,24 @@ public class BaseService {
     }
 
     /**
-     * 表单 POST，返回正文（非 200 时为 null）；网络出错时抛出 ApiRequest
+     * 表单 POST，返回正文（非 200 时为 null）；网络出错时抛出 ApiRequestException
      */
-    public String post(Map<String, String> params, String url) throws ApiRequest {
+    public String post(Map<String, String> params, String url) throws ApiRequestException {
         try {
             return NetworkClient.fetch(context, url, params, true);
         } catch (HttpException e) {
-            throw new ApiRequest(e.getCode(), e.getDetail());
+            throw new ApiRequestException(e.getCode(), e.getDetail());
         }
     }
 
     /**
      * GET（参数拼到地址后），把正文解析为 clz
      */
-    public Object getJson(String url, Map<String, String> params, Class clz) throws ApiRequest {
+    public Object getJson(String url, Map<String, String> params, Class clz) throws ApiRequestException {
         try {
             return parseJson(clz, NetworkClient.fetch(context, url, params, false));
         } catch (HttpException e) {
-            throw new ApiRequest(e.getCode(), e.getDetail());
+            throw new ApiRequestException(e.getCode(), e.getDetail());
         }
     }
 

@@ -2,7 +2,7 @@ package cn.calrenor.day.helper;
 
 import android.content.Context;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.config.AppUrls;
 import cn.calrenor.day.entity.LivesBean;
 import cn.calrenor.day.entity.NewsInfo;
@@ -16,6 +16,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import me.gold.day.android.ui.liveroom.common.NetworkClient;
+import mobi.lorvirio.frameowrk.core.constants.ErrorCodes;
 import mobi.lorvirio.frameowrk.core.http.HttpException;
 
 /**
@@ -32,48 +33,48 @@ public class NewsHttpClient {
     }
 
     /** 从第 cursor 条起的一页全球资讯 */
-    public List<NewsInfo> getNewsList(int cursor) throws ApiRequest {
+    public List<NewsInfo> getNewsList(int cursor) throws ApiRequestException {
         return parse(get(AppUrls.WALLSTREET_NEWS_LIST_URL + "?offset=" + cursor + "&limit=" + PAGE_SIZE),
                 new TypeToken<List<NewsInfo>>() { }.getType());
     }
 
     /** 头条轮播的资讯 */
-    public List<NewsInfo> getTopNews() throws ApiRequest {
+    public List<NewsInfo> getTopNews() throws ApiRequestException {
         return parse(get(AppUrls.WALLSTREET_SPID_NEWS_LIST_URL), new TypeToken<List<NewsInfo>>() { }.getType());
     }
 
     /** 从第 offset 条起的一页快讯 */
-    public List<LivesBean> getLives(int offset) throws ApiRequest {
+    public List<LivesBean> getLives(int offset) throws ApiRequestException {
         return parse(get(AppUrls.WALLSTREET_LIVE_NEWS_LIST_URL + "?offset=" + offset + "&limit=" + PAGE_SIZE),
                 new TypeToken<List<LivesBean>>() { }.getType());
     }
 
     /** 分类资讯接口返回的 {success, data} 中的列表 */
-    public List<NewsInfo> requestNewsList(String url) throws ApiRequest {
+    public List<NewsInfo> requestNewsList(String url) throws ApiRequestException {
         CommonResponse4List<NewsInfo> response = CommonResponse4List.fromJson(get(url), NewsInfo.class);
         if (response == null || !response.isSuccess()) {
-            throw new ApiRequest("0.6", url);
+            throw new ApiRequestException(ErrorCodes.ERROR_RESPONSE_PARSE, url);
         }
         return response.getData();
     }
 
-    private String get(String url) throws ApiRequest {
+    private String get(String url) throws ApiRequestException {
         try {
             String json = NetworkClient.fetch(context, url, null, false);
             if (json == null) {
-                throw new ApiRequest("0.4", url);
+                throw new ApiRequestException(ErrorCodes.ERROR_HTTP_STATUS, url);
             }
             return json;
         } catch (HttpException e) {
-            throw new ApiRequest(e.getCode(), e.getDetail());
+            throw new ApiRequestException(e.getCode(), e.getDetail());
         }
     }
 
-    private static <T> T parse(String json, Type type) throws ApiRequest {
+    private static <T> T parse(String json, Type type) throws ApiRequestException {
         try {
             return new Gson().fromJson(json, type);
         } catch (JsonParseException e) {
-            throw new ApiRequest("0.6", e.getMessage());
+            throw new ApiRequestException(ErrorCodes.ERROR_RESPONSE_PARSE, e.getMessage());
         }
     }
 }

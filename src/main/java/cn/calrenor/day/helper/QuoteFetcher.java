@@ -2,7 +2,8 @@ package cn.calrenor.day.helper;
 
 import android.content.Context;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
+import cn.calrenor.day.config.AppUrls;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.entity.Optional;
 import cn.calrenor.day.http.ResponseDecoder;
@@ -33,7 +34,7 @@ public class QuoteFetcher {
 
         if (codeList != null) {
             try {
-                String requestUrl = "http://api.quotes.example/markets/{ids}/latest";
+                String requestUrl = AppUrls.MARKET_LATEST_URL;
                 // codeList is inserted into the path unencoded, exactly as given.
                 requestUrl = requestUrl.replace("{ids}", codeList);
 
@@ -145,7 +146,7 @@ public class QuoteFetcher {
         return list;
     }
 
-    public static Optional loadLatestOne(Context context, String code, int goodsId, String timestamp) throws ApiRequest {
+    public static Optional loadLatestOne(Context context, String code, int goodsId, String timestamp) throws ApiRequestException {
 
         Optional vo = null;
         try {

@@ -2,13 +2,14 @@ package cn.calrenor.day.helper;
 
 import android.content.Context;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.entity.Strategy;
 import cn.calrenor.day.entity.response.CommonResponse4List;
 
 import java.util.List;
 
 import me.gold.day.android.ui.liveroom.common.NetworkClient;
+import mobi.lorvirio.frameowrk.core.constants.ErrorCodes;
 
 /**
  * 策略文章列表（每页 10 篇）
@@ -24,13 +25,13 @@ public class StrategyHelper {
     }
 
     /**
-     * 从第 startPos 篇起的一页；网络或数据出错时抛出 ApiRequest
+     * 从第 startPos 篇起的一页；网络或数据出错时抛出 ApiRequestException
      */
-    public List<Strategy> loadStrategies(String startPos) throws ApiRequest {
+    public List<Strategy> loadStrategies(String startPos) throws ApiRequestException {
         CommonResponse4List<Strategy> response = CommonResponse4List.fromJson(
                 NetworkClient.request(context, STRATEGY_LIST_URL.replace("{startPos}", startPos)), Strategy.class);
         if (response == null || !response.isSuccess()) {
-            throw new ApiRequest("0.6", "strategies from " + startPos);
+            throw new ApiRequestException(ErrorCodes.ERROR_RESPONSE_PARSE, "strategies from " + startPos);
         }
         return response.getData();
     }

@@ -1,5 +1,7 @@
 package cn.calrenor.day.res;
 
+import cn.calrenor.day.api.R;
+
 public final class AppResources {
 
     /**
@@ -10,7 +12,7 @@ public final class AppResources {
         /**
          * 应用名称
          */
-        public static final int app_name = 2131099688;
+        public static final int app_name = R.String.app_name;
 
     }
 }

@@ -30,7 +30,7 @@ public class ClosedTradeAdapter extends OpeningTradeAdapter {
         ((TextView) convertView.findViewById(R.Id.close_price)).setText(String.valueOf(trade.getTransactionPrice()));
         TextView profitView = (TextView) convertView.findViewById(R.Id.trade_profit);
         profitView.setText((profit > 0 ? "+" : "") + profit);
-        profitView.setTextColor(context.getResources().getColor(profit >= 0 ? R.Color2.color_opt_gt : R.Color2.color_opt_lt));
+        profitView.setTextColor(context.getResources().getColor(profit >= 0 ? R.Color.color_opt_gt : R.Color.color_opt_lt));
         return convertView;
     }
 }

@@ -81,12 +81,12 @@ public class DragAdapter extends BaseAdapter {
     // Rows 0 through frozenCount inclusive are locked; with the default of 2 the first three rows
     // are disabled.
     if (position <= frozenCount) {
-      itemText.setTextColor(context.getResources().getColor(R.Color2.color_common_bg));
+      itemText.setTextColor(context.getResources().getColor(R.Color.color_common_bg));
       itemText.setEnabled(false);
     }
     else {
       itemText.setTextColor(context.getResources().getColor(
-          R.Color2.product_manager_item_text_color));
+          R.Color.product_manager_item_text_color));
       itemText.setEnabled(true);
     }
     // The row last moved to shows once as a blank selected slot after a drop, then the flag

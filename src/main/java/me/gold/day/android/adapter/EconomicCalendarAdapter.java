@@ -126,17 +126,17 @@ public class EconomicCalendarAdapter extends BaseAdapter {
 
 		EconomicCalenda calendar = items.get(position);
 		if ("USD".equalsIgnoreCase(calendar.getCurrency())) {
-			viewHolder.flag.setBackgroundResource(R.Drawable2.usa);
+			viewHolder.flag.setBackgroundResource(R.Drawable.usa);
 		} else if ("AUD".equalsIgnoreCase(calendar.getCurrency())) {
-			viewHolder.flag.setBackgroundResource(R.Drawable2.australia);
+			viewHolder.flag.setBackgroundResource(R.Drawable.australia);
 		} else if ("EUR".equalsIgnoreCase(calendar.getCurrency())) {
-			viewHolder.flag.setBackgroundResource(R.Drawable2.eu);
+			viewHolder.flag.setBackgroundResource(R.Drawable.eu);
 		} else if ("JPY".equalsIgnoreCase(calendar.getCurrency())) {
-			viewHolder.flag.setBackgroundResource(R.Drawable2.japan);
+			viewHolder.flag.setBackgroundResource(R.Drawable.japan);
 		} else if ("INR".equalsIgnoreCase(calendar.getCurrency())) {
-			viewHolder.flag.setBackgroundResource(R.Drawable2.india);
+			viewHolder.flag.setBackgroundResource(R.Drawable.india);
 		} else if ("CNY".equalsIgnoreCase(calendar.getCurrency())) {
-			viewHolder.flag.setBackgroundResource(R.Drawable2.china);
+			viewHolder.flag.setBackgroundResource(R.Drawable.china);
 		} else {
 			viewHolder.flag.setBackgroundResource(0);
 		}

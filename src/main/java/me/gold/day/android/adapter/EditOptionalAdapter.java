@@ -161,9 +161,9 @@ public class EditOptionalAdapter extends BaseAdapter {
 		// The first three rows get a different arrow image. The divider below it is shown only
 		// after row 2.
 		if (position < 3) {
-			holder.top.setImageResource(R.Drawable2.jiantoulan);
+			holder.top.setImageResource(R.Drawable.jiantoulan);
 		} else {
-			holder.top.setImageResource(R.Drawable2.jiantoudan);
+			holder.top.setImageResource(R.Drawable.jiantoudan);
 		}
 		// 根据不同的位置，设置临界线
 		if (holder.tempLineView != null) {

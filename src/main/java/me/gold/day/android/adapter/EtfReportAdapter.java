@@ -108,26 +108,26 @@ public class EtfReportAdapter extends BaseAdapter {
     // Exactly zero shows "0%" with no decimals and the neutral color and dot.
     if (report.getChange() == 0) {
       holder.changeView.setText("0%");
-      holder.changeView.setTextColor(context.getResources().getColor(R.Color2.color_opt_eq));
+      holder.changeView.setTextColor(context.getResources().getColor(R.Color.color_opt_eq));
       holder.dotImage.setImageDrawable(context.getResources().getDrawable(
-          R.Drawable2.etf_dot_normal));
+          R.Drawable.etf_dot_normal));
     }
     else if (report.getChange() < 0) {
       // change is a fraction shown as a percent to two places, rounded half up; 0.01234 shows as
       // "1.23%". A negative value keeps its own minus sign.
       BigDecimal bg = new BigDecimal(report.getChange() * 100).setScale(2, BigDecimal.ROUND_HALF_UP);
       holder.changeView.setText(bg + "%");
-      holder.changeView.setTextColor(context.getResources().getColor(R.Color2.color_opt_lt));
+      holder.changeView.setTextColor(context.getResources().getColor(R.Color.color_opt_lt));
       holder.dotImage.setImageDrawable(context.getResources()
-          .getDrawable(R.Drawable2.etf_dot_green));
+          .getDrawable(R.Drawable.etf_dot_green));
     }
     else {
       BigDecimal bg = new BigDecimal(report.getChange() * 100).setScale(2, BigDecimal.ROUND_HALF_UP);
 
       // Positive values get an explicit "+" to match the minus sign on falling values.
       holder.changeView.setText("+" + bg + "%");
-      holder.changeView.setTextColor(context.getResources().getColor(R.Color2.color_opt_gt));
-      holder.dotImage.setImageDrawable(context.getResources().getDrawable(R.Drawable2.etf_dot_red));
+      holder.changeView.setTextColor(context.getResources().getColor(R.Color.color_opt_gt));
+      holder.dotImage.setImageDrawable(context.getResources().getDrawable(R.Drawable.etf_dot_red));
     }
     } catch (Resources.NotFoundException e) {
       e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.entity.NoteRemind;
 import cn.calrenor.day.entity.trude.AbstractApiResponse;
@@ -153,14 +153,14 @@ public class NoteRemindAdapter extends BaseAdapter {
 		}
 		
 		/**
-		 * Runs off the main thread. On ApiRequest the error is reported and response stays null;
+		 * Runs off the main thread. On ApiRequestException the error is reported and response stays null;
 		 * the return value is always null.
 		 */
 		protected String deleteRemind(String... params){
 			UserService us = new UserService(context);
 			try {
 				response = us.deletePriceCaution(remind.getId());
-			} catch (ApiRequest e) {
+			} catch (ApiRequestException e) {
 				// The cast needs an Activity as the adapter's context for this path.
 				ErrorReporter.report((Activity)context,null,e);
 			}

@@ -155,11 +155,11 @@ public class OptionalAdapter2 extends BaseAdapter {
 
 				try {
 					if (zhangdie > 0) {
-						holder.changeButton.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_gt);
+						holder.changeButton.setBackgroundResource(R.Drawable.opt_zhangdiefu_bg_gt);
 					} else if (zhangdie == 0) {
-						holder.changeButton.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_eq);
+						holder.changeButton.setBackgroundResource(R.Drawable.opt_zhangdiefu_bg_eq);
 					} else {
-						holder.changeButton.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_lt);
+						holder.changeButton.setBackgroundResource(R.Drawable.opt_zhangdiefu_bg_lt);
 					}
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
@@ -177,7 +177,7 @@ public class OptionalAdapter2 extends BaseAdapter {
 			} else {
 				holder.sellingView.setText("--");
 				holder.changeButton.setText("--");
-				holder.changeButton.setBackgroundColor(this.context.getResources().getColor(R.Color2.color_opt_eq));
+				holder.changeButton.setBackgroundColor(this.context.getResources().getColor(R.Color.color_opt_eq));
 			}
 
 			// A new listener on every bind; all of them share the adapter's clickCount.
@@ -201,7 +201,7 @@ public class OptionalAdapter2 extends BaseAdapter {
 			if (keyObj.equals(symbol)) {
 				if (valObj != null) {
 					if (data > (Double) valObj) {// 红色
-						view.setBackgroundResource(R.Drawable2.shansuo_red);
+						view.setBackgroundResource(R.Drawable.shansuo_red);
 						// The cast needs shansuo_red to be an animation-list drawable; stop()
 						// before start() restarts an animation that is already running.
 						redBlink = (AnimationDrawable) view.getBackground();
@@ -209,7 +209,7 @@ public class OptionalAdapter2 extends BaseAdapter {
 						redBlink.start();
 						lastPrices.put(symbol, data);
 					} else if (data < (Double) valObj) {// 绿色
-						view.setBackgroundResource(R.Drawable2.shansuo_green);
+						view.setBackgroundResource(R.Drawable.shansuo_green);
 						greenBlink = (AnimationDrawable) view.getBackground();
 						greenBlink.stop();
 						greenBlink.start();

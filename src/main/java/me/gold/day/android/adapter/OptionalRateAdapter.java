@@ -198,22 +198,22 @@ public class OptionalRateAdapter extends BaseAdapter {
 				try {
 					if (change > 0) {
 						holder.changeRateButton
-								.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_gt);
+								.setBackgroundResource(R.Drawable.opt_zhangdiefu_bg_gt);
 						holder.changeRatePercentButton
 								.setTextColor(context.getResources().getColor(
-										R.Color2.color_opt_gt));
+										R.Color.color_opt_gt));
 					} else if (change == 0) {
 						holder.changeRateButton
-								.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_eq);
+								.setBackgroundResource(R.Drawable.opt_zhangdiefu_bg_eq);
 						holder.changeRatePercentButton
 								.setTextColor(context.getResources().getColor(
-										R.Color2.color_opt_eq));
+										R.Color.color_opt_eq));
 					} else {
 						holder.changeRateButton
-								.setBackgroundResource(R.Drawable2.opt_zhangdiefu_bg_lt);
+								.setBackgroundResource(R.Drawable.opt_zhangdiefu_bg_lt);
 						holder.changeRatePercentButton
 								.setTextColor(context.getResources().getColor(
-										R.Color2.color_opt_lt));
+										R.Color.color_opt_lt));
 
 					}
 				} catch (OutOfMemoryError ee) {
@@ -228,7 +228,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 				holder.sellingRate.setText("--");
 				holder.changeRateButton.setText("--");
 				holder.changeRateButton.setBackgroundColor(context
-						.getResources().getColor(R.Color2.color_opt_eq));
+						.getResources().getColor(R.Color.color_opt_eq));
 			}
 			// Listeners are set on every bind because a recycled row may have shown another item.
 			holder.changeRateButton.setOnClickListener(new RateButtonClickListener(this));
@@ -289,7 +289,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 				if (val != null) {
 					if (currentPrice > (Double) val) {
 						mButtonRefresh
-								.setBackgroundResource(R.Drawable2.shansuo_red);
+								.setBackgroundResource(R.Drawable.shansuo_red);
 						flashRedAnimation = (AnimationDrawable) mButtonRefresh
 								.getBackground();
 						// Stopping first makes the animation restart from its first frame when it
@@ -300,7 +300,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 						lastPrices.put(type, currentPrice);
 					} else if (currentPrice < (Double) val) {
 						mButtonRefresh
-								.setBackgroundResource(R.Drawable2.shansuo_green);
+								.setBackgroundResource(R.Drawable.shansuo_green);
 						flashGreenAnimation = (AnimationDrawable) mButtonRefresh
 								.getBackground();
 						flashGreenAnimation.stop();

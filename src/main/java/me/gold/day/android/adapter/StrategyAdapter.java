@@ -55,7 +55,7 @@ public class StrategyAdapter extends BaseAdapter {
 
 	public void loadDisplayOptions() {
 		personIconOptions = ImageOptionsFactory.create(context,
-				R.Drawable2.liveroom_icon_person);
+				R.Drawable.liveroom_icon_person);
 		
 		imageOptions = ImageOptionsFactory.create(context,
 				AppConfig.getDefaultImage(context, true));

@@ -25,7 +25,7 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isTintEnabled() && Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResources().getColor(R.Color2.title_bg_color));
+            getWindow().setStatusBarColor(getResources().getColor(R.Color.title_bg_color));
         }
     }
 

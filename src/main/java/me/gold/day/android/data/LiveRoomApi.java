@@ -2,7 +2,7 @@ package me.gold.day.android.data;
 
 import android.content.Context;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.config.AppUrls;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.dao.OptionalDao;
@@ -12,6 +12,7 @@ import cn.calrenor.day.helper.QuoteFetcher;
 import java.util.List;
 
 import me.gold.day.android.ui.liveroom.common.NetworkClient;
+import mobi.lorvirio.frameowrk.core.constants.ErrorCodes;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class LiveRoomApi {
     /**
      * 首次同步：分类的全部商品及报价存为自选，并记下已同步
      */
-    public static List<Optional> syncOptionals(Context context, String code, String category) throws ApiRequest {
+    public static List<Optional> syncOptionals(Context context, String code, String category) throws ApiRequestException {
         List<Optional> list = getOptionals(context, code, category);
         if (list != null) {
             // 报价已按合约存入本地，这里只把它们标为自选
@@ -42,10 +43,10 @@ public class LiveRoomApi {
     /**
      * 分类（商品来源 code）的全部商品的最新报价
      */
-    public static List<Optional> getOptionals(Context context, String code, String category) throws ApiRequest {
+    public static List<Optional> getOptionals(Context context, String code, String category) throws ApiRequestException {
         String json = NetworkClient.request(context, AppUrls.GOODS_LIST_URL.replace("{source}", code));
         if (json == null) {
-            throw new ApiRequest("0.3", "goods of " + code);
+            throw new ApiRequestException(ErrorCodes.ERROR_IO, "goods of " + code);
         }
         StringBuilder ids = new StringBuilder();
         try {
@@ -54,7 +55,7 @@ public class LiveRoomApi {
                 ids.append(i == 0 ? "" : ",").append(goods.getJSONObject(i).getInt("id"));
             }
         } catch (JSONException e) {
-            throw new ApiRequest("0.6", e.getMessage());
+            throw new ApiRequestException(ErrorCodes.ERROR_RESPONSE_PARSE, e.getMessage());
         }
         return latest(context, ids.toString());
     }
@@ -62,7 +63,7 @@ public class LiveRoomApi {
     /**
      * 列表中各商品的最新报价
      */
-    public static List<Optional> refreshOptionals(Context context, List<Optional> optionals) throws ApiRequest {
+    public static List<Optional> refreshOptionals(Context context, List<Optional> optionals) throws ApiRequestException {
         if (optionals == null || optionals.isEmpty()) {
             return optionals;
         }
@@ -73,14 +74,14 @@ public class LiveRoomApi {
         return latest(context, ids.toString());
     }
 
-    public static Optional fetchOptional(Context context, Optional optional) throws ApiRequest {
+    public static Optional fetchOptional(Context context, Optional optional) throws ApiRequestException {
         return QuoteFetcher.loadLatestOne(context, optional.getTreaty(), optional.getGoodsid(), null);
     }
 
-    private static List<Optional> latest(Context context, String ids) throws ApiRequest {
+    private static List<Optional> latest(Context context, String ids) throws ApiRequestException {
         List<Optional> list = QuoteFetcher.loadLatest(context, ids, null);
         if (list == null) {
-            throw new ApiRequest("0.3", "quotes of " + ids);
+            throw new ApiRequestException(ErrorCodes.ERROR_IO, "quotes of " + ids);
         }
         new OptionalDao(context).saveOptionals(list);
         return list;

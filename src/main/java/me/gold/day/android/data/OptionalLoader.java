@@ -2,7 +2,7 @@ package me.gold.day.android.data;
 
 import android.content.Context;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.entity.Optional;
 import cn.calrenor.day.entity.trude.UserInfo;
 
@@ -15,7 +15,7 @@ import me.gold.day.android.cache.HomeData;
  */
 public class OptionalLoader {
 
-    public static List<Optional> loadOptionals(Context context, UserInfo user) throws ApiRequest {
+    public static List<Optional> loadOptionals(Context context, UserInfo user) throws ApiRequestException {
         return LiveRoomApi.refreshOptionals(context, HomeData.getOptionalList(context));
     }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.dao.OptionalDao;
@@ -48,7 +48,7 @@ public class SmallWindowService extends Service {
                     List<Optional> quotes;
                     try {
                         quotes = LiveRoomApi.refreshOptionals(context, new OptionalDao(context).getEnabledOptionals());
-                    } catch (ApiRequest e) {
+                    } catch (ApiRequestException e) {
                         quotes = null;
                     }
                     final List<Optional> fresh = quotes;

@@ -32,7 +32,7 @@ public class PushMessageHandler {
                 : new Intent(context, MainActivity.class);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
-        builder.setSmallIcon(R.Drawable2.app_icon).setContentTitle(msg.title).setContentText(msg.text).setAutoCancel(true)
+        builder.setSmallIcon(R.Drawable.app_icon).setContentTitle(msg.title).setContentText(msg.text).setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         manager.notify((int) System.currentTimeMillis(), builder.build());
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.entity.response.AliApiResult;
 
@@ -63,7 +63,7 @@ public class ConfirmPasswprdActivity extends BaseActivity {
             form.put("auth", ApiSigner.signParams(ConfirmPasswprdActivity.this, form));
             try {
                 return new UserService(ConfirmPasswprdActivity.this).resetPassword(form);
-            } catch (ApiRequest e) {
+            } catch (ApiRequestException e) {
                 return null;
             }
         }

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.entity.response.AliApiResult;
@@ -141,7 +141,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		
 		helpTextView =(TextView) findViewById(R.Id.help_phone_tv);
 		if(helpTextView != null){
-			Drawable drawable = getResources().getDrawable(R.Drawable2.icon_phone);
+			Drawable drawable = getResources().getDrawable(R.Drawable.icon_phone);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
 			String kfPrefix = getResources().getString(R.String.string_help_phone_lable);
@@ -165,7 +165,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			int begin = strInt.indexOf("{icon}");
 			SpannableString ss = new SpannableString(strInt);
 			ss.setSpan(new ForegroundColorSpan(getResources().getColor(
-					R.Color2.color_4350ae)),
+					R.Color.color_4350ae)),
 					begin + "{icon}".length(), strInt.length(),
 					Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			ss.setSpan(new RelativeSizeSpan(1.3f), begin + "{icon}".length(),
@@ -304,7 +304,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} catch (ApiRequest e) {
+			} catch (ApiRequestException e) {
 				// lastResult stays null on this path, so showCodeResult reports failure and resets
 				// the button.
 				ErrorReporter.report(ForgetPasswordActivity.this, null, e);

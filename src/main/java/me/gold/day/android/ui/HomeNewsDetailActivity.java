@@ -74,7 +74,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements PullToRefres
 			TextView content_tv =  (TextView) headerView.findViewById(R.Id.content_tv);
 			if (userIcon != null) {
 				ImageLoader.getInstance().displayImage(news.getAvatarUrl(), userIcon,
-						ImageOptionsFactory.create(self, R.Drawable2.liveroom_icon_person));
+						ImageOptionsFactory.create(self, R.Drawable.liveroom_icon_person));
 			}
 			if(title_tv != null){
 				title_tv.setText(StringUtils.valueOrDefault(news.getNickName(),""));

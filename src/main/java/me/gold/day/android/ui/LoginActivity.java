@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.entity.response.AliApiResult;
 import me.gold.day.android.base.BaseActivity;
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         protected AliApiResult doInBackground(String... params) {
             try {
                 return new UserService(LoginActivity.this).login(params[0], params[1]);
-            } catch (ApiRequest e) {
+            } catch (ApiRequestException e) {
                 return null;
             }
         }

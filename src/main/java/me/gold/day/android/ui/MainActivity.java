@@ -54,13 +54,13 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         setContentView(R.Layout.activity_main);
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
-        addTab(TAB_HOME, R.String.tab_main_home, R.Drawable2.main_tabindicator_home);
-        addTab(TAB_MARKET, R.String.tab_main_market, R.Drawable2.main_tabindicator_quotations);
+        addTab(TAB_HOME, R.String.tab_main_home, R.Drawable.main_tabindicator_home);
+        addTab(TAB_MARKET, R.String.tab_main_market, R.Drawable.main_tabindicator_quotations);
         if (getIntent().getBooleanExtra("isShowNews", true)) {
-            addTab(TAB_NEWS, R.String.tab_main_news, R.Drawable2.main_tabindicator_news);
+            addTab(TAB_NEWS, R.String.tab_main_news, R.Drawable.main_tabindicator_news);
         }
-        addTab(TAB_LIVE, R.String.tab_main_live, R.Drawable2.main_tabindicator_live);
-        addTab(TAB_ME, R.String.tab_main_me, R.Drawable2.main_tabindicator_me);
+        addTab(TAB_LIVE, R.String.tab_main_live, R.Drawable.main_tabindicator_live);
+        addTab(TAB_ME, R.String.tab_main_me, R.Drawable.main_tabindicator_me);
         tabHost.setOnTabChangedListener(this);
         startService(new Intent(this, AlarmService.class));
         onTabChanged(tabHost.getCurrentTabTag());

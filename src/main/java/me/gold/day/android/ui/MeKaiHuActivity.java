@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.entity.response.AliApiResult;
@@ -99,7 +99,7 @@ public class MeKaiHuActivity extends BaseActivity {
 	void setupGobackListener() {
 		helpPhoneView = (TextView) findViewById(R.Id.help_phone_tv);
 		if(helpPhoneView!=null){
-			Drawable phoneDrawable=getResources().getDrawable(R.Drawable2.icon_phone);
+			Drawable phoneDrawable=getResources().getDrawable(R.Drawable.icon_phone);
 			// ImageSpan draws the drawable within its bounds, so without this it would be drawn at
 			// zero size.
 			phoneDrawable.setBounds(0, 0, phoneDrawable.getMinimumWidth(), phoneDrawable.getMinimumHeight());
@@ -125,7 +125,7 @@ public class MeKaiHuActivity extends BaseActivity {
 			// copy instead.
 			int imgIndex = helpPhoneStr.indexOf("{icon}"); 
 			SpannableString spannableStr = new SpannableString(helpPhoneStr);
-			spannableStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color2.color_4350ae)), imgIndex+"{icon}".length(), helpPhoneStr.length(), 
+			spannableStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color.color_4350ae)), imgIndex+"{icon}".length(), helpPhoneStr.length(), 
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  
 			spannableStr.setSpan(new RelativeSizeSpan(1.3f), imgIndex+"{icon}".length(), helpPhoneStr.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			spannableStr.setSpan(leftImageSpan, imgIndex, imgIndex+"{icon}".length(), 
@@ -223,10 +223,10 @@ public class MeKaiHuActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 
-			} catch (ApiRequest api) {
+			} catch (ApiRequestException e) {
 				// apiResult stays null here, so handleCodeResult shows the generic failure
 				// message.
-				ErrorReporter.report(context, null, api);
+				ErrorReporter.report(context, null, e);
 			}
 
 			return null;

@@ -119,7 +119,7 @@ public class NaviActivity extends BaseActivity {
 				params.setMargins(margin, 0, margin, 0);
 				dot.setLayoutParams(params);
 				dot.setBackgroundDrawable(getResources().getDrawable(
-						R.Drawable2.bg_nav_dotview));
+						R.Drawable.bg_nav_dotview));
 				llm_dots.addView(dot);
 				dot.setOnClickListener(new NaviTabClickListener(this, i));
 				dotViews.add(dot);

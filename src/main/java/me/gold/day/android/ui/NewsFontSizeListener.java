@@ -18,12 +18,12 @@ class NewsFontSizeListener implements View.OnClickListener {
      */
     public void onClick(View arg0) {
         if (UserSettings.getInstance(activity).isLargeTextEnabled()) {
-            activity.changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_xiao);
+            activity.changeFontSizeButton.setBackgroundResource(R.Drawable.ziti_xiao);
             UserSettings.getInstance(activity).setLargeTextEnabled(false);
             activity.showNews(null, false);
             return;
         }
-        activity.changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_da);
+        activity.changeFontSizeButton.setBackgroundResource(R.Drawable.ziti_da);
         UserSettings.getInstance(activity).setLargeTextEnabled(true);
         activity.showNews(null, true);
     }

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.dao.OptionalDao;
 import cn.calrenor.day.entity.Goods;
@@ -130,7 +130,7 @@ public class ProductManagerActivity extends BaseActivity {
             protected List<Optional> doInBackground(Void... params) {
                 try {
                     return LiveRoomApi.getOptionals(ProductManagerActivity.this, source, source);
-                } catch (ApiRequest e) {
+                } catch (ApiRequestException e) {
                     return null;
                 }
             }

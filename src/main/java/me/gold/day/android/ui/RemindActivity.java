@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.dao.CustomNoticeDao;
 import cn.calrenor.day.dao.OptionalDao;
@@ -152,7 +152,7 @@ public class RemindActivity extends BaseActivity {
         protected AbstractApiResponse doInBackground(CustomNotice... notices) {
             try {
                 return new UserService(RemindActivity.this).submitPriceCaution(notices[0]);
-            } catch (ApiRequest e) {
+            } catch (ApiRequestException e) {
                 return null;
             }
         }

@@ -84,33 +84,33 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 		if (UserSettings.getInstance(SettingActivity.this).isHighlightEnabled()) {
-			highlightSwitch.setBackgroundResource(R.Drawable2.switch_on);
+			highlightSwitch.setBackgroundResource(R.Drawable.switch_on);
 		} else {
-			highlightSwitch.setBackgroundResource(R.Drawable2.switch_off);
+			highlightSwitch.setBackgroundResource(R.Drawable.switch_off);
 		}
 		
 		if (UserSettings.getInstance(SettingActivity.this).isPushEnabled()) {
-			pushSwitch.setBackgroundResource(R.Drawable2.switch_on);
+			pushSwitch.setBackgroundResource(R.Drawable.switch_on);
 		} else {
-			pushSwitch.setBackgroundResource(R.Drawable2.switch_off);
+			pushSwitch.setBackgroundResource(R.Drawable.switch_off);
 		}
 		
 		if (UserSettings.getInstance(SettingActivity.this).isSmallWindowEnabled()) {
-			smallWindowSwitch.setBackgroundResource(R.Drawable2.switch_on);
+			smallWindowSwitch.setBackgroundResource(R.Drawable.switch_on);
 		} else {
-			smallWindowSwitch.setBackgroundResource(R.Drawable2.switch_off);
+			smallWindowSwitch.setBackgroundResource(R.Drawable.switch_off);
 		}
 		
 		if (UserSettings.getInstance(SettingActivity.this).isShowPicEnabled()) {
-			showPicSwitch.setBackgroundResource(R.Drawable2.switch_on);
+			showPicSwitch.setBackgroundResource(R.Drawable.switch_on);
 		} else {
-			showPicSwitch.setBackgroundResource(R.Drawable2.switch_off);
+			showPicSwitch.setBackgroundResource(R.Drawable.switch_off);
 		}
 		
 		if (UserSettings.getInstance(SettingActivity.this).isLargeTextEnabled()) {
-			textFontSwitch.setBackgroundResource(R.Drawable2.ziti_da);
+			textFontSwitch.setBackgroundResource(R.Drawable.ziti_da);
 		} else {
-			textFontSwitch.setBackgroundResource(R.Drawable2.ziti_xiao);
+			textFontSwitch.setBackgroundResource(R.Drawable.ziti_xiao);
 		}
 	}
 
@@ -147,11 +147,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 沉浸式
 		} else if (id == R.Id.iv_highlight) {
 			if (UserSettings.getInstance(this).isHighlightEnabled()) {
-				highlightSwitch.setBackgroundResource(R.Drawable2.switch_off);
+				highlightSwitch.setBackgroundResource(R.Drawable.switch_off);
 				setTranslucentStatus(false);
 				UserSettings.getInstance(this).setHighlightEnabled(false);
 			} else {
-				highlightSwitch.setBackgroundResource(R.Drawable2.switch_on);
+				highlightSwitch.setBackgroundResource(R.Drawable.switch_on);
 				setTranslucentStatus(true);
 				UserSettings.getInstance(this).setHighlightEnabled(true);
 			}
@@ -173,40 +173,40 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 推送
 		} else if (id == R.Id.iv_tuisong) {
 			if (UserSettings.getInstance(this).isPushEnabled()) {
-				pushSwitch.setBackgroundResource(R.Drawable2.switch_off);
+				pushSwitch.setBackgroundResource(R.Drawable.switch_off);
 				UserSettings.getInstance(this).setPushEnabled(false);
 			} else {
-				pushSwitch.setBackgroundResource(R.Drawable2.switch_on);
+				pushSwitch.setBackgroundResource(R.Drawable.switch_on);
 				UserSettings.getInstance(this).setPushEnabled(true);
 			}
 		// 行情小窗口
 		} else if (id == R.Id.iv_small_window) {
 			if (UserSettings.getInstance(this).isSmallWindowEnabled()) {
 				UserSettings.getInstance(this).setSmallWindowEnabled(false);
-				smallWindowSwitch.setBackgroundResource(R.Drawable2.switch_off);		
+				smallWindowSwitch.setBackgroundResource(R.Drawable.switch_off);		
 				Intent intent = new Intent(this, SmallWindowService.class);
 				stopService(intent);
 			} else {
 				UserSettings.getInstance(this).setSmallWindowEnabled(true);
-				smallWindowSwitch.setBackgroundResource(R.Drawable2.switch_on);
+				smallWindowSwitch.setBackgroundResource(R.Drawable.switch_on);
 				Intent intent = new Intent(this, SmallWindowService.class);
 				startService(intent);
 			}
 		} else if (id == R.Id.iv_show_pic) {
 			if (UserSettings.getInstance(this).isShowPicEnabled()) {
 				UserSettings.getInstance(this).setShowPicEnabled(false);
-				showPicSwitch.setBackgroundResource(R.Drawable2.switch_off);
+				showPicSwitch.setBackgroundResource(R.Drawable.switch_off);
 			} else {
 				UserSettings.getInstance(this).setShowPicEnabled(true);
-				showPicSwitch.setBackgroundResource(R.Drawable2.switch_on);
+				showPicSwitch.setBackgroundResource(R.Drawable.switch_on);
 			}
 		} else if (id == R.Id.iv_text_font) {
 			if (UserSettings.getInstance(this).isLargeTextEnabled()) {
 				UserSettings.getInstance(this).setLargeTextEnabled(false);
-				textFontSwitch.setBackgroundResource(R.Drawable2.ziti_xiao);
+				textFontSwitch.setBackgroundResource(R.Drawable.ziti_xiao);
 			} else {
 				UserSettings.getInstance(this).setLargeTextEnabled(true);
-				textFontSwitch.setBackgroundResource(R.Drawable2.ziti_da);
+				textFontSwitch.setBackgroundResource(R.Drawable.ziti_da);
 			}
 		} else if (id == R.Id.ll_about_us) {
 			Intent aboutUs = new Intent(SettingActivity.this,AboutUsActivity.class);

@@ -66,9 +66,9 @@ public class ShowNewsActivity extends BaseActivity{
 	public void onResume() {
 		super.onResume();
 		if (UserSettings.getInstance(this).isLargeTextEnabled()) {
-			changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_da);
+			changeFontSizeButton.setBackgroundResource(R.Drawable.ziti_da);
 		} else {
-			changeFontSizeButton.setBackgroundResource(R.Drawable2.ziti_xiao);
+			changeFontSizeButton.setBackgroundResource(R.Drawable.ziti_xiao);
 		}
 	}
 

@@ -123,11 +123,11 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
             this.openingTrades = this.tradeDao.queryOpenTrades();
             if (this.openingExpanded) {
                 this.openingExpanded = false;
-                this.openArrow.setBackgroundResource(R.Drawable2.arrow_down);
+                this.openArrow.setBackgroundResource(R.Drawable.arrow_down);
                 this.openingListView.setVisibility(8);
             } else {
                 this.openingExpanded = true;
-                this.openArrow.setBackgroundResource(R.Drawable2.arrow_up);
+                this.openArrow.setBackgroundResource(R.Drawable.arrow_up);
                 this.openingListView.setVisibility(0);
             }
             this.openingAdapter.setTrades(this.openingTrades);
@@ -136,11 +136,11 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
             this.closedTrades = this.tradeDao.queryClosedTrades();
             if (this.closedExpanded) {
                 this.closedExpanded = false;
-                this.closeArrow.setBackgroundResource(R.Drawable2.arrow_down);
+                this.closeArrow.setBackgroundResource(R.Drawable.arrow_down);
                 this.closeListView.setVisibility(8);
             } else {
                 this.closedExpanded = true;
-                this.closeArrow.setBackgroundResource(R.Drawable2.arrow_up);
+                this.closeArrow.setBackgroundResource(R.Drawable.arrow_up);
                 this.closeListView.setVisibility(0);
             }
             this.closedAdapter.setTrades(this.closedTrades);

@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity {
             entity.setTitle(StringUtils.valueOrDefault(title, ""));
             entity.setContent(content);
             entity.setLinkUrl(url);
-            entity.setLocalImg(R.Drawable2.app_icon);
+            entity.setLocalImg(R.Drawable.app_icon);
             this.socialService = shareHelper.createSocialService(this, entity, shareMode);
             if (shareView != null) {
                 shareView.setOnClickListener(new ShareClickListener(this, shareHelper, shareMode));

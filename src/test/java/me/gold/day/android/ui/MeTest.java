@@ -210,8 +210,8 @@ public class MeTest {
         ETFReport report = gson.fromJson("{\"change\":1.5,\"time\":\"2026-12-15\",\"val\":\"1000\"}", ETFReport.class);
         String etf = Robot.texts(new EtfReportAdapter(app, Arrays.asList(report)).getView(0, null, parent));
         assertTrue(etf, etf.contains("+150.00%") && etf.contains("总价值：1000"));
-        NationalFlagAdapter flags = new NationalFlagAdapter(app, Arrays.asList(new NationalFlag("中国", R.Drawable2.china),
-                new NationalFlag("美国", R.Drawable2.usa)));
+        NationalFlagAdapter flags = new NationalFlagAdapter(app, Arrays.asList(new NationalFlag("中国", R.Drawable.china),
+                new NationalFlag("美国", R.Drawable.usa)));
         View flagRow = flags.getView(0, null, parent);
         assertTrue(Robot.texts(flagRow).contains("中国"));
         // a recycled row shows its own tick, not the one of the row it showed before

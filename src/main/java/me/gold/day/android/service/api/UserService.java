@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.dao.UserInfoDao;
 import cn.calrenor.day.entity.CustomNotice;
@@ -37,14 +37,14 @@ public class UserService extends BaseService{
 	public static final String TYPE_2 = "2";
 	public static final String TYPE_3 = "3";
 
-	public AliApiResult resetPassword(Map<String, String> params) throws ApiRequest {
+	public AliApiResult resetPassword(Map<String, String> params) throws ApiRequestException {
 		String result = post(params,"http://members.example/user/reset/password");
 		if(result == null)
 			return null;
 		LiveRoomLog.print(TAG, "result="+result);
 		return (AliApiResult) parseJson(AliApiResult.class, result);
 	}
-	public AliApiResult register(Map<String, String> params) throws ApiRequest {
+	public AliApiResult register(Map<String, String> params) throws ApiRequestException {
 		String result = post(params,"http://members.example/user/register");
 		if(result == null)
 			return null;
@@ -74,7 +74,7 @@ public class UserService extends BaseService{
 		return null;
 	}
 
-	public AliApiResult login(String username, String password) throws ApiRequest{
+	public AliApiResult login(String username, String password) throws ApiRequestException{
 		Map<String, String> params =  new LinkedHashMap<String,String>();
 		params.put("userName", username);
 		params.put("password", password);
@@ -111,7 +111,7 @@ public class UserService extends BaseService{
 		return user;
 	}
 
-	public UserInfo loginByMobile(String mobileNum, String password) throws ApiRequest{
+	public UserInfo loginByMobile(String mobileNum, String password) throws ApiRequestException{
 		if(mobileNum == null || !CryptoUtil.isValidPhone(mobileNum))
 			return null;
 		Map<String, String> params =  new LinkedHashMap<String,String>();
@@ -152,7 +152,7 @@ public class UserService extends BaseService{
 	 *
 	 * @param resetType  TYPE_1 = 1; TYPE_2 = 2; TYPE_3 = 3;
 	 */
-	public AliApiResult requestSmsCode(String mobile,String resetType) throws ApiRequest{
+	public AliApiResult requestSmsCode(String mobile,String resetType) throws ApiRequestException{
 		Map<String,String> params = new LinkedHashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("type", resetType);
@@ -164,7 +164,7 @@ public class UserService extends BaseService{
 		return result == null ?  null:  parseResult(result);
 	}
 
-	public BaseApiResponse sendRegCode(String mobile,String content,int retry) throws ApiRequest{
+	public BaseApiResponse sendRegCode(String mobile,String content,int retry) throws ApiRequestException{
 		Map<String,String> params = UserSettings.getInstance(context).getBaseParams();
 		params.put("mobile", mobile);
 		params.put("content", content);
@@ -179,7 +179,7 @@ public class UserService extends BaseService{
 	/**
 	 * 设置价格预警
 	 */
-	public AbstractApiResponse submitPriceCaution(CustomNotice caution) throws ApiRequest{
+	public AbstractApiResponse submitPriceCaution(CustomNotice caution) throws ApiRequestException{
 		Map<String,String> params = UserSettings.getInstance(context).getBaseParams();
 		params.put("uid", new UserInfoDao(context).getUserInfo().getTzlUserId()+"");
 		params.put("treaty", caution.getSymbol());
@@ -192,7 +192,7 @@ public class UserService extends BaseService{
 		return resp;
 	}
 	
-	public List<NoteRemind> listNoteReminds() throws ApiRequest{
+	public List<NoteRemind> listNoteReminds() throws ApiRequestException{
 		Map<String,String> params = UserSettings.getInstance(context).getBaseParams();
 		params.put("uid", new UserInfoDao(context).getUserInfo().getTzlUserId()+"");
 		String url = "http://alerts.example/pricecautions";
@@ -200,7 +200,7 @@ public class UserService extends BaseService{
 		return resp == null ? null : resp.getData();
 	}
 	
-	public AbstractApiResponse deletePriceCaution(int id) throws ApiRequest{
+	public AbstractApiResponse deletePriceCaution(int id) throws ApiRequestException{
 		Map<String,String> params = UserSettings.getInstance(context).getBaseParams();
 		params.put("id", id+"");
 		String result = post(params, getDeleteUrl(id));

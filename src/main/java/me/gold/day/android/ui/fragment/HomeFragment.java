@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
                 params.setMargins(margin, 0, margin, 0);
                 textView.setLayoutParams(params);
-                textView.setBackgroundDrawable(getHostResources().getDrawable(R.Drawable2.home_top_pager_dot_bg));
+                textView.setBackgroundDrawable(getHostResources().getDrawable(R.Drawable.home_top_pager_dot_bg));
                 topLayout.addView(textView);
                 textView.setOnClickListener(new PageTabClickListener(this, i));
                 dotViews.add(textView);
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             if (key.equals(treaty)) {
                 if (null != val) {
                     if (newValue > (Double) val) {
-                        layout.setBackgroundResource(R.Drawable2.home_animat_red);
+                        layout.setBackgroundResource(R.Drawable.home_animat_red);
                         try {
                             // stop() before start() restarts the animation when it is already
                             // running. If the background is not an AnimationDrawable, the cast
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         lastValues.put(treaty, newValue);
                     }
                     else if (newValue < (Double) val) {
-                        layout.setBackgroundResource(R.Drawable2.home_animat_green);
+                        layout.setBackgroundResource(R.Drawable.home_animat_green);
                         try {
                             AnimationDrawable animationDrawable = (AnimationDrawable) layout.getBackground();
                             animationDrawable.stop();
@@ -408,16 +408,16 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                     double changeRate = 100 * change / Double.parseDouble(opt.getClosed());
                     String changeString = DensityUtils.format(change);
                     String changeRateString = DensityUtils.format(changeRate) + "%";
-                    int color = getHostResources().getColor(R.Color2.color_opt_lt);
+                    int color = getHostResources().getColor(R.Color.color_opt_lt);
                     // The default colour is for a fall. A rise gets a "+" sign and its own colour,
                     // and zero gets a neutral colour. The price text takes the same colour.
                     if (change > 0) {
-                        color = getHostResources().getColor(R.Color2.color_opt_gt);
+                        color = getHostResources().getColor(R.Color.color_opt_gt);
                         changeString = "+" + changeString;
                         changeRateString = "+" + changeRateString;
                     }
                     if (change == 0) {
-                        color = getHostResources().getColor(R.Color2.color_opt_eq);
+                        color = getHostResources().getColor(R.Color.color_opt_eq);
                     }
                     changeView.setText(changeString + "  " + changeRateString);
                     changeView.setTextColor(color);

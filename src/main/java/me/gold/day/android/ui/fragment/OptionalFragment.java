@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.entity.Goods;
@@ -305,7 +305,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
      */
     List<Optional> fetchData() {
         // Runs off the main thread, in RefreshThread and OptionalRefreshTask. It returns null when
-        // hidden, when ApiRequest is thrown, or when a local refresh comes back empty.
+        // hidden, when ApiRequestException is thrown, or when a local refresh comes back empty.
         List<Optional> data = null;
         try {
             LiveRoomLog.log(logTag, "getData-------");
@@ -331,7 +331,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
                     }
                 }
             }
-        } catch (ApiRequest e) {
+        } catch (ApiRequestException e) {
             e.printStackTrace();
         }
         return data;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.dao.CustomNoticeDao;
@@ -132,7 +132,7 @@ public class RemindListFragment extends BaseFragment {
 				if (remindList != null) {
 					result = "SUCCESS";
 				}
-			} catch (ApiRequest e) {
+			} catch (ApiRequestException e) {
 				ErrorReporter.report(getActivity(), null, e);
 			}
 			return result;

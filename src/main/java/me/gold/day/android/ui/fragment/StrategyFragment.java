@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.calrenor.day.api.R;
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.entity.Strategy;
 import cn.calrenor.day.helper.StrategyHelper;
@@ -185,7 +185,7 @@ public class StrategyFragment extends BaseFragment implements OnClickListener{
 						return "success";
 					}
 				}
-			}catch(ApiRequest e){
+			}catch(ApiRequestException e){
 				// API failures are reported and return "error". onPostExecute does nothing with
 				// that result beyond stopping the indicators.
 				ErrorReporter.report(getActivity(), null, e);

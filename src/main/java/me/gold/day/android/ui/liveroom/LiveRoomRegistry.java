@@ -27,11 +27,11 @@ public class LiveRoomRegistry {
 		// LinkedHashMap keeps insertion order, so iteration yields rooms 68, 70, 3 in that order.
 		liveRooms = new LinkedHashMap<Integer, LiveRoom>();
 
-		liveRooms.put(68, new LiveRoom(68L, "上上策", R.Drawable2.app_cursor_drawable));
+		liveRooms.put(68, new LiveRoom(68L, "上上策", R.Drawable.app_cursor_drawable));
 
-		liveRooms.put(70, new LiveRoom(70L, "大盈家", R.Drawable2.app_cursor_drawable));
+		liveRooms.put(70, new LiveRoom(70L, "大盈家", R.Drawable.app_cursor_drawable));
 
-		liveRooms.put(3, new LiveRoom(3L, "盈之道", R.Drawable2.app_cursor_drawable));
+		liveRooms.put(3, new LiveRoom(3L, "盈之道", R.Drawable.app_cursor_drawable));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.entity.response.AliApiResult;
 
@@ -132,7 +132,7 @@ public class ReginputPhoneAct extends BaseActivity {
                 form.put("t", System.currentTimeMillis() + "");
                 form.put("auth", ApiSigner.signParams(ReginputPhoneAct.this, form));
                 return userService.register(form);
-            } catch (ApiRequest e) {
+            } catch (ApiRequestException e) {
                 return null;
             }
         }

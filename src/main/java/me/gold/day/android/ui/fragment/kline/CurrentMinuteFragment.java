@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.config.MarketConstants;
 import cn.calrenor.day.config.UserSettings;
@@ -163,28 +163,28 @@ public class CurrentMinuteFragment extends BaseFragment {
         chartView.setLatitudeFontSize(longitudeFontSize);
         //纬线颜色
         chartView.setLatitudeColor(getActivity().getResources()
-                .getColor(R.Color2.kline_line));
+                .getColor(R.Color.kline_line));
         //经线颜色
         chartView.setLongitudeColor(getActivity().getResources()
-                .getColor(R.Color2.kline_line));
+                .getColor(R.Color.kline_line));
         //填充区域颜色
         chartView.setAreaColor(getActivity().getResources()
-                .getColor(R.Color2.kline_currentmin_are));
+                .getColor(R.Color.kline_currentmin_are));
         //填充透明度值
         chartView.setAreaAlph(30);
         //线条颜色
         chartView.setLineColor(getActivity().getResources()
-                .getColor(R.Color2.kline_currentmin_line));
+                .getColor(R.Color.kline_currentmin_line));
         //线条宽度
         chartView.setLineStrokeWidth(2.0F);
         //经线字体颜色
-        chartView.setLongitudeFontColor(getResources().getColor(R.Color2.app_common_content));
+        chartView.setLongitudeFontColor(getResources().getColor(R.Color.app_common_content));
         //纬线上方字体颜色
-        chartView.setLatitudeFontColorTop(getResources().getColor(R.Color2.kline_currentmin_red));
-        chartView.setLatitudeFontColor(getResources().getColor(R.Color2.app_common_content));
-        chartView.setEffectColor(getResources().getColor(R.Color2.app_common_content));
+        chartView.setLatitudeFontColorTop(getResources().getColor(R.Color.kline_currentmin_red));
+        chartView.setLatitudeFontColor(getResources().getColor(R.Color.app_common_content));
+        chartView.setEffectColor(getResources().getColor(R.Color.app_common_content));
         //纬线下方字体颜色
-        chartView.setLatitudeFontColorBottom(getResources().getColor(R.Color2.kline_currentmin_green));
+        chartView.setLatitudeFontColorBottom(getResources().getColor(R.Color.kline_currentmin_green));
 
 
         // A missing or non-numeric "closed" value is logged and leaves the view's previous closed
@@ -374,8 +374,8 @@ public class CurrentMinuteFragment extends BaseFragment {
                     // Task parameters are treaty, type and interval, in that order.
                     entities = dataSource.getKLineList(params[0], params[1], params[2]);
                 }
-            } catch (ApiRequest apiRequest) {
-                // Only ApiRequest is turned into ERROR here.
+            } catch (ApiRequestException e) {
+                // Only ApiRequestException is turned into ERROR here.
                 return ERROR;
             }
             if (entities != null) {

@@ -356,14 +356,14 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
         normChart.setBottomTipFontSize(bottomTextSize);
         normChart.setTopTipFontSize(topTextSize);
         normChart.setBorderColor(Color.parseColor("#2D2D2D"));
-        normChart.setNegativeStickFillColor(getResources().getColor(R.Color2.color_opt_lt));
-        normChart.setPositiveStickFillColor(getResources().getColor(R.Color2.color_opt_gt));
+        normChart.setNegativeStickFillColor(getResources().getColor(R.Color.color_opt_lt));
+        normChart.setPositiveStickFillColor(getResources().getColor(R.Color.color_opt_gt));
         normChart.setLongitudeFontSize(textSize);
         normChart.setLatitudeFontSize(textSize);
-        normChart.setLongitudeFontColor(getResources().getColor(R.Color2.app_common_content));
-        normChart.setLatitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
-        normChart.setLatitudeFontColor(getResources().getColor(R.Color2.app_common_content));
-        normChart.setLongitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
+        normChart.setLongitudeFontColor(getResources().getColor(R.Color.app_common_content));
+        normChart.setLatitudeColor(getActivity().getResources().getColor(R.Color.kline_line));
+        normChart.setLatitudeFontColor(getResources().getColor(R.Color.app_common_content));
+        normChart.setLongitudeColor(getActivity().getResources().getColor(R.Color.kline_line));
         normChart.setDisplayLongitudeTitle(true);
         normChart.setDisplayLatitudeTitle(true);
         normChart.setDisplayLatitude(true);
@@ -438,15 +438,15 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 		crossLineChart.setTopTipFontSize(bottomTextSize);
 		crossLineChart.setBottomTipFontSize(bottomTextSize);
 		crossLineChart.setmCommonTextSize(textSize);
-		crossLineChart.setCrossLinesColor(getActivity().getResources().getColor(R.Color2.kline_crossline));
-		crossLineChart.setLatitudeColor(getActivity().getResources().getColor(R.Color2.kline_crossline));
-		crossLineChart.setLongitudeColor(getActivity().getResources().getColor(R.Color2.kline_crossline));
+		crossLineChart.setCrossLinesColor(getActivity().getResources().getColor(R.Color.kline_crossline));
+		crossLineChart.setLatitudeColor(getActivity().getResources().getColor(R.Color.kline_crossline));
+		crossLineChart.setLongitudeColor(getActivity().getResources().getColor(R.Color.kline_crossline));
 		crossLineChart.setBorderColor(Color.parseColor("#2D2D2D"));
-		crossLineChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
-		crossLineChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
+		crossLineChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color.app_common_content));
+		crossLineChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color.app_common_content));
 		crossLineChart.setTempKlineCount(8);
-		crossLineChart.setNegativeStickFillColor(getActivity().getResources().getColor(R.Color2.color_opt_lt));
-		crossLineChart.setPositiveStickFillColor(getActivity().getResources().getColor(R.Color2.color_opt_gt));
+		crossLineChart.setNegativeStickFillColor(getActivity().getResources().getColor(R.Color.color_opt_lt));
+		crossLineChart.setPositiveStickFillColor(getActivity().getResources().getColor(R.Color.color_opt_gt));
 		// Fully transparent, so the main chart drawn beneath stays visible.
 		crossLineChart.setBackgroundColor(0x00000000);
 		crossLineChart.setAxisYTitleQuadrantWidth(quadrantWidth);
@@ -472,11 +472,11 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 			quadrantWidth = (int) getResources().getDimension(R.Dimen.kline_quadrantWidth);
 			quadrantHeight = (int) getResources().getDimension(R.Dimen.kline_quadrantHeight);
 		}
-		goldLineToolsChart.setLatitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
-		goldLineToolsChart.setLongitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
+		goldLineToolsChart.setLatitudeColor(getActivity().getResources().getColor(R.Color.kline_line));
+		goldLineToolsChart.setLongitudeColor(getActivity().getResources().getColor(R.Color.kline_line));
 		goldLineToolsChart.setBorderColor(Color.parseColor("#2D2D2D"));
-		goldLineToolsChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
-		goldLineToolsChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
+		goldLineToolsChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color.app_common_content));
+		goldLineToolsChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color.app_common_content));
 		goldLineToolsChart.setLatitudeFontSize(textSize);
 		goldLineToolsChart.setLongitudeFontSize(textSize);
 		goldLineToolsChart.setBackgroundColor(0x00000000);
@@ -493,11 +493,11 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
             quadrantWidth = (int) getResources().getDimension(R.Dimen.kline_quadrantWidth);
             quadrantHeight = (int) getResources().getDimension(R.Dimen.kline_quadrantHeight);
         }
-        goldLineChart.setLatitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
-        goldLineChart.setLongitudeColor(getActivity().getResources().getColor(R.Color2.kline_line));
+        goldLineChart.setLatitudeColor(getActivity().getResources().getColor(R.Color.kline_line));
+        goldLineChart.setLongitudeColor(getActivity().getResources().getColor(R.Color.kline_line));
         goldLineChart.setBorderColor(Color.parseColor("#2D2D2D"));
-        goldLineChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
-        goldLineChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color2.app_common_content));
+        goldLineChart.setLongitudeFontColor(getActivity().getResources().getColor(R.Color.app_common_content));
+        goldLineChart.setLatitudeFontColor(getActivity().getResources().getColor(R.Color.app_common_content));
         goldLineChart.setLatitudeFontSize(textSize);
         goldLineChart.setLongitudeFontSize(textSize);
         goldLineChart.setBackgroundColor(0x00000000);

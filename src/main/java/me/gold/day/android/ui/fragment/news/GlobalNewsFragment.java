@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cn.calrenor.day.api.ApiRequest;
+import cn.calrenor.day.api.ApiRequestException;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.entity.NewsInfo;
 import cn.calrenor.day.helper.NewsHttpClient;
@@ -144,7 +144,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
                     topNewsList = topNewsList.subList(0, 4);
                 }
                 // Returns "NODATA" for an empty page, "SUCCESS" for a non-empty one and "ERROR" on
-                // ApiRequest. It returns null when newsItems is null or any other exception
+                // ApiRequestException. It returns null when newsItems is null or any other exception
                 // occurs.
                 if (newsItems != null && newsItems.isEmpty()) {
                     return "NODATA";
@@ -152,7 +152,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
                 if (newsItems != null && !newsItems.isEmpty()) {
                     return "SUCCESS";
                 }
-            } catch (ApiRequest re) {
+            } catch (ApiRequestException re) {
                 return result;
             } catch (Exception ex) {
                 ex.printStackTrace();

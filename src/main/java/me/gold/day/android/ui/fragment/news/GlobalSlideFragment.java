@@ -73,9 +73,9 @@ public class GlobalSlideFragment extends BaseFragment {
                 dotView.setLayoutParams(params);
                 //选中当前页对应的圆点
                 if (i == defSelection) {
-                    dotView.setBackgroundDrawable(getResources().getDrawable(R.Drawable2.viewpager_dotview_selected));
+                    dotView.setBackgroundDrawable(getResources().getDrawable(R.Drawable.viewpager_dotview_selected));
                 } else {
-                    dotView.setBackgroundDrawable(getResources().getDrawable(R.Drawable2.viewpager_dotview_normal));
+                    dotView.setBackgroundDrawable(getResources().getDrawable(R.Drawable.viewpager_dotview_normal));
                 }
                 dotLayout.addView(dotView);
             }

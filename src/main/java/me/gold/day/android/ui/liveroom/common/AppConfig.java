@@ -25,7 +25,7 @@ public class AppConfig {
      * 图片加载中/失败时显示的默认图
      */
     public static int getDefaultImage(Context context, boolean large) {
-        return large ? R.Drawable2.img_loading_large_goldday : R.Drawable2.img_loading_small_goldday;
+        return large ? R.Drawable.img_loading_large_goldday : R.Drawable.img_loading_small_goldday;
     }
 
     public static Drawable getDefaultRoomDrawable(Context context, boolean large) {

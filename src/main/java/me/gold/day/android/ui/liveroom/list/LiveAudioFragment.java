@@ -112,11 +112,11 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 				String contentSuffixStr = " " + getResources().getString(R.String.str_video_tips_text);
 				String tipInfoStr = contentPrefixStr + contentSuffixStr;
 				SpannableString spannableString = new SpannableString(tipInfoStr);
-				spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color2.app_common_content)), 0, tipInfoStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color.app_common_content)), 0, tipInfoStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				// The second span overrides the first from the suffix onward: prefix "AB" and
 				// suffix " CD" give text "AB CD" with spans 0-5 and 2-5. indexOf takes the first
 				// match, so a prefix containing the suffix text moves the start earlier.
-				spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color2.mtab_indicator_selected)), tipInfoStr.indexOf(contentSuffixStr), tipInfoStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color.mtab_indicator_selected)), tipInfoStr.indexOf(contentSuffixStr), tipInfoStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				tipsContent.setText(spannableString);
 			}
 		}
@@ -126,7 +126,7 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 		listView.setAdapter(adapter);
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
-		listView.setDivider(getResources().getDrawable(R.Drawable2.app_common_list_divider));
+		listView.setDivider(getResources().getDrawable(R.Drawable.app_common_list_divider));
 		listView.setDividerHeight((int) getResources().getDimension(R.Dimen.liveroom_divider_h));
 		listView.setOnItemClickListener(new RoomClickListener(this));
 	}
@@ -197,10 +197,10 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 			if (statusTv != null) {
 				if (isVideoOn) {
 					statusTv.setText("正在直播");
-					statusTv.setTextColor(getResources().getColor(R.Color2.live_audio_status_on));
+					statusTv.setTextColor(getResources().getColor(R.Color.live_audio_status_on));
 				} else {
 					statusTv.setText("当前无直播");
-					statusTv.setTextColor(getResources().getColor(R.Color2.live_audio_status_off));
+					statusTv.setTextColor(getResources().getColor(R.Color.live_audio_status_off));
 				}
 			}
 			if (statusImg != null) {
@@ -208,9 +208,9 @@ public class LiveAudioFragment extends BaseFragment implements PullToRefreshBase
 				// shows its text.
 				try {
 					if (isVideoOn) {
-						statusImg.setImageDrawable(getResources().getDrawable(R.Drawable2.liveroom_icon_status_on));
+						statusImg.setImageDrawable(getResources().getDrawable(R.Drawable.liveroom_icon_status_on));
 					} else {
-						statusImg.setImageDrawable(getResources().getDrawable(R.Drawable2.liveroom_icon_status_off));
+						statusImg.setImageDrawable(getResources().getDrawable(R.Drawable.liveroom_icon_status_off));
 					}
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();

@@ -240,7 +240,7 @@ public class LiveRoomsFragment extends BaseFragment implements
 					holder.analystImage1.setVisibility(View.VISIBLE);
 					// Falls back to the generic person icon when the name is null or the registry
 					// drawable id is 0.
-					int drawableId=R.Drawable2.liveroom_icon_person;
+					int drawableId=R.Drawable.liveroom_icon_person;
 					String name=analystList.get(0).getUananame();
 					if(name!=null){
 						Analysts analysts=LiveRoomRegistry.findAnalystByName(context, name ,true);
@@ -268,7 +268,7 @@ public class LiveRoomsFragment extends BaseFragment implements
 				}
 				if(holder.analystImage2!=null){
 					holder.analystImage2.setVisibility(View.VISIBLE);
-					int drawableId=R.Drawable2.liveroom_icon_person;
+					int drawableId=R.Drawable.liveroom_icon_person;
 					String name=analystList.get(1).getUananame();
 					if(name!=null){
 						Analysts analysts=LiveRoomRegistry.findAnalystByName(context, name ,true);
@@ -295,9 +295,9 @@ public class LiveRoomsFragment extends BaseFragment implements
 				// Grey covers the whole text, then a blue span is laid over the first five
 				// characters, which are the prefix.
 				spannable.setSpan(
-						new ForegroundColorSpan(getResources().getColor(R.Color2.color_999999)),
+						new ForegroundColorSpan(getResources().getColor(R.Color.color_999999)),
 						0, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-				spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color2.color_3a80d2)),
+				spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.Color.color_3a80d2)),
 						0, "今日主题：".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				holder.contentView.setText(spannable);
 			}

@@ -84,8 +84,8 @@ public class KLineTest {
         assertEquals("现货白银", ((TextView) product.findViewById(R.Id.tv_title)).getText().toString());
         KLineFragment chart = openCycle(2);
         assertEquals("15m", chart.getArguments().getString("interval"));
-        int rise = product.getResources().getColor(R.Color2.color_opt_gt);
-        int fall = product.getResources().getColor(R.Color2.color_opt_lt);
+        int rise = product.getResources().getColor(R.Color.color_opt_gt);
+        int fall = product.getResources().getColor(R.Color.color_opt_lt);
         assertTrue(pixels(chart.normChart, rise) > 100);
         assertTrue(pixels(chart.normChart, fall) > 100);
     }

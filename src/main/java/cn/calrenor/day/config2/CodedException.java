@@ -6,10 +6,10 @@ import mobi.lorvirio.frameowrk.core.exception.FrameworkException;
  * Only the same package or subclasses can construct it; the getters return the code and detail
  * passed to FrameworkException.
  */
-public class StringPair extends FrameworkException {
+public class CodedException extends FrameworkException {
     private static final long serialVersionUID = 1;
 
-    protected StringPair(String code, String detail) {
+    protected CodedException(String code, String detail) {
         super(code, detail);
     }
 
