@@ -10,7 +10,7 @@ import cn.calrenor.day.entity.Optional;
 import java.util.List;
 
 import me.gold.day.android.data.ApiConstants;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 
 /**
  * 本地自选：首次启动的初始化、各分类商品的同步、自选的读取、刷新和排序保存
@@ -39,7 +39,7 @@ public class AppInitializer {
     }
 
     public List<Optional> refreshOptionals(List<Optional> optionals) throws ApiRequestException {
-        return LiveRoomApi.refreshOptionals(context, optionals);
+        return QuoteApi.refreshOptionals(context, optionals);
     }
 
     /**
@@ -68,6 +68,6 @@ public class AppInitializer {
     }
 
     private boolean syncGoods(String code) throws ApiRequestException {
-        return LiveRoomApi.syncOptionals(context, code, code) != null;
+        return QuoteApi.syncOptionals(context, code, code) != null;
     }
 }

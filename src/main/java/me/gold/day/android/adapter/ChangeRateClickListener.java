@@ -3,9 +3,9 @@ package me.gold.day.android.adapter;
 import android.view.View;
 
 class ChangeRateClickListener implements View.OnClickListener {
-	final OptionalAdapter2 adapter;
+	final OptionalQuoteAdapter adapter;
 
-	ChangeRateClickListener(OptionalAdapter2 adapter) {
+	ChangeRateClickListener(OptionalQuoteAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -66,8 +66,8 @@ public class DragAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int positon) {
-    return getOptional(positon);
+  public Object getItem(int position) {
+    return getOptional(position);
   }
 
 
@@ -76,8 +76,8 @@ public class DragAdapter extends BaseAdapter {
     // Every call inflates a fresh row, so each text state below must be set on every call.
     view = LayoutInflater.from(context).inflate(R.Layout.product_manager_item, null);
     itemText = (TextView) view.findViewById(R.Id.text_item);
-    Optional o = getOptional(position);
-    itemText.setText(o.getTitle());
+    Optional optional = getOptional(position);
+    itemText.setText(optional.getTitle());
     // Rows 0 through frozenCount inclusive are locked; with the default of 2 the first three rows
     // are disabled.
     if (position <= frozenCount) {
@@ -124,16 +124,16 @@ public class DragAdapter extends BaseAdapter {
    */
   public void moveItem(int oldPosition, int newPosition) {
     hoverPosition = newPosition;
-    Optional u = getOptional(oldPosition);
+    Optional item = getOptional(oldPosition);
     LiveRoomLog.log("DragAdapter", "startPostion=" + oldPosition + ";endPosition=" + newPosition);
     // Insert first, then remove at an adjusted index. With A,B,C,D, moving 1 to 3 adds at 4 and
     // removes 1, giving A,C,D,B. Moving 3 to 1 adds at 1 and removes 4, giving A,D,B,C.
     if (oldPosition < newPosition) {
-      items.add(newPosition + 1, u);
+      items.add(newPosition + 1, item);
       items.remove(oldPosition);
     }
     else {
-      items.add(newPosition, u);
+      items.add(newPosition, item);
       items.remove(oldPosition + 1);
     }
     isPendingSelect = true;

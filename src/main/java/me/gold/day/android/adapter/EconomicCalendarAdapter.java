@@ -71,8 +71,8 @@ public class EconomicCalendarAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getCalendar(arg0);
+	public Object getItem(int position) {
+		return getCalendar(position);
 	}
 
 	public EconomicCalenda getCalendar(int position) {

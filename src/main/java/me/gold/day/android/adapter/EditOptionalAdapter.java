@@ -43,8 +43,8 @@ public class EditOptionalAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int mPosition) {
-		return getOptional(mPosition);
+	public Object getItem(int position) {
+		return getOptional(position);
 	}
 
 	/**

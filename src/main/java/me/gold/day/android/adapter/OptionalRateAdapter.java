@@ -134,7 +134,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 			holder.icon = (ImageView) convertView
 					.findViewById(R.Id.small_window_float_icon);
 			holder.title = (TextView) convertView.findViewById(R.Id.title);
-			holder.driver = (TextView) convertView
+			holder.divider = (TextView) convertView
 					.findViewById(R.Id.small_window_driver);
 			holder.sellingRate = (TextView) convertView
 					.findViewById(R.Id.selling_rate);
@@ -254,9 +254,9 @@ public class OptionalRateAdapter extends BaseAdapter {
 		holder.llOptional.setVisibility(showRadio ? View.GONE : View.VISIBLE);
 		// 最后一行分割线不显示
 		if (position == getCount() - 1) {
-			holder.driver.setVisibility(View.GONE);
+			holder.divider.setVisibility(View.GONE);
 		} else {
-			holder.driver.setVisibility(View.VISIBLE);
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
@@ -267,7 +267,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 		TextView sellingRate;
 		Button changeRateButton;
 		Button changeRatePercentButton;
-		TextView driver;
+		TextView divider;
 		RadioButton radioButton;
 		LinearLayout llOptional;
 		LinearLayout linRate;
@@ -276,7 +276,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 	/**
 	 * 价格相对上次保存的价格涨跌时播放红/绿闪烁动画，并保存最新价格
 	 */
-	private void flashPriceChange(View mButtonRefresh, String type,
+	private void flashPriceChange(View view, String treaty,
 			Double currentPrice) {
 		// Only a price already stored for this treaty is compared; a missing or equal price plays
 		// nothing and stores nothing.
@@ -285,28 +285,28 @@ public class OptionalRateAdapter extends BaseAdapter {
 			Map.Entry entry = (Map.Entry) iter.next();
 			Object key = entry.getKey();
 			Object val = entry.getValue();
-			if (key.equals(type)) {
+			if (key.equals(treaty)) {
 				if (val != null) {
 					if (currentPrice > (Double) val) {
-						mButtonRefresh
+						view
 								.setBackgroundResource(R.Drawable.shansuo_red);
-						flashRedAnimation = (AnimationDrawable) mButtonRefresh
+						flashRedAnimation = (AnimationDrawable) view
 								.getBackground();
 						// Stopping first makes the animation restart from its first frame when it
 						// is already running.
 						flashRedAnimation.stop();
 						flashRedAnimation.start(); // 开始动画
 						// 保存
-						lastPrices.put(type, currentPrice);
+						lastPrices.put(treaty, currentPrice);
 					} else if (currentPrice < (Double) val) {
-						mButtonRefresh
+						view
 								.setBackgroundResource(R.Drawable.shansuo_green);
-						flashGreenAnimation = (AnimationDrawable) mButtonRefresh
+						flashGreenAnimation = (AnimationDrawable) view
 								.getBackground();
 						flashGreenAnimation.stop();
 						flashGreenAnimation.start();
 						// 保存
-						lastPrices.put(type, currentPrice);
+						lastPrices.put(treaty, currentPrice);
 					}
 				}
 				// Keys are unique in the map, so the search ends at the first match.

@@ -78,15 +78,15 @@ public class HistoryLoader {
         return list;
     }
 
-    // include == true keeps the server order, false reverses it
-    public static List<Candle> parseCandles(String url,boolean include){
+    // keepOrder == true keeps the server order, false reverses it
+    public static List<Candle> parseCandles(String url,boolean keepOrder){
         int length = 0;
         int i = 0;
-        List<Candle> d = new ArrayList<Candle>();
+        List<Candle> candles = new ArrayList<Candle>();
         // Any error stops parsing, and the candles built so far are returned.
         try {
-            String cnt = ResponseDecoder.getString(url);
-            JSONArray array = new JSONArray(cnt);
+            String content = ResponseDecoder.getString(url);
+            JSONArray array = new JSONArray(content);
             Candle record = null;
             JSONObject object;
             // Kept local because SimpleDateFormat is not thread-safe. It formats in the device's
@@ -117,18 +117,18 @@ public class HistoryLoader {
                     record.setUpdateTime(object.getLong("UpdateTime") * 1000);
                 }
                 record.setDateString( format.format(record.getUpdateTime()));
-                if (include) {
-                    d.add(record);
+                if (keepOrder) {
+                    candles.add(record);
                 } else {
                     // Inserting at index 0 reverses the order. Each insert shifts the list, so the
                     // cost grows with the square of the array length.
-                    d.add(0, record);
+                    candles.add(0, record);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return d;
+        return candles;
     }
     
 }

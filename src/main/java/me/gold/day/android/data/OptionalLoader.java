@@ -16,6 +16,6 @@ import me.gold.day.android.cache.HomeData;
 public class OptionalLoader {
 
     public static List<Optional> loadOptionals(Context context, UserInfo user) throws ApiRequestException {
-        return LiveRoomApi.refreshOptionals(context, HomeData.getOptionalList(context));
+        return QuoteApi.refreshOptionals(context, HomeData.getOptionalList(context));
     }
 }

@@ -23,7 +23,7 @@ import cn.calrenor.day.entity.Optional;
 import java.util.List;
 
 import me.gold.day.android.adapter.OptionalRateAdapter;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 
 /**
  * 行情悬浮窗：在其它界面之上显示自选的最新报价，按刷新间隔更新；设置按钮切换为选择置顶的行情，
@@ -47,7 +47,7 @@ public class SmallWindowService extends Service {
                     final Context context = SmallWindowService.this;
                     List<Optional> quotes;
                     try {
-                        quotes = LiveRoomApi.refreshOptionals(context, new OptionalDao(context).getEnabledOptionals());
+                        quotes = QuoteApi.refreshOptionals(context, new OptionalDao(context).getEnabledOptionals());
                     } catch (ApiRequestException e) {
                         quotes = null;
                     }
@@ -92,7 +92,7 @@ public class SmallWindowService extends Service {
         });
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.END;
         windowManager.addView(windowView, params);

@@ -21,8 +21,8 @@ public class AesCipher {
     }
 
     public static String decrypt(String key, String data) throws Exception {
-        byte[] decrypedData = decryptBytes(generateAesKey(key.getBytes()),hexToBytes(data));
-        return new String(decrypedData);
+        byte[] decryptedData = decryptBytes(generateAesKey(key.getBytes()),hexToBytes(data));
+        return new String(decryptedData);
     }
 
     @SuppressLint("TrulyRandom")
@@ -58,8 +58,7 @@ public class AesCipher {
     private static byte[] decryptBytes(byte[] keyData, byte[] data) throws Exception {
         SecretKeySpec sks = new SecretKeySpec(keyData, "AES");
         //Cipher完成加密或解密工作类
-        Cipher cipher = null;
-        cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES");
         //初始化
         cipher.init(Cipher.DECRYPT_MODE, sks);
         byte[] result = cipher.doFinal(data);

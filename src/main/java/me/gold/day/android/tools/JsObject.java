@@ -10,8 +10,8 @@ public class JsObject {
 	@JavascriptInterface
 	public void fullImage(String url) {
 		Log.e("ImageURL",""+url);
-		if(jsistener != null){
-			jsistener.onImageUrl(url);
+		if(jsListener != null){
+			jsListener.onImageUrl(url);
 		}
 	}
 	
@@ -19,10 +19,10 @@ public class JsObject {
 		public void onImageUrl(String url);
 	}
 	
-	private ImageListener jsistener;
+	private ImageListener jsListener;
 
-	public void setJsistener(ImageListener jsistener) {
-		this.jsistener = jsistener;
+	public void setJsListener(ImageListener jsListener) {
+		this.jsListener = jsListener;
 	}
 	
 }

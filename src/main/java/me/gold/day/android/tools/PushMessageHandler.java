@@ -23,7 +23,7 @@ public class PushMessageHandler {
 
     public static void handle(Context context, Object extra, UMessage msg) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.String.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -31,7 +31,7 @@ public class PushMessageHandler {
                 ? new Intent(context, WebActivity.class).putExtra("url", msg.custom).putExtra("title", msg.title)
                 : new Intent(context, MainActivity.class);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         builder.setSmallIcon(R.Drawable.app_icon).setContentTitle(msg.title).setContentText(msg.text).setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         manager.notify((int) System.currentTimeMillis(), builder.build());

@@ -292,7 +292,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			String flag = null;
 			UserService userService = new UserService(ForgetPasswordActivity.this);
 			try {
-				lastResult = userService.requestSmsCode(params[0], "2");
+				lastResult = userService.requestSmsCode(params[0], UserService.SMS_TYPE_RESET_PASSWORD);
 				try {
 					if (lastResult != null && lastResult.isSuccess() && lastResult.getData() != null) {
 						JSONObject jo = lastResult.getData();

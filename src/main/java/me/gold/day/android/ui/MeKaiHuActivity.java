@@ -209,7 +209,7 @@ public class MeKaiHuActivity extends BaseActivity {
 		protected String requestCode(String... vals) {
 			UserService us = new UserService(context);
 			try {
-				apiResult = us.requestSmsCode(vals[0], "3");
+				apiResult = us.requestSmsCode(vals[0], UserService.SMS_TYPE_OPEN_ACCOUNT);
 				try {
 					if (apiResult != null && apiResult.isSuccess()
 							&& apiResult.getData() != null) {

@@ -1,7 +1,7 @@
 package me.gold.day.android.ui;
 
 import cn.calrenor.day.entity.Optional;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 
 class OptionalFetchThread extends Thread {
     final ProductActivity activity;
@@ -16,7 +16,7 @@ class OptionalFetchThread extends Thread {
         try {
             // The network call runs off the UI thread. A null or failed result keeps the previous
             // selectedOptional.
-            Optional optional = LiveRoomApi.fetchOptional(this.activity.context, this.activity.selectedOptional);
+            Optional optional = QuoteApi.fetchOptional(this.activity.context, this.activity.selectedOptional);
             if (optional != null) {
                 this.activity.selectedOptional = optional;
             }

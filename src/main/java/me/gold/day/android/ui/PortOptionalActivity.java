@@ -11,7 +11,7 @@ import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.entity.Optional;
 import cn.calrenor.day.util.DensityUtils;
 
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 
 /**
  * 横屏看图：报价在后台定时刷新，周期在弹出的周期列表里选（分时、15 分、1 时、4 时、日线）
@@ -106,7 +106,7 @@ public class PortOptionalActivity extends ProductActivity {
     /** 在后台取最新报价，返回卖出价（失败时为上次的） */
     String fetchQuoteText() {
         try {
-            Optional latest = LiveRoomApi.fetchOptional(this, selectedOptional);
+            Optional latest = QuoteApi.fetchOptional(this, selectedOptional);
             if (latest != null) {
                 selectedOptional = latest;
             }

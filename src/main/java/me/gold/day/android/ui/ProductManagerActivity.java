@@ -25,7 +25,7 @@ import java.util.List;
 import me.gold.day.android.adapter.DragAdapter;
 import me.gold.day.android.base.BaseActivity;
 import me.gold.day.android.data.ApiConstants;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.view.DragGrid;
 
 /**
@@ -129,7 +129,7 @@ public class ProductManagerActivity extends BaseActivity {
             @Override
             protected List<Optional> doInBackground(Void... params) {
                 try {
-                    return LiveRoomApi.getOptionals(ProductManagerActivity.this, source, source);
+                    return QuoteApi.getOptionals(ProductManagerActivity.this, source, source);
                 } catch (ApiRequestException e) {
                     return null;
                 }

@@ -223,7 +223,7 @@ public class ShowNewsActivity extends BaseActivity{
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new NewsWebViewClient()); // 设置内容不跳到浏览器先
 		JsObject jsObject = new JsObject();
-		jsObject.setJsistener(new JsObject.ImageListener() {
+		jsObject.setJsListener(new JsObject.ImageListener() {
 			@Override
 			public void onImageUrl(String url) {
 				startActivity(new Intent(ShowNewsActivity.this, ImageViewAttachActivity.class).putExtra("url", url));

@@ -200,7 +200,7 @@ public class WebVideoActivity extends BaseActivity {
                 this.webView.goBack();
                 return true;
             }
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 this.webView.onPause();
             }
             this.webView.loadUrl("https://www.baidu.com/");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.gold.day.android.Robot;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.ui.fragment.kline.CurrentMinuteFragment;
 import me.gold.day.android.ui.fragment.kline.KLineFragment;
 
@@ -38,8 +38,8 @@ public class LandscapeTest {
     @Before
     public void setUp() throws Exception {
         Robot.fresh();
-        LiveRoomApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
-        LiveRoomApi.syncOptionals(RuntimeEnvironment.getApplication(), "international", "international");
+        QuoteApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
+        QuoteApi.syncOptionals(RuntimeEnvironment.getApplication(), "international", "international");
         silver = new OptionalDao(RuntimeEnvironment.getApplication()).getOptionalByTreaty("TJAG");
         UserSettings.getInstance(RuntimeEnvironment.getApplication()).setRefreshInterval(300);
     }

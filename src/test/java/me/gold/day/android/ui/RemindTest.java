@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.gold.day.android.Robot;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.service.api.UserService;
 import me.gold.day.android.ui.alarm.AlarmAlertActivity;
 import me.gold.day.android.ui.alarm.AlarmService;
@@ -44,7 +44,7 @@ public class RemindTest {
     @Before
     public void setUp() throws Exception {
         Robot.fresh().accounts().reset();
-        LiveRoomApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
+        QuoteApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
     }
 
     private static void setReminder(boolean onServer, String price) {

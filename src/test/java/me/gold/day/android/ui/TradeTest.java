@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import me.gold.day.android.Robot;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.service.api.UserService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class TradeTest {
     @Before
     public void setUp() throws Exception {
         Robot.fresh();
-        LiveRoomApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
+        QuoteApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
         new UserService(RuntimeEnvironment.getApplication()).login("demo", "123456");
         settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
     }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.gold.day.android.Robot;
 import me.gold.day.android.adapter.OptionalRateAdapter;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.service.SmallWindowService;
 import me.gold.day.android.ui.fragment.MarketTest;
 
@@ -46,7 +46,7 @@ public class WatchListTest {
     @Before
     public void setUp() throws Exception {
         Robot.fresh();
-        LiveRoomApi.syncOptionals(RuntimeEnvironment.getApplication(), "international", "international");
+        QuoteApi.syncOptionals(RuntimeEnvironment.getApplication(), "international", "international");
         optionals = new OptionalDao(RuntimeEnvironment.getApplication());
     }
 

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import cn.calrenor.day.entity.response.AliApiResult;
 
-class SmsCheckTask extends AsyncTask {
+class SmsCheckTask extends AsyncTask<String, Void, AliApiResult> {
 
     final UserService owner;
 
@@ -26,15 +26,13 @@ class SmsCheckTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        String[] ps = new String[params.length];
-        for(int i = 0; i< ps.length; i++) ps[i] = (String)params[i];
-        return runCheck(ps);
+    protected AliApiResult doInBackground(String... params) {
+        return runCheck(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        notifyResult((AliApiResult)result);
+    protected void onPostExecute(AliApiResult result) {
+        notifyResult(result);
     }
 
     @Override

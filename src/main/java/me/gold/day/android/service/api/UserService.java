@@ -33,9 +33,9 @@ public class UserService extends BaseService{
 	public UserService(Context context) {
 		super(context);
 	}
-	public static final String TYPE_1 = "1";
-	public static final String TYPE_2 = "2";
-	public static final String TYPE_3 = "3";
+	public static final String SMS_TYPE_REGISTER = "1";
+	public static final String SMS_TYPE_RESET_PASSWORD = "2";
+	public static final String SMS_TYPE_OPEN_ACCOUNT = "3";
 
 	public AliApiResult resetPassword(Map<String, String> params) throws ApiRequestException {
 		String result = post(params,"http://members.example/user/reset/password");
@@ -91,8 +91,8 @@ public class UserService extends BaseService{
 			userInfo.setUserName(username);
 			userInfo.setPassword(password);
 			userInfo = fillUserInfo(userInfo, data);
-			UserInfoDao userInfoService = new UserInfoDao(context);
-			userInfoService.saveOrUpdate(userInfo);
+			UserInfoDao userInfoDao = new UserInfoDao(context);
+			userInfoDao.saveOrUpdate(userInfo);
 		}
 		return apiResult;
 	}
@@ -150,12 +150,12 @@ public class UserService extends BaseService{
 
 	/**
 	 *
-	 * @param resetType  TYPE_1 = 1; TYPE_2 = 2; TYPE_3 = 3;
+	 * @param smsType  SMS_TYPE_REGISTER, SMS_TYPE_RESET_PASSWORD or SMS_TYPE_OPEN_ACCOUNT
 	 */
-	public AliApiResult requestSmsCode(String mobile,String resetType) throws ApiRequestException{
+	public AliApiResult requestSmsCode(String mobile,String smsType) throws ApiRequestException{
 		Map<String,String> params = new LinkedHashMap<String, String>();
 		params.put("mobile", mobile);
-		params.put("type", resetType);
+		params.put("type", smsType);
 		params.put("t", System.currentTimeMillis()+"");
 		params.put("sourceId", UserSettings.getInstance(context).getSourceId()+"");
 		params.put("auth", ApiSigner.signParams(context, params));

@@ -44,7 +44,7 @@ import me.gold.day.android.adapter.HomeTempAdapter;
 import me.gold.day.android.base.BaseFragment;
 import me.gold.day.android.cache.HomeData;
 import me.gold.day.android.data.ApiConstants;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.image.ImageOptionsFactory;
 import me.gold.day.android.pulltorefresh.PullToRefreshBase;
 import me.gold.day.android.pulltorefresh.PullToRefreshListView;
@@ -499,7 +499,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     void loadOptionals() {
         try {
             List<Optional> optionals = HomeData.getOptionalList(getHostContext());
-            optionalList = LiveRoomApi.refreshOptionals(getHostContext(), optionals);
+            optionalList = QuoteApi.refreshOptionals(getHostContext(), optionals);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             // failure leaves the previous value in place.
             try {
                 List<Optional> optionals = HomeData.getOptionalList(getHostContext());
-                optionalList = LiveRoomApi.refreshOptionals(getHostContext(), optionals);
+                optionalList = QuoteApi.refreshOptionals(getHostContext(), optionals);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -670,7 +670,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             try {
                 if (refreshing) {
                     List<Optional> optionals = HomeData.getOptionalList(getHostContext());
-                    optionalList = LiveRoomApi.refreshOptionals(getHostContext(), optionals);
+                    optionalList = QuoteApi.refreshOptionals(getHostContext(), optionals);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

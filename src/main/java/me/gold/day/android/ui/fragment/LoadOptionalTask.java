@@ -8,7 +8,7 @@ import cn.calrenor.day.helper.AppInitializer;
 
 import java.util.List;
 
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 
 class LoadOptionalTask extends AsyncTask<String, Void, List<Optional>> {
 
@@ -52,11 +52,11 @@ class LoadOptionalTask extends AsyncTask<String, Void, List<Optional>> {
         try
         {
             // Favourites come from local app data; every other code is fetched through
-            // LiveRoomApi.
+            // QuoteApi.
             if(fragment.myFavCode.equals(as[0]))
                 fragment.optionals = (new AppInitializer(fragment.getActivity())).getLocalOptionals();
             else
-                fragment.optionals = LiveRoomApi.getOptionals(fragment.getActivity(), as[0], as[0]);
+                fragment.optionals = QuoteApi.getOptionals(fragment.getActivity(), as[0], as[0]);
         }
         catch(Exception exception)
         {

@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import me.gold.day.android.adapter.OptionalAdapter2;
+import me.gold.day.android.adapter.OptionalQuoteAdapter;
 import me.gold.day.android.base.BaseFragment;
 import me.gold.day.android.data.ApiConstants;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.pulltorefresh.PullToRefreshBase;
 import me.gold.day.android.pulltorefresh.PullToRefreshListView;
 import me.gold.day.android.tools.ErrorReporter;
@@ -48,7 +48,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
     public static final int MSG_FINISH_REFRESH = 11;
     ProgressBar progressBar;
     List<Optional> optionals;
-    OptionalAdapter2 optionalAdapter;
+    OptionalQuoteAdapter optionalAdapter;
     private PullToRefreshListView pullToRefreshList;
     ListView listView;
     TextView priceChangeView;
@@ -232,7 +232,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         pullToRefreshList.setOnRefreshListener(this);//设置刷新监听,响应下拉刷新事件
         // this.optionals may still be null here. loadOptionalData later gives the adapter either a
         // list or null.
-        optionalAdapter = new OptionalAdapter2(getActivity(), this.optionals);
+        optionalAdapter = new OptionalQuoteAdapter(getActivity(), this.optionals);
         optionalAdapter.listener = adapterListener;
         listView = pullToRefreshList.getRefreshableView();
 
@@ -316,10 +316,10 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
                 // null.
                 if (AppConfig.useServerData) {
                     if (myFavCode.equals(currentCode)) {
-                        data = LiveRoomApi.refreshOptionals(getActivity(), optionals);
+                        data = QuoteApi.refreshOptionals(getActivity(), optionals);
                         optionals = data;
                     } else {
-                        data = LiveRoomApi.getOptionals(getActivity(), currentCode, currentCode);
+                        data = QuoteApi.getOptionals(getActivity(), currentCode, currentCode);
                         optionals = data;
                     }
                 } else {
@@ -337,7 +337,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         return data;
     }
 
-    OptionalAdapter2.OnClickCountListener adapterListener = new SortModeListener(this);
+    OptionalQuoteAdapter.OnClickCountListener adapterListener = new SortModeListener(this);
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -527,7 +527,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
                 int categoryId = UserSettings.getInstance(getActivity()).getCategoryId();
                 if (AppConfig.useServerData) {
                     if (categoryId == 1) {
-                        List<Optional> optionals = LiveRoomApi.syncOptionals
+                        List<Optional> optionals = QuoteApi.syncOptionals
                                 (getActivity(), ApiConstants.CATEGORY_1_CODE, ApiConstants.CATEGORY_1_CODE);
                         if (optionals != null) {
                             return "SUCCESS";
@@ -535,7 +535,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
                             return "ERROR";
                         }
                     } else if (categoryId == 12) {
-                        List<Optional> optionals = LiveRoomApi.syncOptionals
+                        List<Optional> optionals = QuoteApi.syncOptionals
                                 (getActivity(), ApiConstants.CATEGORY_12_CODE, ApiConstants.CATEGORY_12_CODE);
                         if (optionals != null) {
                             return "SUCCESS";
@@ -543,7 +543,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
                             return "ERROR";
                         }
                     } else {
-                        List<Optional> optionals = LiveRoomApi.syncOptionals
+                        List<Optional> optionals = QuoteApi.syncOptionals
                                 (getActivity(), ApiConstants.DEFAULT_CATEGORY_CODE, ApiConstants.DEFAULT_CATEGORY_CODE);
                         if (optionals != null) {
                             return "SUCCESS";

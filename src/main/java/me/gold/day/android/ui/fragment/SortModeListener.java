@@ -1,8 +1,8 @@
 package me.gold.day.android.ui.fragment;
 
-import me.gold.day.android.adapter.OptionalAdapter2;
+import me.gold.day.android.adapter.OptionalQuoteAdapter;
 
-class SortModeListener implements OptionalAdapter2.OnClickCountListener {
+class SortModeListener implements OptionalQuoteAdapter.OnClickCountListener {
 
     SortModeListener(OptionalFragment optionalfragment)
     {

@@ -116,7 +116,7 @@ public class ReginputPhoneAct extends BaseActivity {
         protected AliApiResult doInBackground(String... params) {
             try {
                 if (step == 1) {
-                    AliApiResult result = userService.requestSmsCode(mobile, UserService.TYPE_1);
+                    AliApiResult result = userService.requestSmsCode(mobile, UserService.SMS_TYPE_REGISTER);
                     if (result != null && result.isSuccess() && result.getData() != null) {
                         codeKey = result.getData().optString("codeKey", codeKey);
                     }

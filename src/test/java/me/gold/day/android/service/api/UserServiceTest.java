@@ -50,7 +50,7 @@ public class UserServiceTest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", "13911112222");
         params.put("password", "secret1");
-        params.put("codeKey", codeKey("13911112222", UserService.TYPE_1));
+        params.put("codeKey", codeKey("13911112222", UserService.SMS_TYPE_REGISTER));
         params.put("code", server.accounts().lastCode("13911112222"));
         assertTrue(service.register(params).isSuccess());
         UserInfoDao users = new UserInfoDao(context);
@@ -65,14 +65,14 @@ public class UserServiceTest {
 
     @Test
     public void smsCodeIsCheckedAgainstTheOneSent() throws Exception {
-        String key = codeKey("13800000000", UserService.TYPE_2);
+        String key = codeKey("13800000000", UserService.SMS_TYPE_RESET_PASSWORD);
         String code = server.accounts().lastCode("13800000000");
         String wrong = code.equals("000000") ? "111111" : "000000";
         AliApiResult refused = service.checkSmsCode(wrong, key);
         assertFalse(refused.isSuccess());
         assertEquals("验证码错误", refused.getErrorInfo());
         assertTrue(service.checkSmsCode(code, key).isSuccess());
-        assertFalse("reset needs a registered mobile", service.requestSmsCode("13700000000", UserService.TYPE_2).isSuccess());
+        assertFalse("reset needs a registered mobile", service.requestSmsCode("13700000000", UserService.SMS_TYPE_RESET_PASSWORD).isSuccess());
     }
 
     @Test

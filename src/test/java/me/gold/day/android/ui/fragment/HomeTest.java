@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import me.gold.day.android.Robot;
 import me.gold.day.android.cache.HomeData;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.ui.HomeCalendarDetailAct;
 import me.gold.day.android.ui.HomeNewsDetailActivity;
 import me.gold.day.android.ui.MainActivity;
@@ -47,7 +47,7 @@ public class HomeTest {
     public void setUp() throws Exception {
         Robot.fresh();
         // the market's first sync stores the favourites that the tiles show
-        LiveRoomApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
+        QuoteApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
         main = Robot.start(MainActivity.class, new Intent());
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HOME");
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.gold.day.android.Robot;
-import me.gold.day.android.data.LiveRoomApi;
+import me.gold.day.android.data.QuoteApi;
 import me.gold.day.android.ui.LoginActivity;
 import me.gold.day.android.ui.ProductActivity;
 
@@ -47,7 +47,7 @@ public class KLineTest {
     @Before
     public void setUp() throws Exception {
         Robot.fresh();
-        LiveRoomApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
+        QuoteApi.syncOptionals(RuntimeEnvironment.getApplication(), "tianjin", "tianjin");
         silver = new OptionalDao(RuntimeEnvironment.getApplication()).getOptionalByTreaty("TJAG");
         controller = Robolectric.buildActivity(ProductActivity.class, new Intent().putExtra("object", silver).putExtra("code", silver.getTreaty())).setup();
         product = controller.get();

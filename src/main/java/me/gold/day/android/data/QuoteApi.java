@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 服务器行情：分类的商品、最新报价；取到的报价存入本地（保留用户的自选状态）
  */
-public class LiveRoomApi {
+public class QuoteApi {
 
     /**
      * 首次同步：分类的全部商品及报价存为自选，并记下已同步

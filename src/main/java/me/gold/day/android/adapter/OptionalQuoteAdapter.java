@@ -25,7 +25,7 @@ import java.util.Map;
  * Quote list. It remembers each symbol's previous sell price so a changed price can flash red for
  * up or green for down, and clickCount switches the change column between percent and absolute.
  */
-public class OptionalAdapter2 extends BaseAdapter {
+public class OptionalQuoteAdapter extends BaseAdapter {
 	private List<Optional> optionals = new ArrayList<Optional>();
 	private Context context;
 	int clickCount = 0;
@@ -37,7 +37,7 @@ public class OptionalAdapter2 extends BaseAdapter {
 	private AnimationDrawable redBlink;
 	private AnimationDrawable greenBlink;
 
-	public OptionalAdapter2(Context context, List<Optional> optionals) {
+	public OptionalQuoteAdapter(Context context, List<Optional> optionals) {
 		this.context = context;
 
 		if (optionals != null) {
@@ -196,11 +196,10 @@ public class OptionalAdapter2 extends BaseAdapter {
 	 */
 	private void flashPrice(View view, String symbol, Double data) {
 		for (Map.Entry<String, Double> entry : lastPrices.entrySet()) {
-			Object keyObj = entry.getKey();
-			Object valObj = entry.getValue();
-			if (keyObj.equals(symbol)) {
-				if (valObj != null) {
-					if (data > (Double) valObj) {// 红色
+			Double lastPrice = entry.getValue();
+			if (entry.getKey().equals(symbol)) {
+				if (lastPrice != null) {
+					if (data > lastPrice) {// 红色
 						view.setBackgroundResource(R.Drawable.shansuo_red);
 						// The cast needs shansuo_red to be an animation-list drawable; stop()
 						// before start() restarts an animation that is already running.
@@ -208,7 +207,7 @@ public class OptionalAdapter2 extends BaseAdapter {
 						redBlink.stop();
 						redBlink.start();
 						lastPrices.put(symbol, data);
-					} else if (data < (Double) valObj) {// 绿色
+					} else if (data < lastPrice) {// 绿色
 						view.setBackgroundResource(R.Drawable.shansuo_green);
 						greenBlink = (AnimationDrawable) view.getBackground();
 						greenBlink.stop();
