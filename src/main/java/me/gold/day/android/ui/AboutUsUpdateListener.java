@@ -1,5 +1,6 @@
 package me.gold.day.android.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.umeng.update.UmengUpdateAgent;
@@ -25,7 +26,7 @@ class AboutUsUpdateListener implements UmengUpdateListener {
             case 1:
                 this.activity.showToast("已经是最新版本！");
                 if (this.tipView != null) {
-                    this.tipView.setVisibility(0);
+                    this.tipView.setVisibility(View.VISIBLE);
                 }
                 return;
             case 3:

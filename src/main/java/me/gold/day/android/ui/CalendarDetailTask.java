@@ -31,15 +31,15 @@ class CalendarDetailTask extends AsyncTask<Void, Void, CommonResponse<HomeCalend
 	 * Called from onPostExecute on the UI thread. Hides the loading view, then binds only when
 	 * success and data are both present.
 	 */
-	protected void showDetail(CommonResponse<HomeCalendar> repons) {
-        super.onPostExecute(repons);
+	protected void showDetail(CommonResponse<HomeCalendar> response) {
+        super.onPostExecute(response);
         if (activity.loadingView != null) {
             activity.loadingView.setVisibility(View.GONE);
         }
-        if (repons != null && repons.isSuccess() && repons.getData() != null) {
-            activity.bindCalendar(repons.getData());
-        } else if (repons != null && repons.getErrorInfo() != null) {
-            activity.showToast(repons.getErrorInfo());
+        if (response != null && response.isSuccess() && response.getData() != null) {
+            activity.bindCalendar(response.getData());
+        } else if (response != null && response.getErrorInfo() != null) {
+            activity.showToast(response.getErrorInfo());
         } else {
             activity.showToast("数据获取失败！");
         }

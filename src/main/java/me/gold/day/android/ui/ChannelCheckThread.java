@@ -29,16 +29,16 @@ class ChannelCheckThread extends Thread
             list.add(activity.self.getResources().getString(R.String.market_baidu));
             list.add(activity.self.getResources().getString(R.String.market_taobao));
             list.add(activity.self.getResources().getString(R.String.market_huawei));
-            final String s = UserSettings.getInstance(activity.self).getChannel();
+            final String channel = UserSettings.getInstance(activity.self).getChannel();
             final long currentTimeMillis = System.currentTimeMillis();
-            final long m = DateUtils.toMillis("2015-07-20 00:00:00");
+            final long cutoff = DateUtils.toMillis("2015-07-20 00:00:00");
             // Checks the server only for the three listed market channels and only before the
             // fixed cutoff time. Otherwise showNews keeps its prior value.
-            if (list.contains(s) && m - currentTimeMillis > 0L) {
+            if (list.contains(channel) && cutoff - currentTimeMillis > 0L) {
                 final Map<String, String> map = new LinkedHashMap<String, String>();
                 // t is added before auth is computed from the map, and LinkedHashMap keeps t ahead
                 // of auth.
-                map.put("t", new StringBuilder().append(System.currentTimeMillis()).toString());
+                map.put("t", "" + System.currentTimeMillis());
                 map.put("auth", ApiSigner.signParams(activity.self, map));
                 String result = NetworkClient.getStringWithParams(activity.self, "http://api.host-two.example/user/news/enable", map);
                 if (result != null) {
@@ -49,8 +49,8 @@ class ChannelCheckThread extends Thread
                 }
             }
         }
-        catch (Exception ex2) {
-            ex2.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -26,7 +26,7 @@ class CheckLoginTimerTask extends TimerTask {
             activity.self.finish();
             activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
         } else {
-            UserSettings.getInstance(activity.self).setLaunched(Boolean.valueOf(true));
+            UserSettings.getInstance(activity.self).setLaunched(true);
             activity.self.finish();
             activity.startActivity(new Intent(activity.getApplicationContext(), NaviActivity.class));
         }

@@ -22,7 +22,7 @@ class CountdownHandler extends Handler
                 }
                 this.activity.getCodeButton.setEnabled(false);
                 // Shows the remaining seconds as plain digits, e.g. 59 becomes "59".
-                this.activity.getCodeButton.setText((CharSequence)new StringBuilder().append("").append(this.activity.countdownSeconds).toString());
+                this.activity.getCodeButton.setText("" + this.activity.countdownSeconds);
             }
         }
     }

@@ -12,8 +12,7 @@ class CountdownRunnable implements Runnable
         // Loops until counting is cleared; each pass decrements once and posts message 10, roughly
         // once per second.
         while (this.activity.counting) {
-            final ForgetPasswordActivity target = this.activity;
-            --target.countdownSeconds;
+            --this.activity.countdownSeconds;
             this.activity.countdownHandler.sendEmptyMessage(10);
             try {
                 Thread.sleep(1000L);

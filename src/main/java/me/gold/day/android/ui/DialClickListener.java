@@ -24,8 +24,8 @@ class DialClickListener implements View.OnClickListener
         try {
 			// Dashes are stripped, so "400-123-4567" dials as "4001234567". DIAL only opens the
 			// dialer and does not place the call.
-			String dailPhone = CryptoUtil.replace(phone, "-", "");
-			activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse((String)("tel:" + dailPhone))));
+			String dialPhone = CryptoUtil.replace(phone, "-", "");
+			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dialPhone)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,11 +50,11 @@ class DownloadProgressHandler extends Handler {
                 break;
             case WebVideoActivity.MSG_DOWNLOAD_CANCEL:
                 dismiss();
-                activity.showToast2("已取消下载");
+                activity.showToast("已取消下载");
                 break;
             case WebVideoActivity.MSG_DOWNLOAD_FAILED:
                 dismiss();
-                activity.showToast2("下载失败");
+                activity.showToast("下载失败");
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ public class EventInfoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.Layout.listview);
-		setupGobackListener();
+		initList();
 		EventTracker.trackEvent(this, "open_newest_activity", UserSettings.getInstance(this).getTrackingLabel());
 	}
 	
@@ -42,7 +42,7 @@ public class EventInfoActivity extends BaseActivity {
 		finish();
 	}
 
-	public void setupGobackListener() {
+	public void initList() {
         
 		imageLoader = ImageLoader.getInstance();
 		listView = (ListView) findViewById(R.Id.listView);

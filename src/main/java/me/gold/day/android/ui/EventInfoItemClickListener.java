@@ -13,9 +13,9 @@ class EventInfoItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = eventInfoActivity;
     }
 
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // A tap on a row with no EventInfo at that position is ignored, so nothing opens.
-        final EventInfo info = this.activity.adapter.getEvent(n);
+        final EventInfo info = this.activity.adapter.getEvent(position);
         if (info != null) {
             final Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtra("title", info.getTitle());

@@ -14,13 +14,13 @@ class FeedbackClickListener implements View.OnClickListener
 
 	@Override
     public void onClick(final View view) {
-        final String s = this.activity.contentEdit.getText().toString();
+        final String content = this.activity.contentEdit.getText().toString();
         // Blank or whitespace-only text is rejected before any thread starts. The submit itself
         // runs off the UI thread.
-        if (s == null || s.trim().length() == 0) {
+        if (content == null || content.trim().length() == 0) {
             ToastUtil.show(this.activity, "内容不能为空哦！");
             return;
         }
-        new Thread(new FeedbackSubmitRunnable(this, s)).start();
+        new Thread(new FeedbackSubmitRunnable(this, content)).start();
     }
 }

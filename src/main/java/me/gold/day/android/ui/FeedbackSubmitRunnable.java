@@ -27,18 +27,18 @@ class FeedbackSubmitRunnable implements Runnable
             // check and the set are one step, so two quick taps cannot both pass.
             if (listener.activity.isSubmitting.compareAndSet(false, true)) {
                 OemApiResult apiResult = null;
-				boolean successed = false;
+				boolean succeeded = false;
                 try {
                     LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 					// The feedback is trimmed before sending; the email value is fixed.
 					params.put("feedback", feedback.trim());
-					params.put("email", "feedback@mail.example".trim());
+					params.put("email", "feedback@mail.example");
 					params.put("t", "" + System.currentTimeMillis());
 					// auth is computed over the map, so every other field must be added first.
 					params.put("auth", ApiSigner.signParams(listener.activity.self, params));
                     apiResult = (OemApiResult)(OemApiHelper.fetchWithParams(listener.activity.self, "http://api.host-one.example/user/feedback/insert", params, OemApiResult.class));
                     if (apiResult != null && apiResult.isSuccess()) {
-                        successed = true;
+                        succeeded = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -49,7 +49,7 @@ class FeedbackSubmitRunnable implements Runnable
                 final Message message = listener.activity.handler.obtainMessage();
                 // what 1 means success and 2 failure. The result goes in obj so the handler can
                 // show the server's error text.
-                if (successed) {
+                if (succeeded) {
                     message.what = 1;
                 }
                 else {
@@ -59,12 +59,12 @@ class FeedbackSubmitRunnable implements Runnable
                 message.sendToTarget();
             }
         }
-        catch (Exception ex2) {
-            ex2.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
             // An outer exception still reports failure, with obj left null.
-            final Message obtainMessage = this.listener.activity.handler.obtainMessage();
-            obtainMessage.what = 2;
-            obtainMessage.sendToTarget();
+            final Message message = this.listener.activity.handler.obtainMessage();
+            message.what = 2;
+            message.sendToTarget();
         }
     }
 }

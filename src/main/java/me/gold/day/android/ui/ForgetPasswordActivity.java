@@ -71,10 +71,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Despite the name, this restarts the 120-second countdown on a new thread. It sets counting
-	 * to true before the thread starts.
+	 * Restarts the 120-second countdown on a new thread. It sets counting to true before the
+	 * thread starts.
 	 */
-	public void setupGobackListener() {
+	public void startCountdown() {
 		countdownSeconds = 120;
 		counting = true;
 		new Thread(new CountdownRunnable(this)).start();
@@ -127,10 +127,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		phoneEdit= (EditText) findViewById(R.Id.et_phoneNumber);
 		nextButton = (Button) findViewById(R.Id.bt_next);
 		getCodeButton = (Button) findViewById(R.Id.bt_getCode);
-		String temp=  getIntent().getStringExtra("phone");
-		if(temp!=null)
+		String phoneExtra=  getIntent().getStringExtra("phone");
+		if(phoneExtra!=null)
 		{
-			phoneEdit.setText(temp);
+			phoneEdit.setText(phoneExtra);
 		}
 		initHelpText();
 	}
@@ -214,7 +214,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				showToast("请先输入验证码");
 				return;
 			}
-			String neeCode = code.trim();
+			String trimmedCode = code.trim();
 			
 			if(!CryptoUtil.isValidPhone(phone.trim())){
 				showToast("请输入正确的手机号码");
@@ -229,7 +229,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						return;
 					}
 						UserService userService = new UserService(self);
-						userService.checkSmsCodeAsync(neeCode, codeKey, null, new VerifyCallback(this, neeCode));
+						userService.checkSmsCodeAsync(trimmedCode, codeKey, null, new VerifyCallback(this, trimmedCode));
 					}
 					else
 					{
@@ -284,7 +284,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			// Clearing it here means a tap on next while the request is pending shows the get-code
 			// prompt.
 			lastResult = null;
-			setupGobackListener();
+			startCountdown();
 		}
 
 		protected String fetchCode(String... params) {

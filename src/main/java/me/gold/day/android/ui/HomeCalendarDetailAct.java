@@ -23,14 +23,14 @@ public class HomeCalendarDetailAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.Layout.act_home_calendar_detail);
 		initViews();
-		setupGobackListener();
+		loadDetail();
 	}
 
 	/**
 	 * Only starts the load. onCreate calls it after initViews, so loadingView has already been
 	 * looked up.
 	 */
-	void setupGobackListener() {
+	void loadDetail() {
 		new CalendarDetailTask(this).execute();
 
 	}

@@ -37,11 +37,11 @@ public class HomeNewsDetailActivity extends BaseActivity implements PullToRefres
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.Layout.act_home_news_detail);
-		setupGobackListener();
+		initViews();
 		loadNews();
 	}
 
-	void setupGobackListener() {
+	void initViews() {
 		setTitleText("详情");
 		refreshList = (PullToRefreshListView) findViewById(R.Id.pull_refresh_list);
 		refreshList.setOnRefreshListener(this);
@@ -100,7 +100,7 @@ public class HomeNewsDetailActivity extends BaseActivity implements PullToRefres
 	}
 
 	/**
-	 * onCreate calls this after setupGobackListener, which creates the headerView that bindNews
+	 * onCreate calls this after initViews, which creates the headerView that bindNews
 	 * reads.
 	 */
 	void loadNews() {

@@ -25,7 +25,7 @@ class LoadingHandler extends Handler
             activity.self.finish();
             // Marks the app as launched and passes showNews on as isShowNews, so the main screen
             // gets the channel check result.
-            UserSettings.getInstance(activity.self).setLaunched(Boolean.valueOf(true));
+            UserSettings.getInstance(activity.self).setLaunched(true);
             activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class).putExtra("isShowNews", activity.showNews));
         }
     }

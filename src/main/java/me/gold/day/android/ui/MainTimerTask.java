@@ -22,6 +22,6 @@ class MainTimerTask extends TimerTask {
         activity.startActivity(new Intent(activity.self, MainActivity.class));
         // Sets the launched flag after starting the main screen, so CheckLoginTimerTask skips
         // navigation next time.
-        UserSettings.getInstance(activity.self).setLaunched(Boolean.valueOf(true));
+        UserSettings.getInstance(activity.self).setLaunched(true);
     }
 }

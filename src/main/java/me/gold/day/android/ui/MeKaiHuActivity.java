@@ -51,7 +51,7 @@ public class MeKaiHuActivity extends BaseActivity {
 	MeKaiHuActivity context = null;
 	SMSBroadcastReceiver smsReceiver = null;
 	TextView helpPhoneView = null;
-	Handler handler = new CountdownHandler2(this);
+	Handler handler = new MeKaiHuCountdownHandler(this);
 	String codeKey = null;
 	AliApiResult apiResult = null;
 	@Override
@@ -59,7 +59,7 @@ public class MeKaiHuActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.Layout.me_kaihu);
 		context = this;
-		this.setupGobackListener();
+		this.initHelpText();
 		nameEdit=(EditText)findViewById(R.Id.edt_name);
 		phoneEdit = (EditText) this.findViewById(R.Id.edt_phone);
 		qqEdit=(EditText)findViewById(R.Id.edt_qq);
@@ -96,7 +96,7 @@ public class MeKaiHuActivity extends BaseActivity {
 		new SendCodeTask().execute(phoneNumber);
 	}
 
-	void setupGobackListener() {
+	void initHelpText() {
 		helpPhoneView = (TextView) findViewById(R.Id.help_phone_tv);
 		if(helpPhoneView!=null){
 			Drawable phoneDrawable=getResources().getDrawable(R.Drawable.icon_phone);
@@ -172,7 +172,7 @@ public class MeKaiHuActivity extends BaseActivity {
 	public void startCountdown() {
 		countdownSeconds = 120;
 		countingDown = true;
-		new Thread(new CountdownRunnable2(this)).start();
+		new Thread(new MeKaiHuCountdownRunnable(this)).start();
 	}
 
 	@Override

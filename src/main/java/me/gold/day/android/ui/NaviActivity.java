@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -78,10 +77,8 @@ public class NaviActivity extends BaseActivity {
 		int productType = UserSettings.getInstance(this).getProductType();
 		if (productType == 1) {
 			View view1 = getLayoutInflater().inflate(R.Layout.nav_item_1, null);
-			ImageView iv1 = (ImageView) view1.findViewById(R.Id.img);
 			pageViews.add(view1);
 			View view2 = getLayoutInflater().inflate(R.Layout.nav_item_1, null);
-			ImageView iv2 = (ImageView) view2.findViewById(R.Id.img);
 			pageViews.add(view2);
 			View view3 = getLayoutInflater().inflate(R.Layout.nav_item_last_oil,
 					null);
@@ -137,23 +134,23 @@ public class NaviActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// dragging past the last page opens the main screen, once: enterMainActivity finishes
 			// this screen
-			if (currentPosition == lastPageIndex && arg2 == 0
-					&& scrollState == 1 && !isFinishing()) {
+			if (currentPosition == lastPageIndex && positionOffsetPixels == 0
+					&& scrollState == ViewPager.SCROLL_STATE_DRAGGING && !isFinishing()) {
 				enterMainActivity();
 			}
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			currentPosition = arg0;
+		public void onPageSelected(int position) {
+			currentPosition = position;
 			// Checks the index against dotViews because the list is empty when the dot layout is
 			// absent.
-			if (arg0 < dotViews.size()) {
+			if (position < dotViews.size()) {
 				selectedDot.setSelected(false);
-				selectedDot = dotViews.get(arg0);
+				selectedDot = dotViews.get(position);
 				selectedDot.setSelected(true);
 			}
 		}
@@ -167,8 +164,8 @@ public class NaviActivity extends BaseActivity {
 	private class NaviPagerAdapter extends PagerAdapter {
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
@@ -177,9 +174,9 @@ public class NaviActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			View currentView = pageViews.get(arg1);
-			if (arg1 == pageViews.size() - 1) {
+		public Object instantiateItem(View container, int position) {
+			View currentView = pageViews.get(position);
+			if (position == pageViews.size() - 1) {
 				View login = currentView.findViewById(R.Id.btn_login);
 				if (login != null) {
 					UserInfoDao userInfoDao = new UserInfoDao(activity);
@@ -188,23 +185,21 @@ public class NaviActivity extends BaseActivity {
 					}
 				}
 			}
-			((ViewPager) arg0).addView(currentView);
-			return pageViews.get(arg1);
+			((ViewPager) container).addView(currentView);
+			return pageViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity comparison is correct here because instantiateItem returns the page View
 			// itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}
 
 	private void addDefaultPages() {
 		View view1 = getLayoutInflater().inflate(R.Layout.nav_item_1, null);
-		ImageView iv1 = (ImageView) view1.findViewById(R.Id.img);
-		UserSettings.getInstance(this).getProductType();
 		pageViews.add(view1);
 
 		View view2 = getLayoutInflater().inflate(R.Layout.nav_item_2, null);
@@ -233,7 +228,7 @@ public class NaviActivity extends BaseActivity {
 
 	}
 
-	void setupGobackListener() {
+	void startNewsEnableCheck() {
 		NewsEnableChecker nec = new NewsEnableChecker(this);
 		nec.start();
 

@@ -20,7 +20,7 @@ NaviRegisterClickListener(NaviActivity activity) {
 }
 
 @Override
-public void onClick(View arg0) {
+public void onClick(View v) {
 	// The event label is the app name resource.
 	EventTracker.trackEvent(activity.activity, "nav_btn_register", activity.activity.getString(R.String.app_name));
 	UserSettings.getInstance(activity.activity).setNaviShown(true);

@@ -42,13 +42,13 @@ public void run() {
 		// Only the listed market channels query the server, and only before the cutoff. Otherwise
 		// nothing is requested.
 		if (noNews.contains(channel) && noNewsTill - now > 0) {
-			Map<String, String> params2 = new LinkedHashMap<String, String>();
+			Map<String, String> params = new LinkedHashMap<String, String>();
 			// The timestamp is signed before auth is added, so auth is not part of its own
 			// signature.
-			params2.put("t", "" + System.currentTimeMillis());
-			String auth = ApiSigner.signParams(activity.activity, params2);
-			params2.put("auth", auth);
-			String respString = NetworkClient.request(activity.activity, "http://content.example/user/news/enable", params2);
+			params.put("t", "" + System.currentTimeMillis());
+			String auth = ApiSigner.signParams(activity.activity, params);
+			params.put("auth", auth);
+			String respString = NetworkClient.request(activity.activity, "http://content.example/user/news/enable", params);
 			if (respString != null) {
 				JSONObject jObject = new JSONObject(respString);
 				// Reads success with true as the fallback argument.

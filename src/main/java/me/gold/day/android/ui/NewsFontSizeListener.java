@@ -16,7 +16,7 @@ class NewsFontSizeListener implements View.OnClickListener {
      * Toggles the large-font setting. The button switches to the other size icon and the news is
      * redrawn via showNews with a null bean and the new size.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (UserSettings.getInstance(activity).isLargeTextEnabled()) {
             activity.changeFontSizeButton.setBackgroundResource(R.Drawable.ziti_xiao);
             UserSettings.getInstance(activity).setLargeTextEnabled(false);

@@ -2,9 +2,11 @@ package me.gold.day.android.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.entity.NewInfoBean;
+import me.gold.day.android.callback.BaseMessageCallback;
 
 class NewsHandler extends Handler {
     final ShowNewsActivity activity;
@@ -14,17 +16,17 @@ class NewsHandler extends Handler {
     }
 
     /**
-     * Progress is dismissed for every message. Code 30 shows the news bean in the saved font size
-     * and code 20 hides the web view.
+     * Progress is dismissed for every message. MSG_NEWS shows the news bean in the saved font size
+     * and MSG_FAILED hides the web view.
      */
     public void handleMessage(Message msg) {
         activity.dismissProgress();
-        if (msg.what == 30) {
+        if (msg.what == BaseMessageCallback.MSG_NEWS) {
             activity.showNews((NewInfoBean) msg.obj, UserSettings.getInstance(activity).isLargeTextEnabled());
         }
-        if (msg.what == 20) {
-            // 8 is View.GONE, so the web view also gives up its layout space.
-            activity.webView.setVisibility(8);
+        if (msg.what == BaseMessageCallback.MSG_FAILED) {
+            // GONE, so the web view also gives up its layout space.
+            activity.webView.setVisibility(View.GONE);
         }
         if (msg.what == 1000) {
         }

@@ -8,8 +8,8 @@ import me.gold.day.android.callback.BaseMessageCallback;
 class NewsMessageCallback extends BaseMessageCallback {
     final ShowNewsActivity activity;
 
-    NewsMessageCallback(ShowNewsActivity activity, String x0, Activity x1, String x2) {
-        super(x0, x1, x2);
+    NewsMessageCallback(ShowNewsActivity activity, String id, Activity host, String apiUrl) {
+        super(id, host, apiUrl);
         this.activity = activity;
     }
 

@@ -22,9 +22,9 @@ public class OiLSilverDetailActivity extends BaseActivity {
 	public void onCreate(Bundle icicle){
 		super.onCreate(icicle);
 		this.setContentView(R.Layout.oilsilver_detail_activity);
-		this.setupGobackListener();
+		this.showInfo();
 	}
-	void setupGobackListener(){
+	void showInfo(){
 		NewsInfo info=(NewsInfo)this.getIntent().getSerializableExtra("info");
 		// Without the extra the screen closes before any view is filled.
 		if(info==null){
@@ -49,11 +49,11 @@ public class OiLSilverDetailActivity extends BaseActivity {
 		TextView author=(TextView)this.findViewById(R.Id.author);
 		if(author!=null){
 			String auth=StringUtils.nullToDefault(info.getAuthor(), "");
-			long tt=info.getNode_created();
+			long created=info.getNode_created();
 			// node_created is read as seconds and converted to milliseconds. For example,
-			// 1,000,000,000 s becomes 1,000,000,000,000 ms. Since tt is a long, the multiplication
-			// does not overflow.
-			Date date=new Date(tt*1000);
+			// 1,000,000,000 s becomes 1,000,000,000,000 ms. Since created is a long, the
+			// multiplication does not overflow.
+			Date date=new Date(created*1000);
 			// 年, 月, 日 and the full-width colon are not pattern letters, so they are printed as-is.
 			String time=DateUtils.format(date, "yyyy年MM月dd日 HH：mm");
 			author.setText("文/"+auth+" "+time);

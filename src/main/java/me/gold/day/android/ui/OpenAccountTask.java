@@ -17,44 +17,43 @@ import me.gold.day.android.tools.EventTracker;
 /**
  * Checks the SMS code, then submits the account-opening request.
  */
-class OpenAccountTask extends AsyncTask {
+class OpenAccountTask extends AsyncTask<Void, Void, String> {
 /**
  * Set by the submit step on the background thread; showResult reads it on the UI thread for the
  * server's error text.
  */
 private OemApiResult apiResult = null;
+private final String codeKey;
 private final String code;
-private final String phone;
 private final MeKaiHuActivity activity;
 
-OpenAccountTask(MeKaiHuActivity activity, String phone, String code) {
+OpenAccountTask(MeKaiHuActivity activity, String code, String codeKey) {
 	super();
 	this.activity = activity;
-	this.phone = phone;
 	this.code = code;
+	this.codeKey = codeKey;
 }
 
 @Override
-protected Object doInBackground(Object[] params) {
+protected String doInBackground(Void... params) {
 	return submitAccount();
 }
 
 @Override
-protected void onPostExecute(Object result) {
-	showResult((String) result);
+protected void onPostExecute(String result) {
+	showResult(result);
 }
 
 /**
  * Returns "codeError" if the SMS check fails or throws, "SUCCESS" if the insert call succeeds,
- * otherwise "ERROR". The varargs are ignored; input comes from the fields and the activity.
+ * otherwise "ERROR". Input comes from the fields and the activity.
  */
-protected String submitAccount(String... arg0) {
+protected String submitAccount() {
 	String result = "ERROR";
 	try {
 		UserService userService = new UserService(activity.context);
-		AliApiResult apiResult = null;
-		apiResult = userService.checkSmsCode(phone, code);
-		if (apiResult != null && apiResult.isSuccess()) {
+		AliApiResult checkResult = userService.checkSmsCode(code, codeKey);
+		if (checkResult != null && checkResult.isSuccess()) {
 			// 校验通过
 		} else {
 			// 校验不通过

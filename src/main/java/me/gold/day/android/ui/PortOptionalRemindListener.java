@@ -12,7 +12,7 @@ class PortOptionalRemindListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Does nothing without a selected quote.
 		if (activity.selectedOptional != null) {
 			Intent intent = new Intent(activity, LoginActivity.class);

@@ -25,8 +25,8 @@ class RegisterDialListener implements View.OnClickListener
 		try {
 			// Dashes are removed before building the tel: URI. DIAL shows the number in the dialer
 			// without calling.
-			String dailPhone = CryptoUtil.replace(phone, "-", "");
-			activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse((String)("tel:" + dailPhone))));
+			String dialPhone = CryptoUtil.replace(phone, "-", "");
+			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dialPhone)));
         } catch (Exception e) {
             e.printStackTrace();
         }		

@@ -53,11 +53,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.Layout.activity_setting);	
-		setupGobackListener();
+		initViews();
 		initListeners();
 	}
 	
-	public void setupGobackListener() {
+	public void initViews() {
 		refreshFrequencyLayout = (LinearLayout) findViewById(R.Id.refresh_frequency);
 		klineSettingLayout = (LinearLayout) findViewById(R.Id.ll_kline_setting);
 		remindSettingLayout = (LinearLayout) findViewById(R.Id.ll_remind_setting);

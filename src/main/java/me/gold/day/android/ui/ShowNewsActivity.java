@@ -3,6 +3,7 @@ package me.gold.day.android.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -45,10 +46,10 @@ public class ShowNewsActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.Layout.activity_show_news);
-		setupGobackListener();
+		initViews();
 	}
 	
-	public void setupGobackListener() {
+	public void initViews() {
 		initWebView();
 		titleText = (TextView) findViewById(R.Id.title);
 		changeFontSizeButton = (ImageView) findViewById(R.Id.change_font_size);
@@ -218,7 +219,7 @@ public class ShowNewsActivity extends BaseActivity{
 	private void initWebView() {
 		webView = (WebView) findViewById(R.Id.webview);
 		webView.setDrawingCacheEnabled(true);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new NewsWebViewClient()); // 设置内容不跳到浏览器先

@@ -12,10 +12,10 @@ class SmsCodeReceiver implements SMSBroadcastReceiver.SmsListener
     }
 
     @Override
-    public void onSmsReceived(final String s) {
+    public void onSmsReceived(final String sms) {
         // Fills the code field with the code taken from the SMS text, then selects it so typing
         // replaces it.
-        this.activity.codeEdit.setText((CharSequence)CryptoUtil.extractCode(s));
+        this.activity.codeEdit.setText(CryptoUtil.extractCode(sms));
         this.activity.codeEdit.requestFocus();
         this.activity.codeEdit.selectAll();
     }

@@ -10,7 +10,7 @@ TianjingCancelListener(PortOptional4TianjingActivity activity) {
 }
 
 @Override
-public void onClick(DialogInterface d, int arg1) {
+public void onClick(DialogInterface dialog, int which) {
 
 }
 

@@ -1,6 +1,7 @@
 package me.gold.day.android.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -61,11 +62,11 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.Layout.activity_virtual_trade);
         this.tradeDao = new VirtualTradeDao(this);
         this.optionalDao = new OptionalDao(this);
-        setupGobackListener();
+        initViews();
         bindListeners();
     }
 
-    public void refesh(View view) {
+    public void refresh(View view) {
         new LoadTradesTask().execute(new String[]{""});
     }
 
@@ -81,7 +82,7 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
         finish();
     }
 
-    public void setupGobackListener() {
+    public void initViews() {
         this.openPositionLayout = (LinearLayout) findViewById(R.Id.ll_open_position);
         this.closeOutLayout = (LinearLayout) findViewById(R.Id.ll_close_out);
         this.openingLayout = (LinearLayout) findViewById(R.Id.ll_opening);
@@ -117,18 +118,18 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
             Intent intent = new Intent(this, OpenPositionActivity.class);
             startActivity(intent);
         } else if (id == R.Id.ll_close_out) {
-            Intent intent2 = new Intent(this, CloseOutActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(this, CloseOutActivity.class);
+            startActivity(intent);
         } else if (id == R.Id.ll_opening) {
             this.openingTrades = this.tradeDao.queryOpenTrades();
             if (this.openingExpanded) {
                 this.openingExpanded = false;
                 this.openArrow.setBackgroundResource(R.Drawable.arrow_down);
-                this.openingListView.setVisibility(8);
+                this.openingListView.setVisibility(View.GONE);
             } else {
                 this.openingExpanded = true;
                 this.openArrow.setBackgroundResource(R.Drawable.arrow_up);
-                this.openingListView.setVisibility(0);
+                this.openingListView.setVisibility(View.VISIBLE);
             }
             this.openingAdapter.setTrades(this.openingTrades);
             DensityUtils.setListViewHeight(this, this.openingListView, true);
@@ -137,11 +138,11 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
             if (this.closedExpanded) {
                 this.closedExpanded = false;
                 this.closeArrow.setBackgroundResource(R.Drawable.arrow_down);
-                this.closeListView.setVisibility(8);
+                this.closeListView.setVisibility(View.GONE);
             } else {
                 this.closedExpanded = true;
                 this.closeArrow.setBackgroundResource(R.Drawable.arrow_up);
-                this.closeListView.setVisibility(0);
+                this.closeListView.setVisibility(View.VISIBLE);
             }
             this.closedAdapter.setTrades(this.closedTrades);
             DensityUtils.setListViewHeight(this, this.closeListView, false);
@@ -159,13 +160,13 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
         this.profitView.setLinesData(list);
         this.profitView.setLatitudeFontSize(4);
         this.profitView.setLongitudeFontSize(2);
-        this.profitView.setBorderColor(-3355444);
+        this.profitView.setBorderColor(Color.LTGRAY);
         this.profitView.setLongitudeFontSize(22);
         this.profitView.setLatitudeFontSize(22);
-        this.profitView.setLongitudeFontColor(-1);
-        this.profitView.setLatitudeColor(-7829368);
-        this.profitView.setLatitudeFontColor(-1);
-        this.profitView.setLongitudeColor(-7829368);
+        this.profitView.setLongitudeFontColor(Color.WHITE);
+        this.profitView.setLatitudeColor(Color.GRAY);
+        this.profitView.setLatitudeFontColor(Color.WHITE);
+        this.profitView.setLongitudeColor(Color.GRAY);
         this.profitView.setDisplayLongitudeTitle(true);
         this.profitView.setDisplayLatitudeTitle(true);
         this.profitView.setDisplayLatitude(true);
@@ -175,7 +176,7 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
         this.profitView.setAxisYPosition(4);
     }
 
-    class LoadTradesTask extends AsyncTask {
+    class LoadTradesTask extends AsyncTask<String, Void, String> {
 
         float totalProfit;
         private List<VirtualTrade> openTrades = new ArrayList<>();
@@ -183,13 +184,13 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
         List<ProfitPoint> profitPoints = new ArrayList<>();
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            return queryTrades((String[]) params);
+        protected String doInBackground(String... params) {
+            return queryTrades(params);
         }
 
         @Override
-        protected void onPostExecute(Object result) {
-            updateViews((String) result);
+        protected void onPostExecute(String result) {
+            updateViews(result);
         }
 
         protected String queryTrades(String... params) {
@@ -209,10 +210,10 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
                 return null;
             }
             for (int i = 0; i < trades.size(); i++) {
-                VirtualTrade trade2 = trades.get(i);
-                float profit = trade2.getProfit();
+                VirtualTrade trade = trades.get(i);
+                float profit = trade.getProfit();
                 this.totalProfit += profit;
-                ProfitPoint point = new ProfitPoint(profit, trade2.getCreateTime());
+                ProfitPoint point = new ProfitPoint(profit, trade.getCreateTime());
                 this.profitPoints.add(point);
             }
             return "success";
@@ -222,26 +223,26 @@ public class VirtualTradeActivity extends BaseActivity implements View.OnClickLi
             super.onPostExecute(result);
             VirtualTradeActivity.this.openingNumText.setText(Html.fromHtml("持仓数(<font text-color=\"blue\">" + (this.openTrades != null ? this.openTrades.size() : 0) + "</font>" + ")"));
             if (this.totalProfit >= 0.0f) {
-                VirtualTradeActivity.this.totalRateText.setTextColor(-65536);
+                VirtualTradeActivity.this.totalRateText.setTextColor(Color.RED);
                 VirtualTradeActivity.this.totalRateText.setText("+" + ((this.totalProfit / 100000.0f) * 100.0f) + "%");
             } else {
-                VirtualTradeActivity.this.totalRateText.setTextColor(-16711936);
+                VirtualTradeActivity.this.totalRateText.setTextColor(Color.GREEN);
                 VirtualTradeActivity.this.totalRateText.setText(formatPercent((this.totalProfit / 100000.0f) * 100.0f) + "%");
             }
             VirtualTradeActivity.this.totalValueText.setText("" + DensityUtils.round(UserSettings.getInstance(VirtualTradeActivity.this).getBalance() + this.openingValue));
             VirtualTradeActivity.this.balanceText.setText("" + DensityUtils.round(UserSettings.getInstance(VirtualTradeActivity.this).getBalance()));
             VirtualTradeActivity.this.openingValueText.setText("" + DensityUtils.round(this.openingValue));
-            VirtualTradeActivity.this.tipText.setVisibility(8);
+            VirtualTradeActivity.this.tipText.setVisibility(View.GONE);
             if ("success".equals(result)) {
                 VirtualTradeActivity.this.showProfitChart(this.profitPoints);
             } else {
-                VirtualTradeActivity.this.tipText.setVisibility(0);
+                VirtualTradeActivity.this.tipText.setVisibility(View.VISIBLE);
             }
         }
 
         private String formatPercent(double value) {
-            BigDecimal b2 = new BigDecimal(value);
-            return String.valueOf(b2.setScale(4, 4).doubleValue());
+            BigDecimal decimal = new BigDecimal(value);
+            return String.valueOf(decimal.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue());
         }
     }
 }

@@ -1,6 +1,7 @@
 package me.gold.day.android.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +30,7 @@ public class WebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.Layout.activity_web);
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.titleText = (TextView) findViewById(R.Id.title1);
         this.pageUrl = getIntent().getStringExtra("url");
         if (this.pageUrl != null && !this.pageUrl.startsWith("http")) {
@@ -58,12 +59,12 @@ public class WebActivity extends BaseActivity {
             content = "最新活动，来自样例行情软件！";
         }
         if (shareMode != 2 && shareMode != 1 && shareView != null) {
-            shareView.setVisibility(8);
+            shareView.setVisibility(View.GONE);
         }
         if (!getIntent().getBooleanExtra("isNewest", false) && shareView != null) {
-            shareView.setVisibility(8);
+            shareView.setVisibility(View.GONE);
         }
-        if (shareView == null || shareView.getVisibility() == 0) {
+        if (shareView == null || shareView.getVisibility() == View.VISIBLE) {
             ShareEntity entity = new ShareEntity();
             entity.setTitle(StringUtils.valueOrDefault(title, ""));
             entity.setContent(content);
@@ -84,9 +85,9 @@ public class WebActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (getParent() != null) {
-            getParent().setRequestedOrientation(1);
+            getParent().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         try {
             if (this.pageUrl != null && !"".equals(this.pageUrl) && (this.webView.getUrl() == null || !this.webView.getUrl().equalsIgnoreCase(this.pageUrl))) {
                 this.webView.loadUrl(this.pageUrl);
@@ -112,7 +113,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.webView.canGoBack()) {
                 this.webView.goBack();
                 return true;

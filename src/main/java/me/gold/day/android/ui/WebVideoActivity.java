@@ -15,7 +15,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,10 +52,10 @@ public class WebVideoActivity extends BaseActivity {
         setContentView(R.Layout.webvideo_activity);
         this.url = getIntent().getStringExtra("url");
         this.webView = (WebView) findViewById(R.Id.webview);
-        setupGobackListener();
+        setupWebView();
     }
 
-    private void setupGobackListener() {
+    private void setupWebView() {
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -86,10 +85,6 @@ public class WebVideoActivity extends BaseActivity {
         }
     }
 
-    final void showToast2(String str) {
-        Toast.makeText(this.activity, str, 0).show();
-    }
-
     private String getApkDir() {
         File downloadDir = new File(LiveRoomPrefs.getStoragePath(this.activity));
         String dir = downloadDir.getPath() + File.separator + "app/";
@@ -100,7 +95,7 @@ public class WebVideoActivity extends BaseActivity {
         return dir;
     }
 
-    // 20 gives the final install path, any other value a "task_" prefixed one
+    // MSG_DOWNLOAD_END gives the final install path, any other value a "task_" prefixed one
     String getApkPath(String apkName, int what) {
         String name = "";
         if (apkName != null && apkName.trim().length() > 0) {
@@ -111,7 +106,7 @@ public class WebVideoActivity extends BaseActivity {
         } else {
             name = "" + System.currentTimeMillis();
         }
-        if (what == 20) {
+        if (what == MSG_DOWNLOAD_END) {
             return getApkDir() + name + ".apk";
         }
         return getApkDir() + "task_" + name + ".apk";
@@ -119,18 +114,18 @@ public class WebVideoActivity extends BaseActivity {
 
     final void installApk(String savePath) {
         try {
-            String path = getApkPath(savePath, 20);
+            String path = getApkPath(savePath, MSG_DOWNLOAD_END);
             Intent intent = new Intent();
-            intent.addFlags(268435456);
-            intent.setAction("android.intent.action.VIEW");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
             startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
             try {
-                File f2 = new File(getApkPath(savePath, 20));
-                if (f2 != null && f2.isFile()) {
-                    f2.delete();
+                File apkFile = new File(getApkPath(savePath, MSG_DOWNLOAD_END));
+                if (apkFile != null && apkFile.isFile()) {
+                    apkFile.delete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,7 +134,7 @@ public class WebVideoActivity extends BaseActivity {
     }
 
     public void downloadFile(String urlString, String filename) throws Exception {
-        this.handler.sendEmptyMessage(17);
+        this.handler.sendEmptyMessage(MSG_DOWNLOAD_START);
         if (!urlString.startsWith("http://") && !urlString.startsWith("https://")) {
             urlString = "http://" + urlString;
         }
@@ -157,7 +152,7 @@ public class WebVideoActivity extends BaseActivity {
             if (fileSize > 0) {
                 Message msgDownLoadFileSize = this.handler.obtainMessage();
                 msgDownLoadFileSize.arg2 = fileSize;
-                msgDownLoadFileSize.what = 18;
+                msgDownLoadFileSize.what = MSG_FILE_SIZE;
                 msgDownLoadFileSize.sendToTarget();
             }
             int downLoadFileSize = 0;
@@ -170,12 +165,12 @@ public class WebVideoActivity extends BaseActivity {
                         Message msg = this.handler.obtainMessage();
                         msg.arg1 = downLoadFileSize;
                         msg.arg2 = fileSize;
-                        msg.what = 19;
+                        msg.what = MSG_PROGRESS;
                         msg.sendToTarget();
                         continue;
                     }
                     Message msgDownLoadEnd = this.handler.obtainMessage();
-                    msgDownLoadEnd.what = 20;
+                    msgDownLoadEnd.what = MSG_DOWNLOAD_END;
                     msgDownLoadEnd.sendToTarget();
                 } else {
                     this.cancelDownload = false;
@@ -189,13 +184,13 @@ public class WebVideoActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            this.handler.sendEmptyMessage(22);
+            this.handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.webView.canGoBack()) {
                 this.webView.goBack();
                 return true;
@@ -250,8 +245,8 @@ public class WebVideoActivity extends BaseActivity {
             if (url != null && url.trim().startsWith("tel:")) {
                 String num = url.replace("tel:", "");
                 try {
-                    String num2 = CryptoUtil.replace(num, "-", "");
-                    WebVideoActivity.this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + num2)));
+                    String dialNumber = CryptoUtil.replace(num, "-", "");
+                    WebVideoActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dialNumber)));
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -269,14 +264,14 @@ public class WebVideoActivity extends BaseActivity {
             if (url != null) {
                 if (url.contains("/")) {
                     String name = url.substring(url.lastIndexOf("/"));
-                    String name2 = name.replace("/", "");
-                    if (name2.contains("?")) {
-                        name2 = name2.substring(0, name2.indexOf("?"));
+                    String fileName = name.replace("/", "");
+                    if (fileName.contains("?")) {
+                        fileName = fileName.substring(0, fileName.indexOf("?"));
                     }
-                    if (name2.contains(".")) {
-                        name2 = name2.substring(0, name2.indexOf("."));
+                    if (fileName.contains(".")) {
+                        fileName = fileName.substring(0, fileName.indexOf("."));
                     }
-                    WebVideoActivity.this.appName = name2;
+                    WebVideoActivity.this.appName = fileName;
                 }
                 if ("application/vnd.android.package-archive".equalsIgnoreCase(mimetype)) {
                     WebVideoActivity.this.showDownloadDialog(url);

@@ -22,13 +22,12 @@ class WebViewHandler extends WebViewClient {
         if (url == null || !url.trim().startsWith("tel:")) {
             return super.shouldOverrideUrlLoading(view, url);
         }
-        // Strips the scheme. The rest passes through CryptoUtil.format before the dial intent is
-        // built.
-        String url2 = url.replace("tel:", "");
+        // Strips the scheme. The rest has its dashes removed before the dial intent is built.
+        String number = url.replace("tel:", "");
         try {
-            url2 = CryptoUtil.replace(url2, "-", "");
+            number = CryptoUtil.replace(number, "-", "");
             // ACTION_DIAL opens the dialer with the number filled in and needs no call permission.
-            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + url2)));
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
         } catch (Exception e) {
             e.printStackTrace();
         }

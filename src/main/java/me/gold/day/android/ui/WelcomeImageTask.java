@@ -25,10 +25,10 @@ class WelcomeImageTask extends AsyncTask<String, Object, String> {
 	}
 	
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... urls) {
 		String lastLoadBg = null;
 		try {
-			String result = NetworkClient.request(activity.self, arg0[0]);
+			String result = NetworkClient.request(activity.self, urls[0]);
 			LiveRoomLog.log(activity.TAG, "take time getStringFromGet  " + (System.currentTimeMillis() - startTime));
 			if (result != null) {
 				JSONObject json = new JSONObject(result);
@@ -55,16 +55,16 @@ class WelcomeImageTask extends AsyncTask<String, Object, String> {
 				
 				SharedPreferences settings = activity.self.getSharedPreferences("cache_img",Context.MODE_PRIVATE);
 				String lastImgCacheKey = settings.getString("welcom_img_cachekey", null);
-				boolean calNeedLoadImgNum = true;
+				boolean needRefresh = true;
 				// Refreshes unless both keys exist and match, e.g. stored "1001" and served "1001"
 				// skips it. A missing key on either side forces a refresh.
 				if (lastImgCacheKey != null && currentImgCacheKey != null) {
 					if (lastImgCacheKey.equals(currentImgCacheKey)) {
-						calNeedLoadImgNum = false;
+						needRefresh = false;
 					}
 				}
 				
-				if (calNeedLoadImgNum) {
+				if (needRefresh) {
 					activity.refreshImage(activity.self, imgUrl);
 				}
 				

@@ -36,9 +36,8 @@ public class AlarmAlertActivity extends BaseActivity implements
 		final Window win = getWindow();
 		// Show over the lock screen even when the screen is already on.
 		win.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-		// The name aside, this returns whether the screen is on. The wake and keep-on flags are
-		// added only when it is off.
-		if (!setupGobackListener()) {
+		// The wake and keep-on flags are added only when the screen is off.
+		if (!isScreenOn()) {
 			win.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
 					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 					| WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
@@ -70,7 +69,7 @@ public class AlarmAlertActivity extends BaseActivity implements
 	}
 
 	// 屏幕是否亮着
-	private boolean setupGobackListener() {
+	private boolean isScreenOn() {
 		PowerManager pm = (PowerManager) this
 				.getSystemService(Context.POWER_SERVICE);
 		return pm.isScreenOn();
@@ -124,7 +123,7 @@ public class AlarmAlertActivity extends BaseActivity implements
 		builder.setMessage(sb.toString());
 		builder.setPositiveButton("取消", this);
 		// The view button is offered only if the screen is on at this point.
-		if (setupGobackListener()) {
+		if (isScreenOn()) {
 			builder.setNegativeButton("查看", this);
 		}
 		AlertDialog alertDialog = builder.show();

@@ -59,9 +59,9 @@ public class AlarmService extends Service {
 			if (notice.getCreateTime() + notice.getRunTime() > now) {// 时间未到
 				// A triggered notice is not marked here. The alert activity marks it, so the alert
 				// fires again each pass until that happens.
-				Optional qo = quoteDao.getOptionalByTreaty(symbol);
+				Optional quote = quoteDao.getOptionalByTreaty(symbol);
 				if (notice.getOritation() == 1) {// 大于
-					if (Double.parseDouble(qo.getNewest()) > notice
+					if (Double.parseDouble(quote.getNewest()) > notice
 							.getSetPrice()) {
 						Intent intent = new Intent();
 						intent.setClass(this, AlarmAlertActivity.class);
@@ -71,7 +71,7 @@ public class AlarmService extends Service {
 						startActivity(intent);
 					}
 				} else if (notice.getOritation() == 2) {// 小于
-					if (Double.parseDouble(qo.getNewest()) < notice
+					if (Double.parseDouble(quote.getNewest()) < notice
 							.getSetPrice()) {
 						Intent intent = new Intent();
 						intent.setClass(this, AlarmAlertActivity.class);
@@ -80,7 +80,7 @@ public class AlarmService extends Service {
 						startActivity(intent);
 					}
 				} else { // 等于
-					if (Double.parseDouble(qo.getNewest()) == notice
+					if (Double.parseDouble(quote.getNewest()) == notice
 							.getSetPrice()) {
 						Intent intent = new Intent();
 						intent.setClass(this, AlarmAlertActivity.class);

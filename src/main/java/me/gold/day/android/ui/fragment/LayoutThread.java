@@ -1,5 +1,7 @@
 package me.gold.day.android.ui.fragment;
 
+import android.view.View;
+
 class LayoutThread  extends Thread{
   final HomeFragment fragment;
 
@@ -14,7 +16,7 @@ class LayoutThread  extends Thread{
    */
   public void run()
   {
-    if (this.fragment.listView.getVisibility() == 0)
+    if (this.fragment.listView.getVisibility() == View.VISIBLE)
     {
     	this.fragment.loadOptionals();
       this.fragment.handler.sendEmptyMessage(11);

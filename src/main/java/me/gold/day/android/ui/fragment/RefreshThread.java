@@ -1,5 +1,7 @@
 package me.gold.day.android.ui.fragment;
 
+import android.view.View;
+
 class RefreshThread extends Thread {
     final OptionalFragment fragment;
     RefreshThread(OptionalFragment optionalFragment) {
@@ -11,7 +13,7 @@ class RefreshThread extends Thread {
     public void run() {
         // 0 equals View.VISIBLE. When the list is not visible, nothing is fetched and no finish
         // message is posted, so the poll chain stops.
-        if (fragment.listView.getVisibility()==0) {
+        if (fragment.listView.getVisibility() == View.VISIBLE) {
             fragment.fetchData();
             fragment.handler.sendEmptyMessage(OptionalFragment.MSG_FINISH_REFRESH);
         }

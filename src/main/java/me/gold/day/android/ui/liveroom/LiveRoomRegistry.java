@@ -61,21 +61,21 @@ public class LiveRoomRegistry {
 	public static Analysts findAnalystByName(Context context, String name, boolean containIgnor) {
 		Analysts finder = null;
 		if (name != null) {
-			Iterator<Analysts> itor = getAnalysts(context).iterator();
-			Analysts key = null;
-			String value;
-			while (itor.hasNext()) {
-				key = itor.next();
-				value = key.getUananame();
-				if (value != null) {
+			Iterator<Analysts> iterator = getAnalysts(context).iterator();
+			Analysts analyst = null;
+			String analystName;
+			while (iterator.hasNext()) {
+				analyst = iterator.next();
+				analystName = analyst.getUananame();
+				if (analystName != null) {
 					if (containIgnor) {
-						if (value.contains(name)) {
-							finder = key;
+						if (analystName.contains(name)) {
+							finder = analyst;
 							break;
 						}
 					} else {
-						if (value.equals(name)) {
-							finder = key;
+						if (analystName.equals(name)) {
+							finder = analyst;
 							break;
 						}
 					}

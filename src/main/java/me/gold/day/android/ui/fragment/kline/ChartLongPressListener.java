@@ -23,7 +23,7 @@ class ChartLongPressListener implements View.OnLongClickListener {
         this.fragment.normChart.setDrawNormLine(false);
         this.fragment.normChart.invalidate();
         this.fragment.normChart.notifyEvent((BaseChart) this.fragment.normChart);
-        this.fragment.crossLineChart.setVisibility(0);
+        this.fragment.crossLineChart.setVisibility(View.VISIBLE);
         // Last position, offset and stick width are copied so the overlay matches normChart's
         // current scroll and zoom.
         this.fragment.crossLineChart.setLastPositionX(this.fragment.normChart.getLastPositionX());

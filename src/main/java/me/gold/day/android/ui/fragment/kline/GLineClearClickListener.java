@@ -18,11 +18,11 @@ class GLineClearClickListener implements View.OnClickListener {
             this.fragment.normChart.removeLine(this.fragment.goldLineToolsChart.getLineEntity());
             this.fragment.goldLineToolsChart.setGlineEntity(null);
             // 8 is View.GONE, so the hidden tool takes no layout space.
-            this.fragment.goldLineToolsChart.setVisibility(8);
+            this.fragment.goldLineToolsChart.setVisibility(View.GONE);
         } else if ("GOLD_LINE_TYPE".equalsIgnoreCase(this.fragment.klineTag)) {
             this.fragment.normChart.removeLine(this.fragment.goldLineChart.getLineEntity());
             this.fragment.goldLineChart.setmGoldLineEntity(null);
-            this.fragment.goldLineChart.setVisibility(8);
+            this.fragment.goldLineChart.setVisibility(View.GONE);
         }
         this.fragment.klineTag = null;
     }

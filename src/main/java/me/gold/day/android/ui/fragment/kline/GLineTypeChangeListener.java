@@ -1,5 +1,6 @@
 package me.gold.day.android.ui.fragment.kline;
 
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -26,19 +27,19 @@ class GLineTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
         // matches the candles as currently drawn. The matching button among the three is checked
         // to mirror the popup choice.
         if (checkedId == R.Id.popup_gline) {
-            this.fragment.crossLineChart.setVisibility(0);
+            this.fragment.crossLineChart.setVisibility(View.VISIBLE);
             this.fragment.crossLineChart.setDrawOffset(this.fragment.normChart.getDrawOffset());
             this.fragment.crossLineChart.setStickWidth(this.fragment.normChart.getStickWidth());
             this.fragment.crossLineChart.setGlineType("NORMAL_CROSS_LINE_TYPE");
             this.normalButton.setChecked(true);
         } else if (checkedId == R.Id.popup_high_gline) {
-            this.fragment.crossLineChart.setVisibility(0);
+            this.fragment.crossLineChart.setVisibility(View.VISIBLE);
             this.fragment.crossLineChart.setDrawOffset(this.fragment.normChart.getDrawOffset());
             this.fragment.crossLineChart.setStickWidth(this.fragment.normChart.getStickWidth());
             this.fragment.crossLineChart.setGlineType("HIGH_CROSS_LINE_TYPE");
             this.highButton.setChecked(true);
         } else if (checkedId == R.Id.popup_low_gline) {
-            this.fragment.crossLineChart.setVisibility(0);
+            this.fragment.crossLineChart.setVisibility(View.VISIBLE);
             this.fragment.crossLineChart.setDrawOffset(this.fragment.normChart.getDrawOffset());
             this.fragment.crossLineChart.setStickWidth(this.fragment.normChart.getStickWidth());
             this.fragment.crossLineChart.setGlineType("LOW_CROSS_LINE_TYPE");
@@ -46,7 +47,7 @@ class GLineTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checkedId == R.Id.popup_hide_gline) {
             // Hiding uses View.INVISIBLE (4) and leaves the three buttons' checked state as it
             // was.
-            this.fragment.crossLineChart.setVisibility(4);
+            this.fragment.crossLineChart.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -22,9 +22,9 @@ class HorizontalClearClickListener2 implements View.OnClickListener {
         }
         this.fragment.normChart.setShowAverageLine(false);
         this.fragment.normChart.setTopNormType(this.fragment.topNormType);
-        if (this.fragment.crossLineChart.getVisibility() == 0) {
+        if (this.fragment.crossLineChart.getVisibility() == View.VISIBLE) {
             // 4 is View.INVISIBLE.
-            this.fragment.crossLineChart.setVisibility(4);
+            this.fragment.crossLineChart.setVisibility(View.INVISIBLE);
         }
     }
 }

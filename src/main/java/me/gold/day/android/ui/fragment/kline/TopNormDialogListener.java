@@ -1,6 +1,7 @@
 package me.gold.day.android.ui.fragment.kline;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import me.gold.day.android.tools.EventTracker;
 
@@ -26,9 +27,9 @@ class TopNormDialogListener implements DialogInterface.OnClickListener {
                 // Clearing hides the average line but keeps topNormType. Choosing that same type
                 // again therefore re-applies it, because isTopShow is then false.
                 this.fragment.normChart.setTopNormType(this.fragment.topNormType);
-                if (this.fragment.crossLineChart.getVisibility() == 0) {
+                if (this.fragment.crossLineChart.getVisibility() == View.VISIBLE) {
                     // 4 is View.INVISIBLE.
-                    this.fragment.crossLineChart.setVisibility(4);
+                    this.fragment.crossLineChart.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

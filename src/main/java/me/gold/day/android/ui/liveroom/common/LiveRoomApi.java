@@ -30,7 +30,7 @@ public class LiveRoomApi {
                 for (LiveRoom room : rooms) {
                     LiveRoom known = LiveRoomRegistry.findLiveRoom(context, (int) room.getRoomid());
                     if (known != null) {
-                        room.setDrawablId(known.getDrawablId());
+                        room.setDrawableId(known.getDrawableId());
                     }
                 }
             }

@@ -17,8 +17,8 @@ class CacheLoadTask extends AsyncTask<Void, Void, String>{
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
-		return loadCache(arg0);
+	protected String doInBackground(Void... params) {
+		return loadCache(params);
 	}
 
 	@Override

@@ -165,17 +165,17 @@ public class IndexLiveFragment extends BaseLiveFragment implements View.OnClickL
 			// Fragment已经初始化了
 			getChildFragmentManager().beginTransaction().hide(fragment).commit();
 			if (tabTag.equals(TAB_ANALYS)) {
-				Fragment tmp = getChildFragmentManager().findFragmentByTag(tabTag);
-				if (tmp != null) {
-					getChildFragmentManager().beginTransaction().show(tmp).commit();
+				Fragment target = getChildFragmentManager().findFragmentByTag(tabTag);
+				if (target != null) {
+					getChildFragmentManager().beginTransaction().show(target).commit();
 				} else {
 					// 当前Fragment不存在，初始化
 					getChildFragmentManager().beginTransaction().add(R.Id.fragment_container, new LiveRoomsFragment(), TAB_ANALYS).commit();
 				}
 			} else {
-				Fragment tmp = getChildFragmentManager().findFragmentByTag(tabTag);
-				if (tmp != null) {
-					getChildFragmentManager().beginTransaction().show(tmp).commit();
+				Fragment target = getChildFragmentManager().findFragmentByTag(tabTag);
+				if (target != null) {
+					getChildFragmentManager().beginTransaction().show(target).commit();
 				} else {
 					// 当前Fragment不存在，初始化
 					getChildFragmentManager().beginTransaction().add(R.Id.fragment_container, new LiveAudioFragment(), TAB_AUDIO).commit();

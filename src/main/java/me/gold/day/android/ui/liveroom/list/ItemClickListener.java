@@ -19,8 +19,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Header rows sit at positions below the header count and carry no room, so their taps are
 		// ignored.
 		if (position < outer.listView.getHeaderViewsCount()) {
@@ -29,10 +29,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
 		// The parent's adapter includes the header offset, so position can be passed in unchanged.
 		LiveRoom room=(LiveRoom)parent.getAdapter().getItem(position);
 		EventTracker.trackEvent(outer.context, "page_text_live", StringUtils.orDefault(room.getCaption(), ""));
-		UserInfoDao userInfo = new UserInfoDao(outer.context);
+		UserInfoDao userInfoDao = new UserInfoDao(outer.context);
 		// Without stored user info, the dialog's "登录" button (the negative one) starts login
 		// instead.
-		if(!userInfo.hasUserInfo()){
+		if(!userInfoDao.hasUserInfo()){
 			outer.showConfirmDialog("提示信息", "直播功能需要登陆后才能使用", "登录", "取消", room);
 		}else{
 			Intent intent = new Intent();

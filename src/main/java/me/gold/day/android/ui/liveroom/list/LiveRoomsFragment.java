@@ -130,7 +130,7 @@ public class LiveRoomsFragment extends BaseFragment implements
 		imageLoader = ImageLoader.getInstance();
 	}
 
-	public void setTitle2(String title) {
+	public void setTitleText(String title) {
 		try {
 			TextView tvTitle = (TextView) findViewById(R.Id.tv_title);
 			if (tvTitle != null)
@@ -312,8 +312,8 @@ public class LiveRoomsFragment extends BaseFragment implements
 				LiveRoom liveRoom=LiveRoomRegistry.findLiveRoom(context, (int)room.getRoomid());
 				// A drawable id of 0 means the registry has no image, so the app default room
 				// picture is used.
-				if(liveRoom!=null && liveRoom.getDrawablId()!=0){
-					Drawable drawable=getCachedDrawable(context, liveRoom.getDrawablId());
+				if(liveRoom!=null && liveRoom.getDrawableId()!=0){
+					Drawable drawable=getCachedDrawable(context, liveRoom.getDrawableId());
 					holder.roomImage.setImageDrawable(drawable);
 				}else{
 					Drawable drawable=AppConfig.getDefaultRoomDrawable(context, true);

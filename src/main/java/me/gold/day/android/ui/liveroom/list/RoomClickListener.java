@@ -3,7 +3,6 @@ package me.gold.day.android.ui.liveroom.list;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.calrenor.day.dao.UserInfoDao;
 import cn.calrenor.day.api.R;
 import cn.calrenor.day.entity.GVideoRoom;
 
@@ -22,7 +21,6 @@ class RoomClickListener implements AdapterView.OnItemClickListener {
 		// The adapter from parent includes the header views, so positions below the header count
 		// are headers and hold no room.
 		if (position >= this.outer.listView.getHeaderViewsCount()) {
-			new UserInfoDao(outer.context);
 			GVideoRoom room = (GVideoRoom) parent.getAdapter().getItem(position);
 			EventTracker.trackEvent(this.outer.context, this.outer.context.getResources().getString(R.String.umeng_click_video_list), StringUtils.valueOrDefault(room.getSubject(), ""));
 		}

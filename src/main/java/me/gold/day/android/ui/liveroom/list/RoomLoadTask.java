@@ -19,14 +19,12 @@ class RoomLoadTask extends AsyncTask<String, Object, List<GVideoRoom>> {
 
 	@Override
 	protected List<GVideoRoom> doInBackground(String[] urls) {
-		List<GVideoRoom> rooms = fetchRooms(urls);
-		return rooms;
+		return fetchRooms(urls);
 	}
 
 	protected List<GVideoRoom> fetchRooms(String[] urls) {
 		// Runs on the background thread; only the first url is used.
-		List<GVideoRoom> LvSpecialcolumnInfos = LiveRoomApi.fetchVideoRooms(this.outer.context, urls[0]);
-		return LvSpecialcolumnInfos;
+		return LiveRoomApi.fetchVideoRooms(this.outer.context, urls[0]);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public class ShowLiveActivity  extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		 setContentView(R.Layout.show_live_info);
 		initViews();
-		setupGobackListener();
+		showContent();
 	}
-	private void setupGobackListener() {
+	private void showContent() {
 		Bundle extras = getIntent().getExtras();
 	    // Here content receives the "time" extra and time receives the "content" extra. The blocks
 	    // below depend on that pairing.

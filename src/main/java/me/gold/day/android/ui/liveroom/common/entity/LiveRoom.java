@@ -3,7 +3,7 @@ package me.gold.day.android.ui.liveroom.common.entity;
 import java.util.List;
 
 /**
- * 文字直播室：编号、名称、今日主题和分析师；drawablId 为本地的直播室图片
+ * 文字直播室：编号、名称、今日主题和分析师；drawableId 为本地的直播室图片
  */
 public class LiveRoom {
 
@@ -11,12 +11,12 @@ public class LiveRoom {
     private String caption;
     private String notice;
     private List<Analysts> analystsList;
-    private int drawablId;
+    private int drawableId;
 
-    public LiveRoom(long roomid, String caption, int drawablId) {
+    public LiveRoom(long roomid, String caption, int drawableId) {
         this.roomid = roomid;
         this.caption = caption;
-        this.drawablId = drawablId;
+        this.drawableId = drawableId;
     }
 
     public long getRoomid() {
@@ -35,11 +35,11 @@ public class LiveRoom {
         return analystsList;
     }
 
-    public int getDrawablId() {
-        return drawablId;
+    public int getDrawableId() {
+        return drawableId;
     }
 
-    public void setDrawablId(int drawablId) {
-        this.drawablId = drawablId;
+    public void setDrawableId(int drawableId) {
+        this.drawableId = drawableId;
     }
 }

@@ -3,10 +3,10 @@ package me.gold.day.android.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class CountdownHandler2 extends Handler {
+class MeKaiHuCountdownHandler extends Handler {
 final MeKaiHuActivity activity;
 
-CountdownHandler2(MeKaiHuActivity activity) {
+MeKaiHuCountdownHandler(MeKaiHuActivity activity) {
 	super();
 	this.activity = activity;
 }

@@ -1,9 +1,9 @@
 package me.gold.day.android.ui;
 
-class CountdownRunnable2 implements Runnable {
+class MeKaiHuCountdownRunnable implements Runnable {
 final MeKaiHuActivity activity;
 
-CountdownRunnable2(MeKaiHuActivity activity) {
+MeKaiHuCountdownRunnable(MeKaiHuActivity activity) {
 	this.activity = activity;
 }
 
