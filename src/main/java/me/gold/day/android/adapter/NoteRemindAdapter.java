@@ -125,7 +125,7 @@ public class NoteRemindAdapter extends BaseAdapter {
 	 * execute must be given a String array.
 	 */
 	@SuppressWarnings("rawtypes")
-	class DeleteRemindTask extends AsyncTask{
+	class DeleteRemindTask extends AsyncTask<String, Void, String>{
 		private NoteRemind remind;
 		private ProgressDialog progressDialog;
 		private AbstractApiResponse response;
@@ -143,13 +143,13 @@ public class NoteRemindAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected Object doInBackground(Object... params) {
-			return deleteRemind((String[])params);
+		protected String doInBackground(String... params) {
+			return deleteRemind(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			showResult((String)result);
+		protected void onPostExecute(String result) {
+			showResult(result);
 		}
 		
 		/**

@@ -29,7 +29,7 @@ class DateTabClickListener  implements View.OnClickListener
     // Clicking the day that is already selected does nothing.
     if (!v.equals(this.fragment.todayView))
     {
-      this.fragment.selectedWeekIndex= ((Integer)v.getTag()).intValue();
+      this.fragment.selectedWeekIndex= (Integer) v.getTag();
       this.fragment.todayView.setSelected(false);
       this.fragment.todayView = ((TextView)v);
       this.fragment.todayView.setSelected(true);
@@ -37,17 +37,17 @@ class DateTabClickListener  implements View.OnClickListener
       calendar.setTime(new Date());
       // This is the shift from today. For example, tag 5 with offset 3 gives +2, which is two days
       // ahead; a negative value goes back.
-      int def = ((Integer)v.getTag()).intValue() - this.offset;
-      LiveRoomLog.log(this.fragment.TAG, "def=" + def);
-      calendar.add(Calendar.DAY_OF_MONTH, def);
-      String str = DateUtils.format(calendar.getTime(), "yyyy-MM-dd");
-      LiveRoomLog.log(this.fragment.TAG, "date=" + str);
+      int dayShift = (Integer) v.getTag() - this.offset;
+      LiveRoomLog.log(this.fragment.TAG, "def=" + dayShift);
+      calendar.add(Calendar.DAY_OF_MONTH, dayShift);
+      String date = DateUtils.format(calendar.getTime(), "yyyy-MM-dd");
+      LiveRoomLog.log(this.fragment.TAG, "date=" + date);
       // Clearing calendarList and showing weekAdapter drops the old day's rows while the new day
       // loads.
       this.fragment.calendarList = null;
       this.fragment.listView.setAdapter(this.fragment.weekAdapter);
       this.fragment.listView.setSelectionFromTop( this.fragment.savedScrollPos,  this.fragment.savedScrollOffset);
-      this.fragment.new CalendarLoadTask().execute(new String[] { str });
+      this.fragment.new CalendarLoadTask().execute(date);
     }
   }
 }

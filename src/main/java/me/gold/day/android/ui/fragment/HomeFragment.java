@@ -193,8 +193,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
         newsTab.setOnClickListener(new NewsTabClickListener(this, pageNewsTab, pageCalendarTab));
         calendarTab.setOnClickListener(new CalendarTabClickListener(this, pageNewsTab, pageCalendarTab));
-        pageNewsTab.setOnClickListener(new ProxyClickListenerOne(this));
-        pageCalendarTab.setOnClickListener(new ProxyClickListenerTwo(this));
+        pageNewsTab.setOnClickListener(new NewsTabProxyClickListener(this));
+        pageCalendarTab.setOnClickListener(new CalendarTabProxyClickListener(this));
 
         // Headers are added before setAdapter, which older ListView versions require. Adapter
         // positions do not count these two header rows.
@@ -264,12 +264,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         Calendar cal = Calendar.getInstance();
         Date date = new Date(timestamp);
         cal.setTime(date);
-        int i = cal.get(Calendar.DAY_OF_WEEK);
-        i = i - 1;
-        if (i < 0) {
-            i = 0;
+        int weekday = cal.get(Calendar.DAY_OF_WEEK);
+        weekday = weekday - 1;
+        if (weekday < 0) {
+            weekday = 0;
         }
-        return i;
+        return weekday;
     }
 
     void setupTopPager() {

@@ -11,7 +11,7 @@ class LayoutThread  extends Thread{
   }
 
   /**
-   * Loads on this worker thread only while the list is VISIBLE (0). Views are then updated through
+   * Loads on this worker thread only while the list is VISIBLE. Views are then updated through
    * the handler.
    */
   public void run()
@@ -19,7 +19,7 @@ class LayoutThread  extends Thread{
     if (this.fragment.listView.getVisibility() == View.VISIBLE)
     {
     	this.fragment.loadOptionals();
-      this.fragment.handler.sendEmptyMessage(11);
+      this.fragment.handler.sendEmptyMessage(HomeFragment.MSG_UPDATE_LIST);
     }
   }
 }

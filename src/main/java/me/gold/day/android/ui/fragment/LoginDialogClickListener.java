@@ -14,10 +14,10 @@ import me.gold.day.android.ui.LoginActivity;
  * it.
  */
 class LoginDialogClickListener implements DialogInterface.OnClickListener {
-    final ItemClickListener2 itemClickListener;
+    final OptionalItemClickListener itemClickListener;
 
-    LoginDialogClickListener(ItemClickListener2 itemClickListener2) {
-        this.itemClickListener = itemClickListener2;
+    LoginDialogClickListener(OptionalItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     @Override

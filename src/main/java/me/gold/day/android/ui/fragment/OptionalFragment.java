@@ -241,7 +241,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         listView.setDividerHeight(0);
 
         // The footer is added before setAdapter, which older ListView versions require.
-        // ItemClickListener2 finds the footer at position getCount().
+        // OptionalItemClickListener finds the footer at position getCount().
         if (footerView != null) {
             listView.addFooterView(footerView);
         }
@@ -252,7 +252,7 @@ public class OptionalFragment extends BaseFragment implements PullToRefreshBase.
         if (UserSettings.getInstance(getActivity()).isGoodsSynced() == true) {
             pullToRefreshList.doPullRefreshing(true, 10L);
         }
-        listView.setOnItemClickListener(new ItemClickListener2(this));
+        listView.setOnItemClickListener(new OptionalItemClickListener(this));
         priceChangeView = (TextView) contentView.findViewById(R.Id.zhang_die_fu);
         View liveView = contentView.findViewById(R.Id.img_live);
         if (liveView != null) {

@@ -24,13 +24,13 @@ class RefreshHandler  extends Handler{
     {
     default:
       return; 
-    case 11:
+    case HomeFragment.MSG_UPDATE_LIST:
       LiveRoomLog.log(fragment.TAG, "handler initProLayout");
       this.fragment.updateOptionals(this.fragment.optionalList);
       if (fragment.fragmentVisible )
-    	  sendEmptyMessageDelayed(10, this.fragment.scrollInterval);
+    	  sendEmptyMessageDelayed(HomeFragment.MSG_UPDATE_HEADER, this.fragment.scrollInterval);
       break;
-    case 10:
+    case HomeFragment.MSG_UPDATE_HEADER:
       LiveRoomLog.log(fragment.TAG, "handler reFreshData");
       this.fragment.startAutoScroll();
     }

@@ -11,8 +11,8 @@ class RefreshThread extends Thread {
 
     @Override
     public void run() {
-        // 0 equals View.VISIBLE. When the list is not visible, nothing is fetched and no finish
-        // message is posted, so the poll chain stops.
+        // When the list is not visible, nothing is fetched and no finish message is posted, so the
+        // poll chain stops.
         if (fragment.listView.getVisibility() == View.VISIBLE) {
             fragment.fetchData();
             fragment.handler.sendEmptyMessage(OptionalFragment.MSG_FINISH_REFRESH);

@@ -4,9 +4,9 @@ import me.gold.day.android.adapter.OptionalQuoteAdapter;
 
 class SortModeListener implements OptionalQuoteAdapter.OnClickCountListener {
 
-    SortModeListener(OptionalFragment optionalfragment)
+    SortModeListener(OptionalFragment optionalFragment)
     {
-        fragment = optionalfragment;
+        fragment = optionalFragment;
     }
 
     public void onCountChanged(int count)

@@ -2,8 +2,6 @@ package me.gold.day.android.ui.fragment;
 
 import android.view.View;
 
-import cn.calrenor.day.api.R;
-
 /**
  * Moves the selected highlight between the title tabs. No data is reloaded.
  */
@@ -22,7 +20,6 @@ class TabClickListener
     // The old highlight is cleared first so only one tab appears selected.
     if (this.fragment.selectedTab != null)
       this.fragment.selectedTab.setSelected(false);
-    if ((view.getId() == R.Id.title_tv01) || (view.getId() == R.Id.title_tv02) || (view.getId() == R.Id.title_tv03) || (view.getId() == R.Id.title_tv04) || (view.getId() != R.Id.title_tv05));
     this.fragment.selectedTab = view;
     if (this.fragment.selectedTab != null)
       this.fragment.selectedTab.setSelected(true);

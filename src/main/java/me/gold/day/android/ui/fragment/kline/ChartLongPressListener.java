@@ -14,8 +14,8 @@ import me.gold.day.android.ui.liveroom.common.LiveRoomLog;
 class ChartLongPressListener implements View.OnLongClickListener {
     final KLineFragment fragment;
 
-    ChartLongPressListener(KLineFragment f) {
-        this.fragment = f;
+    ChartLongPressListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public boolean onLongClick(View v) {

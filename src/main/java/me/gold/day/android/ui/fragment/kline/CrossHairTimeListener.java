@@ -17,8 +17,8 @@ import me.gold.day.android.ui.liveroom.util.DateUtils;
 class CrossHairTimeListener implements DKCandleStickChart.OnCandleSelectedListener {
     final KLineFragment fragment;
 
-    CrossHairTimeListener(KLineFragment f) {
-        this.fragment = f;
+    CrossHairTimeListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onCandleSelected(Candle candle) {

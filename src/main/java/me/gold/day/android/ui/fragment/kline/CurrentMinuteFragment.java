@@ -16,9 +16,7 @@ import cn.calrenor.day.config.UserSettings;
 import cn.calrenor.day.helper.KLineDataSource;
 import cn.calrenor.day.util.DensityUtils;
 import cn.calrenor.day.view.Candle;
-import cn.calrenor.day.view.model.EntityList;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -111,8 +109,6 @@ public class CurrentMinuteFragment extends BaseFragment {
 
     //绘制走势图
     public void drawChart() {
-        new ArrayList<>();
-        new EntityList<>().setColor(-1);
         //如果有数据 则去Entities数组中的最大最小值做比较
         if (entities != null && !entities.isEmpty()) {
             // The first element seeds both bounds, and later ones only widen them.

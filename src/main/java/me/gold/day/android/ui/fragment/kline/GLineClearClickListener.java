@@ -9,15 +9,15 @@ import android.view.View;
 class GLineClearClickListener implements View.OnClickListener {
     final KLineFragment fragment;
 
-    GLineClearClickListener(KLineFragment f) {
-        this.fragment = f;
+    GLineClearClickListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
         if ("STRAIGHT_LINE_TYPE".equalsIgnoreCase(this.fragment.klineTag)) {
             this.fragment.normChart.removeLine(this.fragment.goldLineToolsChart.getLineEntity());
             this.fragment.goldLineToolsChart.setGlineEntity(null);
-            // 8 is View.GONE, so the hidden tool takes no layout space.
+            // GONE, so the hidden tool takes no layout space.
             this.fragment.goldLineToolsChart.setVisibility(View.GONE);
         } else if ("GOLD_LINE_TYPE".equalsIgnoreCase(this.fragment.klineTag)) {
             this.fragment.normChart.removeLine(this.fragment.goldLineChart.getLineEntity());

@@ -7,8 +7,8 @@ import me.gold.day.android.tools.EventTracker;
 class HorizontalMacdClickListener implements View.OnClickListener {
     final KLineFragment fragment;
 
-    HorizontalMacdClickListener(KLineFragment f) {
-        this.fragment = f;
+    HorizontalMacdClickListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

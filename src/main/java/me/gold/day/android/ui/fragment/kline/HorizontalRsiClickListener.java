@@ -7,8 +7,8 @@ import me.gold.day.android.tools.EventTracker;
 class HorizontalRsiClickListener implements View.OnClickListener {
     final KLineFragment fragment;
 
-    HorizontalRsiClickListener(KLineFragment f) {
-        this.fragment = f;
+    HorizontalRsiClickListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

@@ -10,8 +10,8 @@ import me.gold.day.android.tools.EventTracker;
 class HorizontalSmaClickListener implements View.OnClickListener {
     final KLineFragment fragment;
 
-    HorizontalSmaClickListener(KLineFragment f) {
-        this.fragment = f;
+    HorizontalSmaClickListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

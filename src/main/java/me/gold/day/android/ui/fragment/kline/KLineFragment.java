@@ -118,7 +118,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LiveRoomLog.log(TAG, "onCreateView--");
 		// Restored indicator types replace the defaults only when non-blank. The keys "toptype"
-		// and "bottomtype" must match those written in e().
+		// and "bottomtype" must match those written in onSaveInstanceState.
 		if (null != savedInstanceState) {
 			String topTypeCache = savedInstanceState.getString("toptype");
 			String bottomTypeCache = savedInstanceState.getString("bottomtype");
@@ -561,11 +561,11 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
             // The clear button may be absent from the layout, while the six indicator buttons are
             // used without a null check.
             if (null != clearButton) {
-                clearButton.setOnClickListener(new HorizontalClearClickListener2(this));
+                clearButton.setOnClickListener(new HorizontalClearPopupListener(this));
             }
 
-            bollButton.setOnClickListener(new HorizontalBollClickListener2(this));
-            emaButton.setOnClickListener(new HorizontalEmaClickListener2(this));
+            bollButton.setOnClickListener(new HorizontalBollPopupListener(this));
+            emaButton.setOnClickListener(new HorizontalEmaPopupListener(this));
             kdjButton.setOnClickListener(new HorizontalKdjPopupListener(this));
             macdButton.setOnClickListener(new HorizontalMacdPopupListener(this));
             rsiButton.setOnClickListener(new HorizontalRsiPopupListener(this));
@@ -611,16 +611,16 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
     /**
 	 * 加载K线任务
 	 */
-	class LoadKlineTask extends AsyncTask {
+	class LoadKlineTask extends AsyncTask<String, Void, String> {
 
 		@Override
-		protected Object doInBackground(Object[] objects) {
+		protected String doInBackground(String... params) {
 			return loadKlineData();
 		}
 
         @Override
-        protected void onPostExecute(Object o) {
-			showResult((String)o);
+        protected void onPostExecute(String result) {
+			showResult(result);
         }
 
         @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PopupResetClickListener implements View.OnClickListener {
     final KLineFragment fragment;
 
-    PopupResetClickListener(KLineFragment f) {
-        this.fragment = f;
+    PopupResetClickListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

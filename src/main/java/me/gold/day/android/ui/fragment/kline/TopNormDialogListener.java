@@ -12,8 +12,8 @@ import me.gold.day.android.tools.EventTracker;
 class TopNormDialogListener implements DialogInterface.OnClickListener {
     final KLineFragment fragment;
 
-    TopNormDialogListener(KLineFragment f) {
-        this.fragment = f;
+    TopNormDialogListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(DialogInterface dialog, int which) {

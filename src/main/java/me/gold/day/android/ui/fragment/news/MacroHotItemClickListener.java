@@ -16,8 +16,8 @@ import me.gold.day.android.ui.ShowNewsActivity;
 class MacroHotItemClickListener implements AdapterView.OnItemClickListener {
 	final MacroHotFragment fragment;
 
-	MacroHotItemClickListener(MacroHotFragment gfragment) {
-		this.fragment = gfragment;
+	MacroHotItemClickListener(MacroHotFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import me.gold.day.android.ui.ShowNewsActivity;
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	final GlobalNewsFragment fragment;
 
-	NewsItemClickListener(GlobalNewsFragment gfragment) {
-		this.fragment = gfragment;
+	NewsItemClickListener(GlobalNewsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class OilSilverNewsFragment extends BaseFragment implements PullToRefresh
 		// load reassigns newsList, after which it no longer refers to the adapter's list.
 		adapter = new NewsListAdapter(this.getActivity(), 0, this.newsList);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new NewsItemClickListener2(this));
+		listView.setOnItemClickListener(new OilSilverNewsItemClickListener(this));
 		// Stamps key_oilsilver with the current time before the first automatic pull, so
 		// onRefresh's label has a time to show.
 		long now = System.currentTimeMillis();

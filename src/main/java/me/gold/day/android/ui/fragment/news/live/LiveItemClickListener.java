@@ -10,8 +10,8 @@ import cn.calrenor.day.entity.LivesBean;
 class  LiveItemClickListener implements AdapterView.OnItemClickListener {
 	final LiveNewsFragment fragment;
 
-	LiveItemClickListener(LiveNewsFragment outter) {
-		this.fragment = outter;
+	LiveItemClickListener(LiveNewsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -116,15 +116,15 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 		new LoadLivesTask().execute(new String[]{""});
 	}
 
-	class LoadLivesTask extends AsyncTask{
+	class LoadLivesTask extends AsyncTask<String, Void, String>{
 		@Override
-		protected Object doInBackground(Object[] params) {
-			 return fetchLives((String[])params);
+		protected String doInBackground(String... params) {
+			 return fetchLives(params);
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			showResult((String)result);
+		protected void onPostExecute(String result) {
+			showResult(result);
 		}
 
 		@Override
@@ -151,31 +151,31 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 					List<LivesBean> page = new ArrayList<LivesBean>(lives);
 					// 日期变化处插入日期标题项
 					for(int i=0;i<size;i++){
-						LivesBean l = page.get(i);
+						LivesBean item = page.get(i);
 						if(i == 0){
 							// On the first page the list always opens with a date header for its
 							// first item.
 							if(pageIndex == 0){
 								LivesBean live = new LivesBean();
 								live.setItemType("item_1");
-								live.setNode_created(l.getNode_created());
+								live.setNode_created(item.getNode_created());
 								lives.add(0, live);
 							}else{
 								// On later pages a header is added only when the first new item
 								// falls on a different day than the last row already shown.
 								if(adapter.getCount() > 0 && lives.size() > 0){
 									SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-									Date d = new Date(Long.parseLong(adapter.getItem(adapter.getCount() - 1).getNode_created()) * 1000);
+									Date lastShown = new Date(Long.parseLong(adapter.getItem(adapter.getCount() - 1).getNode_created()) * 1000);
 									LivesBean live = lives.get(0);
-									Date d1 = new Date(Long.parseLong(live.getNode_created()) * 1000);
+									Date firstNew = new Date(Long.parseLong(live.getNode_created()) * 1000);
 									
-									String str = fmt.format(d);
-									String str1 = fmt.format(d1);
-									if(!str.equals(str1)){
-										LivesBean li = new LivesBean();
-										li.setItemType("item_1");
-										li.setNode_created(live.getNode_created());
-										lives.add(0, li);
+									String lastShownDay = fmt.format(lastShown);
+									String firstNewDay = fmt.format(firstNew);
+									if(!lastShownDay.equals(firstNewDay)){
+										LivesBean header = new LivesBean();
+										header.setItemType("item_1");
+										header.setNode_created(live.getNode_created());
+										lives.add(0, header);
 									}
 								}
 							}
@@ -187,17 +187,17 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 							// that header.
 							try {
 								SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-								Date d = new Date(Long.parseLong(l.getNode_created()) * 1000);
-								LivesBean live2 = page.get(i + 1);
-								Date d2 = new Date(Long.parseLong(live2.getNode_created()) * 1000);
+								Date date = new Date(Long.parseLong(item.getNode_created()) * 1000);
+								LivesBean next = page.get(i + 1);
+								Date nextDate = new Date(Long.parseLong(next.getNode_created()) * 1000);
 								
-								String str = fmt.format(d);
-								String str1 = fmt.format(d2);
-								if(!str.equals(str1)){
+								String day = fmt.format(date);
+								String nextDay = fmt.format(nextDate);
+								if(!day.equals(nextDay)){
 									LivesBean live = new LivesBean();
 									live.setItemType("item_1");
-									live.setNode_created(live2.getNode_created());
-									lives.add(lives.indexOf(live2), live);
+									live.setNode_created(next.getNode_created());
+									lives.add(lives.indexOf(next), live);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -332,19 +332,19 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 			// already had.
 			try {
 				if (type == TYPE_TIME) {
-					SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-			        Date d = new Date(Long.parseLong(getItem(position).getNode_created()) * 1000);
-			        String str = f.format(d);
-			        String time = DateUtils.formatTime(d);
-					((ViewHolder) holder).timeView.setText(str + " " + time);
+					SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+			        Date created = new Date(Long.parseLong(getItem(position).getNode_created()) * 1000);
+			        String day = dayFormat.format(created);
+			        String time = DateUtils.formatTime(created);
+					holder.timeView.setText(day + " " + time);
 					// The top icon is hidden only on the very first row.
 					if(position == 0){
-						if(((ViewHolder) holder).iconTop != null){
-							((ViewHolder) holder).iconTop.setVisibility(View.INVISIBLE);
+						if(holder.iconTop != null){
+							holder.iconTop.setVisibility(View.INVISIBLE);
 						}
 					}else{
-						if(((ViewHolder) holder).iconTop != null){
-							((ViewHolder) holder).iconTop.setVisibility(View.VISIBLE);
+						if(holder.iconTop != null){
+							holder.iconTop.setVisibility(View.VISIBLE);
 						}
 					}
 				} else {
@@ -354,11 +354,10 @@ public class LiveNewsFragment extends BaseFragment implements PullToRefreshBase.
 									StringUtils.defaultIfNull(getItem(position).getNode_title(), ""));
 					
 					content = CryptoUtil.decodeContent(content);
-					((ViewHolder) holder).contentView.setText("\t" + Html.fromHtml(content));
+					holder.contentView.setText("\t" + Html.fromHtml(content));
 					// Timestamps are in seconds, so 1700000000 becomes 1700000000000 ms.
-					Date d = new Date(Long.parseLong(getItem(position).getNode_created()) * 1000);
-					((ViewHolder) holder).timeView.setText(timeFormat.format(d));
-					getItem(position).getImportance();
+					Date created = new Date(Long.parseLong(getItem(position).getNode_created()) * 1000);
+					holder.timeView.setText(timeFormat.format(created));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -48,9 +48,9 @@ public class ShowLiveActivity  extends BaseActivity {
 	    		try {
 		    		// The value is in seconds, so 1700000000 becomes 1700000000000 ms. A blank or
 		    		// non-numeric value hides the time row instead of failing.
-		    		Date d = new Date(Long.parseLong(content) * 1000);
-		    		String con = DateUtils.format(d, "yyyy-MM-dd HH:mm:ss");
-					timeView.setText(con); 
+		    		Date date = new Date(Long.parseLong(content) * 1000);
+		    		String formatted = DateUtils.format(date, "yyyy-MM-dd HH:mm:ss");
+					timeView.setText(formatted); 
 				} catch (Exception e) {
 					e.printStackTrace();
 					timeView.setVisibility(View.GONE);

@@ -13,12 +13,12 @@ import me.gold.day.android.ui.OiLSilverDetailActivity;
  * 
  *
  */
-class  NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+class  OilSilverNewsItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final OilSilverNewsFragment fragment;
 
-	NewsItemClickListener2(OilSilverNewsFragment outter) {
-		this.fragment = outter;
+	OilSilverNewsItemClickListener(OilSilverNewsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	

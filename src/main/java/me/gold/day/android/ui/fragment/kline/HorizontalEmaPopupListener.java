@@ -7,11 +7,11 @@ import me.gold.day.android.tools.EventTracker;
 /**
  * Popup EMA action. The popup closes even when nothing else changes.
  */
-class HorizontalEmaClickListener2 implements View.OnClickListener {
+class HorizontalEmaPopupListener implements View.OnClickListener {
     final KLineFragment fragment;
 
-    HorizontalEmaClickListener2(KLineFragment f) {
-        this.fragment = f;
+    HorizontalEmaPopupListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

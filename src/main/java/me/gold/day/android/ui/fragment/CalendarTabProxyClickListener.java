@@ -2,11 +2,11 @@ package me.gold.day.android.ui.fragment;
 
 import android.view.View;
 
-class ProxyClickListenerTwo  implements View.OnClickListener
+class CalendarTabProxyClickListener  implements View.OnClickListener
 {
   final HomeFragment fragment;
 
-  ProxyClickListenerTwo(HomeFragment fragment)
+  CalendarTabProxyClickListener(HomeFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -7,11 +7,11 @@ import me.gold.day.android.tools.EventTracker;
 /**
  * Popup BOLL action. The popup closes even when nothing else changes.
  */
-class HorizontalBollClickListener2 implements View.OnClickListener {
+class HorizontalBollPopupListener implements View.OnClickListener {
     final KLineFragment fragment;
 
-    HorizontalBollClickListener2(KLineFragment f) {
-        this.fragment = f;
+    HorizontalBollPopupListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

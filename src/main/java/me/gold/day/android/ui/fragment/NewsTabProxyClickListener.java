@@ -2,11 +2,11 @@ package me.gold.day.android.ui.fragment;
 
 import android.view.View;
 
-class ProxyClickListenerOne 
+class NewsTabProxyClickListener 
   implements View.OnClickListener{
   final HomeFragment fragment;
 
-  ProxyClickListenerOne(HomeFragment fragment)
+  NewsTabProxyClickListener(HomeFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -15,10 +15,10 @@ import me.gold.day.android.ui.ProductManagerActivity;
 import me.gold.day.android.ui.liveroom.common.AppConfig;
 import me.gold.day.android.ui.liveroom.util.StringUtils;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class OptionalItemClickListener implements AdapterView.OnItemClickListener {
     final OptionalFragment fragment;
 
-    ItemClickListener2(OptionalFragment optionalFragment) {
+    OptionalItemClickListener(OptionalFragment optionalFragment) {
         this.fragment = optionalFragment;
     }
 

@@ -8,11 +8,11 @@ import me.gold.day.android.tools.EventTracker;
  * Popup version of the dialog's clear item. It closes the popup, hides the average line and keeps
  * topNormType.
  */
-class HorizontalClearClickListener2 implements View.OnClickListener {
+class HorizontalClearPopupListener implements View.OnClickListener {
     final KLineFragment fragment;
 
-    HorizontalClearClickListener2(KLineFragment f) {
-        this.fragment = f;
+    HorizontalClearPopupListener(KLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
@@ -23,7 +23,6 @@ class HorizontalClearClickListener2 implements View.OnClickListener {
         this.fragment.normChart.setShowAverageLine(false);
         this.fragment.normChart.setTopNormType(this.fragment.topNormType);
         if (this.fragment.crossLineChart.getVisibility() == View.VISIBLE) {
-            // 4 is View.INVISIBLE.
             this.fragment.crossLineChart.setVisibility(View.INVISIBLE);
         }
     }
