@@ -56,12 +56,12 @@ public class EtfReportAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int positon) {
-    return getReport(positon);
+  public Object getItem(int position) {
+    return getReport(position);
   }
 
   @Override
-  public View getView(int positon, View view, ViewGroup group) {
+  public View getView(int position, View view, ViewGroup group) {
     EtfReportViewHolder holder = null;
     if (view == null) {
       // Inflating against the parent without attaching keeps the row's layout params from the
@@ -85,7 +85,7 @@ public class EtfReportAdapter extends BaseAdapter {
     if (holder.dot2View != null) holder.dot2View.setVisibility(View.VISIBLE);
     // The first row hides the top dot and the last row hides the bottom dot. A single-row list
     // hides only the top one, because position 0 is tested first.
-    if (positon == 0) {
+    if (position == 0) {
       if (holder.dot1View != null) {
         holder.dot1View.setVisibility(View.INVISIBLE);
       }
@@ -93,7 +93,7 @@ public class EtfReportAdapter extends BaseAdapter {
         holder.dot1View.setVisibility(View.VISIBLE);
       }
     }
-    else if (positon == getCount() - 1) {
+    else if (position == getCount() - 1) {
       if (holder.dot2View != null) {
         holder.dot2View.setVisibility(View.INVISIBLE);
       }
@@ -102,7 +102,7 @@ public class EtfReportAdapter extends BaseAdapter {
       }
     }
 
-    ETFReport report = reports.get(positon);
+    ETFReport report = reports.get(position);
   //涨跌幅
     try {
     // Exactly zero shows "0%" with no decimals and the neutral color and dot.

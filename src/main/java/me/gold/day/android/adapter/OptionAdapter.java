@@ -55,14 +55,14 @@ public class OptionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int positon) {
-		return getOptional(positon);
+	public Object getItem(int position) {
+		return getOptional(position);
 	}
 
 
 
 	@Override
-	public View getView(int positon, View view, ViewGroup group) {
+	public View getView(int position, View view, ViewGroup group) {
 		OptionViewHolder holder = null;
 
 		// A recycled row reuses the holder from its tag instead of calling findViewById again.
@@ -77,8 +77,8 @@ public class OptionAdapter extends BaseAdapter {
 			holder = (OptionViewHolder) view.getTag();
 		}
 
-		Optional o = optionals.get(positon);
-		holder.nameView.setText(o.getTitle());
+		Optional optional = optionals.get(position);
+		holder.nameView.setText(optional.getTitle());
 
 		return view;
 	}

@@ -27,20 +27,19 @@ class OptionToggleListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     boolean toggled = !adapter.checked[position];
-    Optional o = optional;
-    o.setOptional(toggled);
+    optional.setOptional(toggled);
     int count = new OptionalDao(adapter.context).countEnabledOptionals();
     // Unchecking is refused while three or fewer are enabled, and the box is re-checked, so at
     // least three always stay selected.
     if (!toggled && count <= 3) {
-      o.setOptional(true);
+      optional.setOptional(true);
       holder.checkBox.setChecked(true);
       Toast.makeText(adapter.context, "最少保留三条自选行情", 1000).show();
       return;
     }
     // count is read before the write, so the callback reports count plus or minus one as the new
     // total.
-    if (new OptionalDao(adapter.context).modifyOptional(o)) { // 更新数据库
+    if (new OptionalDao(adapter.context).modifyOptional(optional)) { // 更新数据库
       // The checked flag follows the database and changes only when modifyOptional succeeds; on a
       // failure the item gets its old state back.
       adapter.checked[position] = toggled;
@@ -49,7 +48,7 @@ class OptionToggleListener implements View.OnClickListener {
         else adapter.listener.onCountChanged("" + (count - 1));
       }
     } else {
-      o.setOptional(!toggled);
+      optional.setOptional(!toggled);
     }
   }
 }

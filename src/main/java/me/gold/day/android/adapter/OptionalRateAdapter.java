@@ -280,14 +280,13 @@ public class OptionalRateAdapter extends BaseAdapter {
 			Double currentPrice) {
 		// Only a price already stored for this treaty is compared; a missing or equal price plays
 		// nothing and stores nothing.
-		Iterator iter = lastPrices.entrySet().iterator();
+		Iterator<Map.Entry<String, Double>> iter = lastPrices.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry entry = (Map.Entry) iter.next();
-			Object key = entry.getKey();
-			Object val = entry.getValue();
-			if (key.equals(treaty)) {
-				if (val != null) {
-					if (currentPrice > (Double) val) {
+			Map.Entry<String, Double> entry = iter.next();
+			Double lastPrice = entry.getValue();
+			if (entry.getKey().equals(treaty)) {
+				if (lastPrice != null) {
+					if (currentPrice > lastPrice) {
 						view
 								.setBackgroundResource(R.Drawable.shansuo_red);
 						flashRedAnimation = (AnimationDrawable) view
@@ -298,7 +297,7 @@ public class OptionalRateAdapter extends BaseAdapter {
 						flashRedAnimation.start(); // 开始动画
 						// 保存
 						lastPrices.put(treaty, currentPrice);
-					} else if (currentPrice < (Double) val) {
+					} else if (currentPrice < lastPrice) {
 						view
 								.setBackgroundResource(R.Drawable.shansuo_green);
 						flashGreenAnimation = (AnimationDrawable) view

@@ -326,11 +326,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         Iterator<Map.Entry<String, Double>> iterator = lastValues.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Double> entry = iterator.next();
-            Object key = entry.getKey();
-            Object val = entry.getValue();
-            if (key.equals(treaty)) {
-                if (null != val) {
-                    if (newValue > (Double) val) {
+            Double lastValue = entry.getValue();
+            if (entry.getKey().equals(treaty)) {
+                if (null != lastValue) {
+                    if (newValue > lastValue) {
                         layout.setBackgroundResource(R.Drawable.home_animat_red);
                         try {
                             // stop() before start() restarts the animation when it is already
@@ -344,7 +343,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         }
                         lastValues.put(treaty, newValue);
                     }
-                    else if (newValue < (Double) val) {
+                    else if (newValue < lastValue) {
                         layout.setBackgroundResource(R.Drawable.home_animat_green);
                         try {
                             AnimationDrawable animationDrawable = (AnimationDrawable) layout.getBackground();
@@ -428,7 +427,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
                 // A sellone that cannot be parsed throws here or above. The outer catch then ends
                 // the update, and later slots keep their old content.
-                updateChangeColor(layout, opt.getTreaty(), Double.valueOf(Double.parseDouble(opt.getSellone())));
+                updateChangeColor(layout, opt.getTreaty(), Double.parseDouble(opt.getSellone()));
             }
         } catch (Exception e) {
             e.printStackTrace();

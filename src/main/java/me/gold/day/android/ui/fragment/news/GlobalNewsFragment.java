@@ -126,18 +126,18 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
 
         @Override
         protected String doInBackground(String... params) {
-            NewsHttpClient gnc = new NewsHttpClient(getActivity());
+            NewsHttpClient httpClient = new NewsHttpClient(getActivity());
             String result = "ERROR";
             try {
                 int size = GlobalNewsFragment.this.newsAdapter.getCount();
                 // For example, with 20 items shown, loading more requests cursor 20, while a
                 // refresh always requests 0.
                 int cursor = isRefresh ? 0 : size;
-                newsItems = gnc.getNewsList(cursor);
+                newsItems = httpClient.getNewsList(cursor);
                 // Top news is fetched only while the cached list is null or empty; later loads
                 // reuse it.
                 if (topNewsList == null || topNewsList.size() == 0) {
-                    topNewsList = gnc.getTopNews();
+                    topNewsList = httpClient.getTopNews();
                 }
                 // The header shows at most 4 slides.
                 if (topNewsList != null && topNewsList.size() > 4) {
@@ -152,7 +152,7 @@ public class GlobalNewsFragment extends BaseFragment implements PullToRefreshBas
                 if (newsItems != null && !newsItems.isEmpty()) {
                     return "SUCCESS";
                 }
-            } catch (ApiRequestException re) {
+            } catch (ApiRequestException e) {
                 return result;
             } catch (Exception ex) {
                 ex.printStackTrace();
