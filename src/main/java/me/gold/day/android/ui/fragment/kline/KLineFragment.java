@@ -158,9 +158,9 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 
     @Override
 	public void onCrossLineMove(Candle kline) {
-		// Orientation 2 is landscape. Both branches behave the same: a null candle or a candle
-		// with a null value shows "--" in place of its figures.
-		if (2 == getResources().getConfiguration().orientation) {
+		// Both branches behave the same: a null candle or a candle with a null value shows "--" in
+		// place of its figures.
+		if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
 			if (null != kline && null != kline.getValue()) {
 				productActivity.showEntityInfo(kline, null);
 			} else {
@@ -188,8 +188,8 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
 				BigDecimal fixed = new BigDecimal(price);
 				text = (int) fixed.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue() + "";
 			} else {
-				BigDecimal fixed1 = new BigDecimal(price);
-				price = fixed1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+				BigDecimal fixed = new BigDecimal(price);
+				price = fixed.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				text = price + "";
 			}
 		} catch (Exception e) {
@@ -225,7 +225,7 @@ public class KLineFragment extends BaseFragment implements DKCrossLineChart.Cros
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (2 == newConfig.orientation) {
+        if (Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation) {
             if (crossLineChart != null && crossLineChart.getVisibility() == View.VISIBLE) {
             }
         }
